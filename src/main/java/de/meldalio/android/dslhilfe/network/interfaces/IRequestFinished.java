@@ -1,0 +1,15 @@
+package de.meldalio.android.dslhilfe.network.interfaces;
+
+import de.meldalio.android.dslhilfe.network.device.response.BaseResponse;
+
+/**
+ * Generic callback interface implemented by the requesting views
+ */
+public interface IRequestFinished
+{
+	/**
+	 * Callback method, the data as response object. Can be necessary for downcast the received object to the right type
+	 * @param responseObject {@link BaseResponse} object
+	 */
+	void requestFinished(BaseResponse responseObject);
+}

@@ -1,0 +1,34 @@
+package de.meldalio.android.dslhilfe.network.tr64.v1.Hosts;
+
+import de.meldalio.android.dslhilfe.network.tr64.v1.Base.BaseRequest;
+
+import org.simpleframework.xml.Element;
+import org.simpleframework.xml.Namespace;
+import org.simpleframework.xml.Root;
+
+@Root(name = "Envelope")
+@Namespace(prefix = "s", reference = "http://schemas.xmlsoap.org/soap/envelope/")
+public class X_AVM_DE_GetHostListPath extends BaseRequest {
+
+    @Element(name = "Body", required = false)
+    @Namespace(prefix = "s", reference = "http://schemas.xmlsoap.org/soap/envelope/")
+    public Body body;
+
+    public X_AVM_DE_GetHostListPath() {
+        body = new Body();
+    }
+
+    private static class Body {
+
+        /**
+         * The wire name keeps the hyphen, which a Java class name cannot hold. The element is
+         * empty because the action takes no arguments.
+         */
+        @Element(name = "X_AVM-DE_GetHostListPath")
+        @Namespace(prefix = "u", reference = "urn:dslforum-org:service:Hosts:1")
+        String value = "";
+
+
+        public Body() {   }
+    }
+}

@@ -1,0 +1,28 @@
+package de.meldalio.android.dslhilfe.network.tr64.v1.WANCommonInterface;
+
+import de.meldalio.android.dslhilfe.network.tr64.v1.Base.BaseRequest;
+
+import org.simpleframework.xml.Element;
+import org.simpleframework.xml.Namespace;
+import org.simpleframework.xml.Root;
+
+@Root(name="Envelope")
+@Namespace(reference="http://schemas.xmlsoap.org/soap/envelope/", prefix="s")
+public class GetCommonLinkProperties extends BaseRequest {
+
+    @Element(name="Body", required=false)
+    @Namespace(reference="http://schemas.xmlsoap.org/soap/envelope/", prefix="s")
+    public Body body = new Body();
+
+
+    private static class Body {
+        /**
+         * The empty string is written as an empty action element, because this action sends no
+         * arguments; only the "u" namespace marks which service it belongs to.
+         */
+        @Element(name = "GetCommonLinkProperties", required = true)
+        @Namespace(reference = "urn:dslforum-org:service:WANCommonInterfaceConfig:1", prefix = "u")
+        String value = "";
+    }
+
+}

@@ -1,0 +1,49 @@
+package de.meldalio.android.dslhilfe.network.tr64.v1.WANPPPConnection;
+
+import de.meldalio.android.dslhilfe.network.tr64.v1.Base.BaseRequest;
+
+import org.simpleframework.xml.Element;
+import org.simpleframework.xml.Namespace;
+import org.simpleframework.xml.Root;
+
+/**
+ * Envelope for the argument-free GetStatusInfo action of WANPPPConnection. Its reply carries only
+ * the status, the last error and the uptime.
+ */
+@Root(name = "Envelope")
+@Namespace(reference = "http://schemas.xmlsoap.org/soap/envelope/", prefix = "s")
+public class GetStatusInfo extends BaseRequest
+{
+	// -----------------------------------------------
+	// Public members
+	// -----------------------------------------------
+
+	@Element(name = "Body", required = false)
+	@Namespace(reference = "http://schemas.xmlsoap.org/soap/envelope/",
+			prefix = "s")
+	public Body body = new Body();
+
+	// -----------------------------------------------
+	// Classes
+	// -----------------------------------------------
+
+	private static class Body
+	{
+		// -----------------------------------------------
+		// Public members
+		// -----------------------------------------------
+
+		@Element(name = "GetStatusInfo")
+		@Namespace(reference = "urn:dslforum-org:service:WANPPPConnection:1",
+				prefix = "u")
+		String value = "";
+
+		// -----------------------------------------------
+		// Constructor
+		// -----------------------------------------------
+
+		public Body()
+		{
+		}
+	}
+}

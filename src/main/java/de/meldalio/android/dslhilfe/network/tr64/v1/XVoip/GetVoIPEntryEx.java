@@ -1,0 +1,50 @@
+package de.meldalio.android.dslhilfe.network.tr64.v1.XVoip;
+
+import de.meldalio.android.dslhilfe.network.tr64.v1.Base.BaseRequest;
+
+import org.simpleframework.xml.Element;
+import org.simpleframework.xml.Namespace;
+import org.simpleframework.xml.Root;
+
+@Root(name = "Envelope")
+@Namespace(reference = "http://schemas.xmlsoap.org/soap/envelope/", prefix = "s")
+public class GetVoIPEntryEx extends BaseRequest {
+	// Context: urn:dslforum-org:service:X_VoIP:1#GetVoIPEntryEx
+
+	/**
+	 * Body einer SOAP-Nachricht
+	 */
+	@Element(name = "Body", required = false)
+	@Namespace(reference = "http://schemas.xmlsoap.org/soap/envelope/", prefix = "s")
+	public Body 				body;
+
+	public static class VoIPTableIndex {
+		@Element(name = "NewVoIPTableIndex")
+		public String newVoIPTableIndex;
+
+		public VoIPTableIndex(String newVoIPTableIndex) {
+			this.newVoIPTableIndex = newVoIPTableIndex;
+		}
+	}
+
+	/**
+	 * Wraps the index in a u:GetVoIPEntryEx element in the X_VoIP:1 namespace.
+	 */
+	public static class Body {
+		@Namespace(reference = "urn:dslforum-org:service:X_VoIP:1", prefix = "u")
+		@Element(name = "GetVoIPEntryEx")
+		VoIPTableIndex voIPTableIndex;
+
+		public Body(String newVoIPTableIndex) {
+			this.voIPTableIndex = new VoIPTableIndex(newVoIPTableIndex);		}
+	}
+
+	/**
+	 * The index is sent as text in the required NewVoIPTableIndex element. A null index makes
+	 * serialization fail.
+	 */
+	public GetVoIPEntryEx(String newVoIPTableIndex) {
+
+		body = new Body(newVoIPTableIndex);
+	}
+}

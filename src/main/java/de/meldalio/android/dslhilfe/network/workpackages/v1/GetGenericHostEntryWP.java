@@ -1,0 +1,35 @@
+package de.meldalio.android.dslhilfe.network.workpackages.v1;
+
+import de.meldalio.android.dslhilfe.network.device.response.BaseResponse;
+import de.meldalio.android.dslhilfe.network.device.router.GenericRouter;
+import de.meldalio.android.dslhilfe.network.device.router.GenericV1Router;
+import de.meldalio.android.dslhilfe.network.workpackages.BaseWP;
+
+import java.util.concurrent.Callable;
+
+import org.apache.log4j.Logger;
+
+/**
+ * Reads the host list. call() returns the callback's result; a router that is not a
+ * GenericV1Router makes the cast throw ClassCastException, ending call().
+ */
+public class GetGenericHostEntryWP extends BaseWP implements Callable<BaseResponse> {
+	private static final Logger logger = Logger
+			.getLogger(GetGenericHostEntryWP.class);
+
+
+	public GetGenericHostEntryWP(GenericRouter router) {
+		super(router);
+	}
+
+	@Override
+	public void callCmd() {
+		logger.debug("Poll Hosts");
+		((GenericV1Router)router).readHostList(result -> {
+			workFinished = true;
+			baseResponse = result;
+		}, null);
+
+	}
+
+}

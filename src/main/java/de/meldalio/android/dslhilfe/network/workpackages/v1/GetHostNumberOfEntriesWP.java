@@ -1,0 +1,35 @@
+package de.meldalio.android.dslhilfe.network.workpackages.v1;
+
+import de.meldalio.android.dslhilfe.network.device.response.BaseResponse;
+import de.meldalio.android.dslhilfe.network.device.router.GenericRouter;
+import de.meldalio.android.dslhilfe.network.device.router.GenericV1Router;
+import de.meldalio.android.dslhilfe.network.workpackages.BaseWP;
+
+import java.util.concurrent.Callable;
+
+import org.apache.log4j.Logger;
+
+/**
+ * Reads the host count. call() returns the callback's result; a router that is not a
+ * GenericV1Router makes callCmd throw ClassCastException, which call() propagates.
+ */
+public class GetHostNumberOfEntriesWP extends BaseWP implements Callable<BaseResponse> {
+	private static final Logger logger = Logger
+			.getLogger(GetHostNumberOfEntriesWP.class);
+
+
+	public GetHostNumberOfEntriesWP(GenericRouter router) {
+		super(router);
+	}
+
+	@Override
+	public void callCmd() {
+		logger.debug("Poll Host count");
+		((GenericV1Router)router).readHostListCount(result -> {
+			workFinished = true;
+			baseResponse = result;
+
+		}, null);
+	}
+
+}

@@ -1,0 +1,239 @@
+package de.meldalio.android.dslhilfe.ui.activity.ltefinder;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.content.Context;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.ActivityCompat;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+
+import de.meldalio.android.dslhilfe.R;
+import de.meldalio.android.dslhilfe.model.InternetSetupModel_;
+import de.meldalio.android.dslhilfe.model.TrackingParamCacheModel_;
+import de.meldalio.android.dslhilfe.service.tagging.TrackingCodeEvents;
+import de.meldalio.android.dslhilfe.ui.activity.errorassistant.ErrorAssistHelper_;
+import de.meldalio.android.dslhilfe.ui.activity.errorassistant.lte.nosignal.ErrorAssistantLTEFinderSubflowHandler_;
+import de.meldalio.android.dslhilfe.ui.activity.manuals.HelpAndServicesActivity;
+import de.meldalio.android.dslhilfe.ui.activity.setup.SetupRouterHandler_;
+import de.meldalio.android.dslhilfe.ui.util.Overlay_;
+
+import java.util.Map;
+
+import org.androidannotations.api.BackgroundExecutor;
+import org.androidannotations.api.UiThreadExecutor;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.builder.PostActivityStarter;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+public final class LteFinderFailNoSignalActivity_
+    extends LteFinderFailNoSignalActivity
+    implements HasViews, OnViewChangedListener
+{
+
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // Swap in this activity's own notifier so the listener registered in init_ goes to it. It
+        // is restored after super.onCreate, so registration made during the base onCreate is also
+        // captured.
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+        // Beans are injected before super.onCreate, so the base class and start() can rely on
+        // them.
+        init_(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
+        // The layout is set last. The overridden setContentView then fires onViewChanged, which
+        // binds views and calls start().
+        setContentView(R.layout.hybrid_setup_two_button);
+    }
+
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return ((T) findViewById(id));
+    }
+
+    private void init_(Bundle savedInstanceState) {
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        windowManager = (((WindowManager) getSystemService(Context.WINDOW_SERVICE)));
+        errorAssistHelper = ErrorAssistHelper_.getInstance_(this);
+        setupSpeedportHandler = SetupRouterHandler_.getInstance_(this);
+        over = Overlay_.getInstance_(this);
+        trackingParamCache = TrackingParamCacheModel_.getInstance_(this);
+        model = InternetSetupModel_.getInstance_(this);
+        errorAssistHelper = ErrorAssistHelper_.getInstance_(this);
+        // The subflow handler must be set before start() or any button handler runs, since
+        // onCancelButtonClick calls it.
+        errorAssistantLteFinderSubflowHandler = ErrorAssistantLTEFinderSubflowHandler_.getInstance_(this);
+        // Called only after all bean fields above are assigned.
+        afterTelekomStyledInjected();
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        // Every setContentView variant notifies, so each call rebinds the view fields and runs
+        // start() again.
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    @Override
+    public void setContentView(View view, ViewGroup.LayoutParams params) {
+        super.setContentView(view, params);
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    @Override
+    public void setContentView(View view) {
+        super.setContentView(view);
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    public static LteFinderFailNoSignalActivity_ .IntentBuilder_ intent(Context context) {
+        return new LteFinderFailNoSignalActivity_ .IntentBuilder_(context);
+    }
+
+    public static LteFinderFailNoSignalActivity_ .IntentBuilder_ intent(Fragment fragment) {
+        return new LteFinderFailNoSignalActivity_ .IntentBuilder_(fragment);
+    }
+
+    public static LteFinderFailNoSignalActivity_ .IntentBuilder_ intent(android.support.v4.app.Fragment supportFragment) {
+        return new LteFinderFailNoSignalActivity_ .IntentBuilder_(supportFragment);
+    }
+
+    @Override
+    public void onViewChanged(HasViews hasViews) {
+        // A field stays null if the layout lacks that id. A view of a different type fails with
+        // ClassCastException at the assignment.
+        infoAreaTitle = hasViews.internalFindViewById(R.id.info_area_title);
+        infoAreaDescription = hasViews.internalFindViewById(R.id.info_area_desc);
+        infoAreaQuestion = hasViews.internalFindViewById(R.id.info_area_question);
+        splitButtonBar = hasViews.internalFindViewById(R.id.split_button_bar);
+        oneWayButtonBar = hasViews.internalFindViewById(R.id.one_way_button_bar);
+        continueButton = hasViews.internalFindViewById(R.id.continue_button);
+        cancelButton = hasViews.internalFindViewById(R.id.cancel_button);
+        collapsingToolbarLayout = hasViews.internalFindViewById(R.id.collapsing_toolbar);
+        appBarLayout = hasViews.internalFindViewById(R.id.app_bar);
+        toolbar = hasViews.internalFindViewById(R.id.toolbar);
+        navigationBarLayout = hasViews.internalFindViewById(R.id.navigation_bar);
+        toolbarTitleHelper = hasViews.internalFindViewById(R.id.toolbar_title_helper);
+        floatingViewScrollView = hasViews.internalFindViewById(R.id.scrollview_info_area);
+        headlineAreaTitle = hasViews.internalFindViewById(R.id.headline_area_title);
+        nestedScrollView = hasViews.internalFindViewById(R.id.nested_scroll_view_layout);
+        // start() runs after all fields are bound. Here it sets the button texts, so
+        // continueButton and cancelButton must exist in the layout.
+        start();
+    }
+
+    @Override
+    protected void hybridSimPinHaCheck(final boolean pinStillCorrect) {
+        // May be called from any thread. The base implementation always runs on the main thread.
+        UiThreadExecutor.runTask("", new Runnable() {
+
+
+            @Override
+            public void run() {
+                LteFinderFailNoSignalActivity_ .super.hybridSimPinHaCheck(pinStillCorrect);
+            }
+        }
+        , 0);
+    }
+
+    @Override
+    protected void hybridValuesRead(final boolean success) {
+        UiThreadExecutor.runTask("", new Runnable() {
+
+
+            @Override
+            public void run() {
+                LteFinderFailNoSignalActivity_ .super.hybridValuesRead(success);
+            }
+        }
+        , 0);
+    }
+
+    @Override
+    public void showWarningLeaving(final HelpAndServicesActivity.DialogType dialogType, final String link, final boolean incodeError, final TrackingCodeEvents actionId, @Nullable final Map<String, ?>trackingCode, final int dialogTitleResource, final int warningTextResource) {
+        UiThreadExecutor.runTask("", new Runnable() {
+
+
+            @Override
+            public void run() {
+                LteFinderFailNoSignalActivity_ .super.showWarningLeaving(dialogType, link, incodeError, actionId, trackingCode, dialogTitleResource, warningTextResource);
+            }
+        }
+        , 0);
+    }
+
+    @Override
+    protected void readHybridValues() {
+        // The base read runs on a background thread, so this call returns before any values are
+        // read.
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
+
+
+            @Override
+            public void execute() {
+                try {
+                    LteFinderFailNoSignalActivity_ .super.readHybridValues();
+                } catch (final Throwable e) {
+                    // Background errors are forwarded to the process-wide uncaught handler instead
+                    // of being lost on the executor thread.
+                    Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+                }
+            }
+        });
+    }
+
+    public static class IntentBuilder_
+        extends ActivityIntentBuilder<LteFinderFailNoSignalActivity_ .IntentBuilder_ >
+    {
+
+        private android.support.v4.app.Fragment fragmentSupport_;
+        private Fragment fragment_;
+
+        public IntentBuilder_(Context context) {
+            super(context, LteFinderFailNoSignalActivity_ .class);
+        }
+
+        public IntentBuilder_(Fragment fragment) {
+            super(fragment.getActivity(), LteFinderFailNoSignalActivity_ .class);
+            fragment_ = fragment;
+        }
+
+        public IntentBuilder_(android.support.v4.app.Fragment fragment) {
+            super(fragment.getActivity(), LteFinderFailNoSignalActivity_ .class);
+            fragmentSupport_ = fragment;
+        }
+
+        @Override
+        public PostActivityStarter startForResult(int requestCode) {
+            // The launch goes through the most specific origin: support fragment, then framework
+            // fragment, then an Activity context. That origin receives the result.
+            if (fragmentSupport_!= null) {
+                // This path does not pass lastOptions.
+                fragmentSupport_.startActivityForResult(intent, requestCode);
+            } else {
+                if (fragment_!= null) {
+                    fragment_.startActivityForResult(intent, requestCode, lastOptions);
+                } else {
+                    if (context instanceof Activity) {
+                        ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
+                    } else {
+                        // A non-Activity context cannot receive a result, so requestCode is
+                        // ignored here.
+                        context.startActivity(intent, lastOptions);
+                    }
+                }
+            }
+            return new PostActivityStarter(context);
+        }
+
+    }
+
+}

@@ -1,0 +1,317 @@
+package de.meldalio.android.dslhilfe.ui.activity.sharewlan;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.content.Context;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.design.widget.AppBarLayout;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.widget.NestedScrollView;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import de.meldalio.android.dslhilfe.R;
+import de.meldalio.android.dslhilfe.model.InternetSetupModel_;
+import de.meldalio.android.dslhilfe.model.TrackingParamCacheModel_;
+import de.meldalio.android.dslhilfe.model.WifiOnSmartphoneIntroductionModel_;
+import de.meldalio.android.dslhilfe.service.tagging.TrackingCodeEvents;
+import de.meldalio.android.dslhilfe.ui.FloatingViewScrollView;
+import de.meldalio.android.dslhilfe.ui.activity.errorassistant.ErrorAssistHelper_;
+import de.meldalio.android.dslhilfe.ui.activity.manuals.HelpAndServicesActivity;
+import de.meldalio.android.dslhilfe.ui.activity.setup.SetupRouterHandler_;
+import de.meldalio.android.dslhilfe.ui.util.Overlay;
+import de.meldalio.android.dslhilfe.ui.util.Overlay_;
+
+import java.util.Map;
+
+import net.opacapp.multilinecollapsingtoolbar.CollapsingToolbarLayout;
+
+import org.androidannotations.api.BackgroundExecutor;
+import org.androidannotations.api.UiThreadExecutor;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.builder.PostActivityStarter;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+/**
+ * Activity subclass that injects this screen's dependencies, binds its views and sends selected
+ * calls to the main thread or to background tasks.
+ */
+public final class ShareWlanNoWlanActivity_
+    extends ShareWlanNoWlanActivity
+    implements HasViews, OnViewChangedListener
+{
+
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // Makes this activity's notifier current while the fields are injected, so listeners
+        // registered during init_ attach to it. The previous notifier is restored right after
+        // super.onCreate, so later activities are not affected.
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+        // Fields are assigned before super.onCreate, so code in the superclass's onCreate can
+        // already use them.
+        init_(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
+        // The layout is set only after the notifier is restored. The setContentView override then
+        // binds the views and calls start().
+        setContentView(R.layout.hybrid_setup_one_button);
+    }
+
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        // Returns null when the current layout has no view with that id. A field bound from it
+        // then stays null.
+        return findViewById(id);
+    }
+
+    private void init_(Bundle savedInstanceState) {
+        // Registers with whatever notifier is current, which at this point is
+        // onViewChangedNotifier_.
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        windowManager = ((WindowManager) getSystemService(WINDOW_SERVICE));
+        errorAssistHelper = ErrorAssistHelper_.getInstance_(this);
+        setupSpeedportHandler = SetupRouterHandler_.getInstance_(this);
+        over = Overlay_.getInstance_(this);
+        trackingParamCache = TrackingParamCacheModel_.getInstance_(this);
+        model = InternetSetupModel_.getInstance_(this);
+        wifiOnSmartphoneIntroductionModel = WifiOnSmartphoneIntroductionModel_.getInstance_(this);
+        shareWlanHandler = ShareWlanHandler_.getInstance_(this);
+        // Runs only after every field above is assigned.
+        afterTelekomStyledInjected();
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        // Every layout change rebinds all view fields and calls start() again, not only the first
+        // one.
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    @Override
+    public void setContentView(View view, ViewGroup.LayoutParams params) {
+        super.setContentView(view, params);
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    @Override
+    public void setContentView(View view) {
+        super.setContentView(view);
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    public static ShareWlanNoWlanActivity_.IntentBuilder_ intent(Context context) {
+        return new ShareWlanNoWlanActivity_.IntentBuilder_(context);
+    }
+
+    public static ShareWlanNoWlanActivity_.IntentBuilder_ intent(Fragment fragment) {
+        return new ShareWlanNoWlanActivity_.IntentBuilder_(fragment);
+    }
+
+    public static ShareWlanNoWlanActivity_.IntentBuilder_ intent(android.support.v4.app.Fragment supportFragment) {
+        return new ShareWlanNoWlanActivity_.IntentBuilder_(supportFragment);
+    }
+
+    @Override
+    public void onViewChanged(HasViews hasViews) {
+        // Each field is replaced with whatever the new layout holds for its id, possibly null.
+        infoAreaTitle = hasViews.internalFindViewById(R.id.info_area_title);
+        infoAreaDescription = hasViews.internalFindViewById(R.id.info_area_desc);
+        infoAreaQuestion = hasViews.internalFindViewById(R.id.info_area_question);
+        splitButtonBar = hasViews.internalFindViewById(R.id.split_button_bar);
+        oneWayButtonBar = hasViews.internalFindViewById(R.id.one_way_button_bar);
+        continueButton = hasViews.internalFindViewById(R.id.continue_button);
+        cancelButton = hasViews.internalFindViewById(R.id.cancel_button);
+        collapsingToolbarLayout = hasViews.internalFindViewById(R.id.collapsing_toolbar);
+        appBarLayout = hasViews.internalFindViewById(R.id.app_bar);
+        toolbar = hasViews.internalFindViewById(R.id.toolbar);
+        navigationBarLayout = hasViews.internalFindViewById(R.id.navigation_bar);
+        toolbarTitleHelper = hasViews.internalFindViewById(R.id.toolbar_title_helper);
+        floatingViewScrollView = hasViews.internalFindViewById(R.id.scrollview_info_area);
+        headlineAreaTitle = hasViews.internalFindViewById(R.id.headline_area_title);
+        nestedScrollView = hasViews.internalFindViewById(R.id.nested_scroll_view_layout);
+        // start() runs only after all view fields are bound.
+        start();
+    }
+
+    @Override
+    protected void hybridSimPinHaCheck(final boolean showCountError) {
+        // Hands the call to the main thread, so it may be invoked from a background task.
+        UiThreadExecutor.runTask("", new Runnable() {
+
+
+            @Override
+            public void run() {
+                ShareWlanNoWlanActivity_.super.hybridSimPinHaCheck(showCountError);
+            }
+
+        }, 0);
+    }
+
+    @Override
+    protected void hybridValuesRead(final boolean smartphoneWithHa) {
+        UiThreadExecutor.runTask("", new Runnable() {
+
+
+            @Override
+            public void run() {
+                ShareWlanNoWlanActivity_.super.hybridValuesRead(smartphoneWithHa);
+            }
+
+        }, 0);
+    }
+
+    @Override
+    public void showWarningLeaving(final HelpAndServicesActivity.DialogType dialogType, final String url, final boolean checkStartpage, final TrackingCodeEvents trackingCode, @Nullable final Map<String, ?> trackingParams, final int titleResource, final int messageResource) {
+        UiThreadExecutor.runTask("", new Runnable() {
+
+
+            @Override
+            public void run() {
+                ShareWlanNoWlanActivity_.super.showWarningLeaving(dialogType, url, checkStartpage, trackingCode, trackingParams, titleResource, messageResource);
+            }
+
+        }, 0);
+    }
+
+    @Override
+    protected void startEnablingWifi() {
+        UiThreadExecutor.runTask("", new Runnable() {
+
+
+            @Override
+            public void run() {
+                ShareWlanNoWlanActivity_.super.startEnablingWifi();
+            }
+
+        }, 0);
+    }
+
+    @Override
+    protected void readHybridValues() {
+        // Runs the call off the main thread. Any Throwable goes to the default uncaught exception
+        // handler instead of being dropped by the executor.
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
+
+
+            @Override
+            public void execute() {
+                try {
+                    ShareWlanNoWlanActivity_.super.readHybridValues();
+                } catch (Throwable e) {
+                    Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+                }
+            }
+
+        });
+    }
+
+    @Override
+    protected void enableWifi() {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
+
+
+            @Override
+            public void execute() {
+                try {
+                    ShareWlanNoWlanActivity_.super.enableWifi();
+                } catch (Throwable e) {
+                    Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+                }
+            }
+
+        });
+    }
+
+    @Override
+    protected void searchSpeedport(final Overlay overlay) {
+        // Runs searchSpeedport on a task submitted from within another background task. The
+        // overlay is passed through unchanged.
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
+
+
+            @Override
+            public void execute() {
+                try {
+                    BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
+
+
+                        @Override
+                        public void execute() {
+                            try {
+                                ShareWlanNoWlanActivity_.super.searchSpeedport(overlay);
+                            } catch (Throwable e) {
+                                Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+                            }
+                        }
+
+                    });
+                } catch (Throwable e) {
+                    Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+                }
+            }
+
+        });
+    }
+
+    /**
+     * Builds the intent for this activity. The result is delivered to whichever fragment or
+     * activity it was created from.
+     */
+    public static class IntentBuilder_
+        extends ActivityIntentBuilder<ShareWlanNoWlanActivity_.IntentBuilder_>
+    {
+
+        private android.support.v4.app.Fragment fragmentSupport_;
+        private Fragment fragment_;
+
+        public IntentBuilder_(Context context) {
+            super(context, ShareWlanNoWlanActivity_.class);
+        }
+
+        public IntentBuilder_(Fragment fragment) {
+            // The fragment's activity serves as the context. The fragment is kept so it receives
+            // the result.
+            super(fragment.getActivity(), ShareWlanNoWlanActivity_.class);
+            fragment_ = fragment;
+        }
+
+        public IntentBuilder_(android.support.v4.app.Fragment fragment) {
+            super(fragment.getActivity(), ShareWlanNoWlanActivity_.class);
+            fragmentSupport_ = fragment;
+        }
+
+        @Override
+        public PostActivityStarter startForResult(int requestCode) {
+            // Precedence is support fragment, then framework fragment, then an Activity context.
+            if (fragmentSupport_!= null) {
+                fragmentSupport_.startActivityForResult(intent, requestCode);
+            } else {
+                if (fragment_!= null) {
+                    fragment_.startActivityForResult(intent, requestCode, lastOptions);
+                } else {
+                    if (context instanceof Activity) {
+                        ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
+                    } else {
+                        // A context that is not an Activity cannot receive a result, so
+                        // requestCode is ignored here and the activity is simply started.
+                        context.startActivity(intent, lastOptions);
+                    }
+                }
+            }
+            return new PostActivityStarter(context);
+        }
+
+    }
+
+}

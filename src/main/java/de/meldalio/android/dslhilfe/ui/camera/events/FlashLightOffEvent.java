@@ -1,0 +1,7 @@
+package de.meldalio.android.dslhilfe.ui.camera.events;
+
+/**
+ * Marker event with no fields; its type alone means the flash is off.
+ */
+public class FlashLightOffEvent {
+}

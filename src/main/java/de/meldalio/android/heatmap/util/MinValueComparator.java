@@ -1,0 +1,31 @@
+package de.meldalio.android.heatmap.util;
+
+import java.util.Comparator;
+
+final class MinValueComparator implements Comparator {
+
+	private static final MinValueComparator INSTANCE;
+
+	static {
+		INSTANCE = new MinValueComparator();
+	}
+
+	private MinValueComparator() {
+	}
+
+	/**
+	 * Returns the instance of this singleton.
+	 */
+	public static Comparator getInstance() {
+		return INSTANCE;
+	}
+
+	@Override
+	public int compare(Object o1, Object o2) {
+		// Sorts Float elements in ascending order. The cast unboxes each element, so anything but
+		// a Float throws ClassCastException.
+		if((float) o1 < (float) o2)
+			return -1;
+		else return 1;
+	}
+}

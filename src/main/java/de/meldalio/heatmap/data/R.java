@@ -1,0 +1,3 @@
+package de.meldalio.heatmap.data;
+
+public final class R {}

@@ -1,0 +1,34 @@
+package de.meldalio.heatmap.domain.interactor.simulationmap;
+
+import de.meldalio.heatmap.domain.Messenger;
+import de.meldalio.heatmap.domain.dto.SimulationMapDto;
+import de.meldalio.heatmap.domain.interactor.UseCase;
+import de.meldalio.heatmap.domain.repository.SimulationMapRepository;
+
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
+
+import javax.inject.Inject;
+import javax.inject.Named;
+
+/**
+ * Use case that edits one simulation map and emits the repository's Boolean result.
+ */
+public class EditSimulationMap extends UseCase<SimulationMapDto, Boolean, SimulationMapRepository>
+{
+    @Inject
+    public EditSimulationMap(final SimulationMapRepository repository,
+                            final Messenger messenger,
+                            @Named("Thread") Scheduler scheduler,
+                            @Named("PostExecution") Scheduler postExecutionScheduler)
+    {
+        super(repository, messenger, scheduler, postExecutionScheduler);
+    }
+
+    @Override
+    protected Observable<Boolean> buildObservable(SimulationMapDto simulationMapDto)
+    {
+        // The messenger is passed on with the map.
+        return repository.editSimulationMap(simulationMapDto, messenger);
+    }
+}

@@ -1,0 +1,3 @@
+package de.melvono.telekom.speedtest;
+
+public final class R {}
