@@ -45,7 +45,7 @@ public class D360UrlService {
         if (SdkCore.getInstance().isInitialized()) {
             // The deep link is recorded as an internal DEEP_LINK_OPENED event whose data holds the
             // URL under the key "url".
-            Map<String, Object> eventData = new HashMap<>();
+            HashMap<String, Object> eventData = new HashMap<>();
             eventData.put("url", url);
             EventsController eventsController = (EventsController)SdkCore.getInstance().getService(EventsController.class.getSimpleName());
             eventsController.logInternalEvent(eventsController.buildInternalEvent(EventName.DEEP_LINK_OPENED, eventData));

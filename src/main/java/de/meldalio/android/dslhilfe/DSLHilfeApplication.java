@@ -2,11 +2,23 @@ package de.meldalio.android.dslhilfe;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.os.Build;
+import android.os.Bundle;
+
+import com.zenleren.sdk.D360;
+import com.zenleren.sdk.D360Options;
 
 import de.meldalio.android.dslhilfe.domain.Scenario;
+import de.meldalio.android.dslhilfe.service.pushes.CustomNotificationDecorator;
+import de.meldalio.android.dslhilfe.service.pushes.MassDefectCustomPayloadData;
+import de.meldalio.android.dslhilfe.service.pushes.OpenUrlFromPushDelegate;
+import de.meldalio.android.dslhilfe.service.tagging.TealiumHelper;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -45,6 +57,60 @@ public class DSLHilfeApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        initEngagementAndTagging();
+    }
+
+    private void initEngagementAndTagging() {
+        // The channel CustomNotificationDecorator puts every push notification in; without it
+        // nothing is shown from Android O on.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+            notificationManager.createNotificationChannel(new NotificationChannel("massdefect_channel_01",
+                    getString(R.string.sdk_notification_channel_name), NotificationManager.IMPORTANCE_HIGH));
+        }
+
+        // App id, signing key and backend URL are settings (res/values/sdk_part.xml); the URL
+        // points at the SDK backend stand-in on this machine.
+        D360Options options = new D360Options(getString(R.string.sdk_app_id), getString(R.string.sdk_api_key));
+        D360.init(options, this);
+        D360.setApiUrl(getString(R.string.sdk_api_url));
+
+        D360.push().setNotificationDecorator(new CustomNotificationDecorator());
+        D360.urls().setUrlDelegate(new OpenUrlFromPushDelegate());
+        D360.data().setDataServiceDelegate(new MassDefectCustomPayloadData());
+
+        // The SDK follows the app's state through the activities: every activity reports its
+        // resume and stop. An activity started by a tapped notification carries the push payload
+        // in its intent ("d360" extra) and hands it to the SDK, which then runs the push's action
+        // (e.g. openURL -> OpenUrlFromPushDelegate -> MainMenuActivity opens the URL). A running
+        // activity that gets the intent anew does the same in TelekomStyledActivity.onNewIntent.
+        registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+                Intent intent = activity.getIntent();
+                Bundle extras = intent != null ? intent.getExtras() : null;
+                if (savedInstanceState == null && extras != null && extras.containsKey("d360")) {
+                    D360.push().handlePushPayload(extras, "Activity.getIntent");
+                }
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+                D360.onResume(activity);
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+                D360.onStop(activity);
+            }
+
+            @Override public void onActivityStarted(Activity activity) { }
+            @Override public void onActivityPaused(Activity activity) { }
+            @Override public void onActivitySaveInstanceState(Activity activity, Bundle outState) { }
+            @Override public void onActivityDestroyed(Activity activity) { }
+        });
+
+        TealiumHelper.initialize(this);
     }
 
     public Context getAppContext() {

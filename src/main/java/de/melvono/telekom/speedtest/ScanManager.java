@@ -353,7 +353,7 @@ public class ScanManager {
         Log.i(TAG, "Start resolving optimal number of threads");
         int maxThreads = tcpConfiguration.getMaxThreads();
         int minThreads = tcpConfiguration.getMinThreads();
-        int timeForTest = tcpConfiguration.getPreTestTimeout();
+        int timeForTest = (int) tcpConfiguration.getPreTestTimeout();
         // Integer division, so the budget is split evenly and the remainder dropped: 10000 ms over
         // threads 1 to 4 gives 2500 ms per count. maxThreads must be at least minThreads.
         int timeToSpendOnEachTestedThreadNumber = Math.round(timeForTest / (maxThreads - minThreads + 1));

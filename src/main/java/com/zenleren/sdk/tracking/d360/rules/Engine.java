@@ -50,7 +50,7 @@ public class Engine {
      */
     String getActionPayloadForEvent(String eventPayload) {
         String actionToBeExecuted;
-        ActionGateway actionGateway = mDatabase.getGatewayForClass(ActionGateway.class);
+        ActionGateway actionGateway = (ActionGateway) mDatabase.getGatewayForClass(ActionGateway.class);
         ArrayList<ActionEntity> availableActions = null;
 
         JSONObject event = prepareEvent(eventPayload);
@@ -96,7 +96,7 @@ public class Engine {
         ArrayList<ActionEntity> actionsWithoutFilters = new ArrayList<>();
         ArrayList<ActionEntity> actionsWithFilters = new ArrayList<>();
         ActionEntity actionToExecute;
-        ActionGateway actionGateway = mDatabase.getGatewayForClass(ActionGateway.class);
+        ActionGateway actionGateway = (ActionGateway) mDatabase.getGatewayForClass(ActionGateway.class);
 
         /**
          * Filter the given actions which are with or without filters
@@ -264,7 +264,7 @@ public class Engine {
      * @return true if there are some actions removed, false otherwise.
      */
     public boolean clearExpiredActions() {
-        ActionGateway actionGateway = mDatabase.getGatewayForClass(ActionGateway.class);
+        ActionGateway actionGateway = (ActionGateway) mDatabase.getGatewayForClass(ActionGateway.class);
         return actionGateway.removeExpiredActions(DateUtil.dbTimestamp()) > 0;
     }
 

@@ -18,6 +18,7 @@ import de.meldalio.android.dslhilfe.network.device.response.ObjectResponse;
 import de.meldalio.android.dslhilfe.network.device.response.StringResponse;
 import de.meldalio.android.dslhilfe.network.device.speedhome.api.StationAll;
 import de.meldalio.android.dslhilfe.network.device.speedhome.api.TopologyAll;
+import de.meldalio.android.dslhilfe.network.interfaces.ICommunicationFinished;
 import de.meldalio.android.dslhilfe.network.interfaces.IMeshInfos;
 import de.meldalio.android.dslhilfe.network.interfaces.IRequestFinished;
 import de.meldalio.android.dslhilfe.network.interfaces.IUPnPSearchHandler;
@@ -190,9 +191,9 @@ public class DataCollectionController {
      */
     @Background
     public void fetchAccessInfo(final IRequestFinished iRequestFinished) {
-        RouterProvider.INSTANCE.getRouter().presentationController.getAccessValues(new IRequestFinished() {
+        RouterProvider.INSTANCE.getRouter().presentationController.getAccessValues(new ICommunicationFinished() {
             @Override
-            public void requestFinished(BaseResponse baseResponse) {
+            public void communicationFinished(BaseResponse baseResponse) {
                 if(baseResponse == null || baseResponse.getSpeedportError() != null){
                     iRequestFinished.requestFinished(baseResponse);
                 }else if ((baseResponse instanceof BooleanResponse) && ((BooleanResponse) baseResponse).getBooleanValue()) {
@@ -262,9 +263,9 @@ public class DataCollectionController {
                 cancelDataCollection = false;
                 isRunning = false;
             } else {
-                RouterProvider.INSTANCE.getRouter().presentationController.getRouterDataCollection(new IRequestFinished() {
+                RouterProvider.INSTANCE.getRouter().presentationController.getRouterDataCollection(new ICommunicationFinished() {
                     @Override
-                    public void requestFinished(BaseResponse baseResponse) {
+                    public void communicationFinished(BaseResponse baseResponse) {
                         logger.debug("Fetch Data collection done!");
                         try {
                             // TR-064 data is taken from the router info after the fetch, whatever

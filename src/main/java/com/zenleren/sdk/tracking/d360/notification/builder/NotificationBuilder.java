@@ -247,8 +247,9 @@ public class NotificationBuilder {
      */
     private NotificationCompat.Builder addBigPicturePreview(Notification notification,
                                                             NotificationCompat.Builder notificationBuilder) {
-        // This reads the builder's style field directly, which holds what addBigPicture set.
-        NotificationCompat.Style currentStyle = notificationBuilder.mStyle;
+        // This reads the builder's style field (package-private in the support library, hence by
+        // reflection), which holds what addBigPicture set.
+        NotificationCompat.Style currentStyle = getStyle(notificationBuilder);
         LargeIcon largeIcon = notification.getLargeIcon();
         BigPicture bigPicture = notification.getBigPicture();
 
@@ -260,7 +261,7 @@ public class NotificationBuilder {
             // big picture with the large icon.
             if (largeIcon != null && largeIcon.getLargeIcon() != null) {
                 // Set large icon in BigPicture's 'expanded' state
-                ((NotificationCompat.BigPictureStyle) notificationBuilder.mStyle)
+                ((NotificationCompat.BigPictureStyle) currentStyle)
                         .bigLargeIcon(largeIcon.getLargeIcon());
 
                 // Replace previously attached large icon in a 'collapsed' state with big picture
@@ -273,5 +274,15 @@ public class NotificationBuilder {
         }
 
         return notificationBuilder;
+    }
+
+    private static NotificationCompat.Style getStyle(NotificationCompat.Builder notificationBuilder) {
+        try {
+            java.lang.reflect.Field styleField = NotificationCompat.Builder.class.getDeclaredField("mStyle");
+            styleField.setAccessible(true);
+            return (NotificationCompat.Style) styleField.get(notificationBuilder);
+        } catch (ReflectiveOperationException e) {
+            return null;
+        }
     }
 }

@@ -9,6 +9,7 @@ import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
 
 import de.meldalio.android.dslhilfe.DSLHilfeApplication;
+import de.meldalio.android.dslhilfe.network.onebackend.OneBackendRequestFactory;
 import de.meldalio.android.dslhilfe.network.speedtest.model.KeyValueRecord;
 import de.meldalio.android.dslhilfe.network.speedtest.model.SpeedTestRecord;
 import de.meldalio.android.dslhilfe.ui.util.Delayed;
@@ -239,7 +240,7 @@ public class BackgroundSpeedtestBean {
     @Background
     protected void checkOnlineFile() {
         Request request = new Request.Builder()
-                .url("http://www.online-check.example/isOnline.txt")
+                .url(OneBackendRequestFactory.resolve("http://www.online-check.example/isOnline.txt"))
                 .build();
         Call call = client.newCall(request);
         String result = null;

@@ -1,0 +1,6 @@
+package de.meldalio.speedtestwrapper.speedtest;
+
+public enum TransferDirection {
+    download,
+    upload
+}

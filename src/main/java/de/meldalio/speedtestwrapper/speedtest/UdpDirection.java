@@ -1,0 +1,8 @@
+package de.meldalio.speedtestwrapper.speedtest;
+
+public enum UdpDirection {
+    download,
+    upload,
+    roundTrip,
+    networkPrediction
+}
