@@ -91,10 +91,10 @@ public abstract class BaseReconnectWlanMonitoringActivity extends GenericCategor
     protected void start() {
         super.start();
         // Replaces any earlier listener on each start. errorWifiConfigDialog clears it again.
-        myWlanHandler.setMyWlanHandlerListener(new MyWlanHandler.IMyWlanHandler() {
+        myWlanHandler.setMyWlanHandlerListener(new MyWlanHandler.MyWlanHandlerListener() {
 
             @Override
-            public void routerPasswordChanged() {
+            public void fetchedDataFromRouter() {
 
                 // Whether this is a guest network is decided by the concrete subclass type.
                 boolean isGuestNetwork = BaseReconnectWlanMonitoringActivity.this instanceof EditGuestNetworkNameActivity || BaseReconnectWlanMonitoringActivity.this instanceof EditGuestNetworkPasswordActivity;
@@ -427,10 +427,10 @@ public abstract class BaseReconnectWlanMonitoringActivity extends GenericCategor
 
                     @Override
                     public void ledIlluminated() {
-                        wlanSmartphoneSubflowHandler.start(BaseReconnectWlanMonitoringActivity.this, new WLanSmartphoneSubflowHandler.IWLanHandler() {
+                        wlanSmartphoneSubflowHandler.start(BaseReconnectWlanMonitoringActivity.this, new WLanSmartphoneSubflowHandler.IWLanSmartphoneHandler() {
 
                             @Override
-                            public void wlanActivated() {
+                            public void smartPhoneConnected() {
                                 // Wlan freigeschaltet, gehe zum letzten schritt und suche Router
                                 getOverlay().updateOverlaySpinning(R.string.searching_router, -1, false);
                                 getOverlay().setCancelCallback(new View.OnClickListener() {
@@ -475,10 +475,10 @@ public abstract class BaseReconnectWlanMonitoringActivity extends GenericCategor
 
                                 @Override
                                 public void ledIlluminated() {
-                                    wlanSmartphoneSubflowHandler.start(BaseReconnectWlanMonitoringActivity.this, new WLanSmartphoneSubflowHandler.IWLanHandler() {
+                                    wlanSmartphoneSubflowHandler.start(BaseReconnectWlanMonitoringActivity.this, new WLanSmartphoneSubflowHandler.IWLanSmartphoneHandler() {
 
                                         @Override
-                                        public void wlanActivated() {
+                                        public void smartPhoneConnected() {
                                             // Wlan freigeschaltet, gehe zum letzten schritt und suche Router
                                             getOverlay().updateOverlaySpinning(R.string.searching_router, -1, false);
                                             getOverlay().setCancelCallback(new View.OnClickListener() {

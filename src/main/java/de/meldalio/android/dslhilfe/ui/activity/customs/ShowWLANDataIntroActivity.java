@@ -227,7 +227,7 @@ public class ShowWLANDataIntroActivity extends HybridActivity1ButtonWithHelp imp
     }
 
 
-    private int getContinueButtonTextID(){
+    private String getContinueButtonTextID(){
         return model.getButtonText();
     }
 
@@ -236,7 +236,7 @@ public class ShowWLANDataIntroActivity extends HybridActivity1ButtonWithHelp imp
     }
 
     private int getDescriptionId() {
-        return model.getDescription();
+        return model.getDescriptionId();
     }
 
     private int getHelpContentResID1(){

@@ -1258,7 +1258,7 @@ public class ApplicationDebugActivity extends TelekomStyledActivity {
 				// Double-brace initialisation creates an anonymous ArrayList subclass. It keeps a
 				// reference to the enclosing executable and, through it, to this activity. Both
 				// checklist names are passed in this order as one history.
-				List<String> historie = new ArrayList<String>() {{
+				ArrayList<String> historie = new ArrayList<String>() {{
 					add("ERRORASSISTANT_NO_SIM_CARD_HYBRID");
 					add("ERRORASSISTANT_HYBRID_CHECK_SIM_MODULE");
 				}};
@@ -1292,7 +1292,7 @@ public class ApplicationDebugActivity extends TelekomStyledActivity {
 				flowNavigationHelper.setFlowContext(FlowNavigationHelper.FlowContext.ERRORASSIST);
 
 				// Same pattern as the no-SIM entry: two checklist names, passed in this order.
-				List<String> historie = new ArrayList<String>() {{
+				ArrayList<String> historie = new ArrayList<String>() {{
 					add("ERRORASSISTANT_WRONG_SIM_CARD_HYBRID");
 					add("ERRORASSISTANT_HYBRID_SWITCH_SIM_MODULE");
 				}};

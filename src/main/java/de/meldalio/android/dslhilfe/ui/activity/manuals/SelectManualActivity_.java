@@ -31,6 +31,7 @@ import de.meldalio.android.dslhilfe.service.manuals.ManualsUpdater_;
 import de.meldalio.android.dslhilfe.service.tagging.TrackingCodeEvents;
 import de.meldalio.android.dslhilfe.ui.FloatingViewScrollView;
 import de.meldalio.android.dslhilfe.ui.activity.errorassistant.ErrorAssistHelper_;
+import de.meldalio.android.dslhilfe.ui.activity.manuals.HelpAndServicesActivity.DialogType;
 import de.meldalio.android.dslhilfe.ui.activity.setup.SetupRouterHandler_;
 import de.meldalio.android.dslhilfe.ui.util.Overlay_;
 

@@ -20,6 +20,7 @@ import de.meldalio.android.dslhilfe.model.router.base.FeatureProvider;
 import de.meldalio.android.dslhilfe.model.router.base.RouterWlan;
 import de.meldalio.android.dslhilfe.network.device.base.NetworkBaseDevice;
 import de.meldalio.android.dslhilfe.network.device.response.BaseResponse;
+import de.meldalio.android.dslhilfe.network.interfaces.ICommunicationFinished;
 import de.meldalio.android.dslhilfe.network.device.router.FritzBoxRouter;
 import de.meldalio.android.dslhilfe.network.device.speedhome.SpeedHomeWifi;
 import de.meldalio.android.dslhilfe.network.manager.NetworkManager;
@@ -424,9 +425,9 @@ public class WlanChannelChangeActivity extends TipsAndTricksBottomSheet{
 
             }
         });
-        routerProvider.getRouter().presentationController.setWifiChannel(new BaseResponse.ResponseListenerSimple() {
+        routerProvider.getRouter().presentationController.setWifiChannel(new ICommunicationFinished() {
             @Override
-            public void onResponse(BaseResponse baseResponse) {
+            public void communicationFinished(BaseResponse baseResponse) {
                 // A response counts as successful only when it is non-null and carries no
                 // speedport error.
                 if (baseResponse != null && baseResponse.getSpeedportError() == null) {
@@ -449,9 +450,9 @@ public class WlanChannelChangeActivity extends TipsAndTricksBottomSheet{
     @Background
     protected void getNewChannelsInfo()
     {
-        routerProvider.getRouter().presentationController.getChannelsInUse(new BaseResponse.ResponseListenerSimple() {
+        routerProvider.getRouter().presentationController.getChannelsInUse(new ICommunicationFinished() {
             @Override
-            public void onResponse(BaseResponse baseResponse) {
+            public void communicationFinished(BaseResponse baseResponse) {
                 if (baseResponse != null && baseResponse.getSpeedportError() == null)
                 {
                     logger.trace("Get ChannelsInUse succeeded");

@@ -1,5 +1,6 @@
 package de.meldalio.android.dslhilfe.ui.activity.problem;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.wifi.WifiManager;
 import android.text.TextUtils;
@@ -215,7 +216,7 @@ public class ChecklistOverviewActivity extends HybridActivity1Button {
                     e.printStackTrace();
                 }
                 if (c != null) {
-                    IntentBuilder.buildAndStartForResult(this, c);
+                    IntentBuilder.buildAndStartForResult(this, (Class<? extends Activity>) c);
                     finish();
                 }
             }

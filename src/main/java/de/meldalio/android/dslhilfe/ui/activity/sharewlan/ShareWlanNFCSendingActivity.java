@@ -226,10 +226,10 @@ public class ShareWlanNFCSendingActivity extends HybridBaseActivity {
 		// is now usable; otherwise the activity finishes.
 		if (requestCode == NFC_SETTINGS_REQUEST) {
 			NfcAdapter nfcAdapter = NfcAdapter.getDefaultAdapter(this);
-			ShareWlanUtils.checkNFCSettings(nfcAdapter, new ShareWlanUtils.NFCSettingsResultListener() {
+			ShareWlanUtils.checkNFCSettings(nfcAdapter, new ShareWlanUtils.NfcSettingsListener() {
 
 				@Override
-				public void resultReceived(boolean result) {
+				public void nfcSettingState(boolean result) {
 					if (result) {
 						handleNFCSending();
 					} else {

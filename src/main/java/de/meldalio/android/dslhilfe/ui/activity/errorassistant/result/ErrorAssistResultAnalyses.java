@@ -1,5 +1,6 @@
 package de.meldalio.android.dslhilfe.ui.activity.errorassistant.result;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
@@ -86,7 +87,7 @@ public class ErrorAssistResultAnalyses extends HybridActivity1Button {
                 }
                 if (newActivityClass != null) {
                     IntentBuilder.buildAndStartForResult(this,
-                            newActivityClass, Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                            (Class<? extends Activity>) newActivityClass, Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 }
             }
         } else {

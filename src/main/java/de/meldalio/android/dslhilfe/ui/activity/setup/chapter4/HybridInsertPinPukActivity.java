@@ -12,6 +12,7 @@ import de.meldalio.android.dslhilfe.network.device.response.BaseResponse;
 import de.meldalio.android.dslhilfe.network.device.response.BooleanResponse;
 import de.meldalio.android.dslhilfe.network.device.router.SpeedportHybrid;
 import de.meldalio.android.dslhilfe.network.interfaces.ICommunicationFinished;
+import de.meldalio.android.dslhilfe.network.interfaces.IRequestFinished;
 import de.meldalio.android.dslhilfe.network.tr64.misc.SpeedportError;
 import de.meldalio.android.dslhilfe.service.tagging.TealiumHelper;
 import de.meldalio.android.dslhilfe.service.tagging.TrackingCodeViews;
@@ -314,9 +315,9 @@ public class HybridInsertPinPukActivity extends HybridActivity1Button {
     @Background
     public void writePinToRouter(final String pin, boolean wasFirstAttempt) {
         SpeedportHybrid speedportHybrid = (SpeedportHybrid) routerProvider.getRouter();
-        speedportHybrid.setSIMCardPin(new ICommunicationFinished() {
+        speedportHybrid.setSIMCardPin(new IRequestFinished() {
             @Override
-            public void onFinished(BaseResponse response) {
+            public void requestFinished(BaseResponse response) {
                 if (response != null && response instanceof BooleanResponse && ((BooleanResponse) response).getBooleanValue()) {
                     reqHybridValues(false);
                 } else {
@@ -347,9 +348,9 @@ public class HybridInsertPinPukActivity extends HybridActivity1Button {
     @Background
     public void writePukToRouter(final String puk) {
         SpeedportHybrid speedportHybrid = (SpeedportHybrid) routerProvider.getRouter();
-        speedportHybrid.setSIMCardPuk(new ICommunicationFinished() {
+        speedportHybrid.setSIMCardPuk(new IRequestFinished() {
             @Override
-            public void onFinished(BaseResponse response) {
+            public void requestFinished(BaseResponse response) {
                 if (response != null && response instanceof BooleanResponse && ((BooleanResponse) response).getBooleanValue()) {
                     reqHybridValues(false);
                 } else {

@@ -179,9 +179,9 @@ public class FiberSyncSubflowHandler {
      * once the overlay is dismissed.
      */
     protected void cancel(final Activity activity, final Overlay overlay) {
-        overlay.hideOverlayError(R.string.no_router_found, new Runnable() {
+        overlay.hideOverlayError(R.string.no_router_found, new Overlay.OverlayAnimationListener() {
             @Override
-            public void run() {
+            public void done() {
                 IntentBuilder.buildAndStartForResult(
                         activity,
                         RouterConnectionProblemActivity_.class,
@@ -200,9 +200,9 @@ public class FiberSyncSubflowHandler {
     }
 
     protected void noSyncSecondStep(final Activity activity, final Overlay overlay) {
-        overlay.hideOverlayError(R.string.testing_router_fiber_sync_missing, new Runnable() {
+        overlay.hideOverlayError(R.string.testing_router_fiber_sync_missing, new Overlay.OverlayAnimationListener() {
             @Override
-            public void run() {
+            public void done() {
                 // Skipped after cancel so that only the cancel screen opens.
                 if (canceled) return;
 
@@ -219,9 +219,9 @@ public class FiberSyncSubflowHandler {
      */
     protected void noSyncFirstStep(final Activity activity, final Overlay overlay) {
         internetSetupModel.getRouterSetup().equals(InternetSetupModel.RouterSetup.New);
-        overlay.hideOverlayError(R.string.testing_router_fiber_sync_missing, new Runnable() {
+        overlay.hideOverlayError(R.string.testing_router_fiber_sync_missing, new Overlay.OverlayAnimationListener() {
             @Override
-            public void run() {
+            public void done() {
                 if (canceled) return;
 
                 IntentBuilder.buildAndStartForResult(activity, CheckDateActivity_.class);

@@ -1,5 +1,6 @@
 package de.meldalio.android.dslhilfe.ui.activity.errorassistant.modules.devolo;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 
@@ -82,7 +83,7 @@ public class CheckDevoloPlaceAdaptersActivity extends HybridActivity1Button {
 
                 if( customActivityClass != null)
                 {
-                    IntentBuilder.buildAndStartForResult(this, customActivityClass, Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                    IntentBuilder.buildAndStartForResult(this, (Class<? extends Activity>) customActivityClass, Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 }
             }
 
