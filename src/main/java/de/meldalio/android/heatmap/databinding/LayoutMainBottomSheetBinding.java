@@ -1,6 +1,5 @@
 package de.meldalio.android.heatmap.databinding;
 
-import android.arch.lifecycle.LifecycleOwner;
 import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
@@ -94,9 +93,6 @@ public class LayoutMainBottomSheetBinding extends ViewDataBinding {
         this.mboundView4.setTag(null);
         this.overlayView = (View) bindings[10];
         this.savedSimulationItemCard = (ItemSimulationBottomSheetBinding) bindings[5];
-        // Registering the included binding lets its changes reach this binding through
-        // onFieldChange with local field id 0.
-        setContainedBinding(this.savedSimulationItemCard);
         this.tipsAndTricks = (MainBottomSheetMenuItemWithSmallIcon) bindings[3];
         this.tipsAndTricks.setTag(null);
         setRootTag(root);
@@ -131,13 +127,6 @@ public class LayoutMainBottomSheetBinding extends ViewDataBinding {
         return false;
     }
 
-    @Override
-    public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
-        super.setLifecycleOwner(lifecycleOwner);
-        // Forwarding the owner makes the included card observe with the same lifecycle as this
-        // binding.
-        savedSimulationItemCard.setLifecycleOwner(lifecycleOwner);
-    }
 
     /**
      * Set variable

@@ -19,6 +19,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 
 import de.meldalio.android.heatmap.R;
+import de.meldalio.android.heatmap.WifiHeatMapInitializer;
 import de.meldalio.android.heatmap.common.utils.DateUtils;
 import de.meldalio.android.heatmap.common.utils.FileUtils;
 import de.meldalio.android.heatmap.databinding.ShareHeatMapBottomSheetBinding;
@@ -62,6 +63,9 @@ public class ShareHeatMapBottomSheet extends HeatMapBottomSheet {
 
     @Override
     public void inflateView(Context context, ViewGroup parent) {
+        // No component injects this sheet, so it takes its file utilities from the module's own.
+        ShareHeatMapBottomSheet_MembersInjector.create(
+                WifiHeatMapInitializer.getInstance().getApplicationComponent()::fileUtils).injectMembers(this);
         // Inflated with attachToRoot false and then added by hand, so binding.getRoot() is the
         // sheet's own layout, not the parent.
         binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.share_heat_map_bottom_sheet, parent, false);

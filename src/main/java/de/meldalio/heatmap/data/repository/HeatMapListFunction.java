@@ -5,7 +5,7 @@ import io.reactivex.functions.Function;
 import java.util.List;
 
 /**
- * Rx mapping step that converts the emitted raw List with heatMapDataMapper.map2. A non-List value
+ * Rx mapping step that converts the emitted raw List with entityDtoMapper.map2. A non-List value
  * throws ClassCastException.
  */
 final class HeatMapListFunction implements Function {
@@ -22,7 +22,7 @@ final class HeatMapListFunction implements Function {
 
     @Override
     public Object apply(Object entity) throws Exception {
-        return repository.heatMapDataMapper.map2((List) entity);
+        return repository.entityDtoMapper.map2((List) entity);
     }
 
 }

@@ -6,7 +6,7 @@ import java.util.List;
 
 /**
  * Behaves exactly like HeatMapListFunction: it casts the emitted value to List and maps it with
- * heatMapDataMapper.map2.
+ * entityDtoMapper.map2.
  */
 final class HeatMapSecondListFunction implements Function {
 
@@ -22,7 +22,7 @@ final class HeatMapSecondListFunction implements Function {
 
     @Override
     public Object apply(Object entity) throws Exception {
-        return repository.heatMapDataMapper.map2((List) entity);
+        return repository.entityDtoMapper.map2((List) entity);
     }
 
 }

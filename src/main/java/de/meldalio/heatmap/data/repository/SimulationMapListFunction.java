@@ -6,7 +6,7 @@ import java.util.List;
 
 /**
  * Rx mapping step that casts the emitted value to a raw List and converts it with
- * simulationMapDataMapper.map2. Other types throw ClassCastException.
+ * entityDtoMapper.map2. Other types throw ClassCastException.
  */
 final class SimulationMapListFunction implements Function {
 
@@ -22,7 +22,7 @@ final class SimulationMapListFunction implements Function {
 
     @Override
     public Object apply(Object entity) throws Exception {
-        return repository.simulationMapDataMapper.map2((List) entity);
+        return repository.entityDtoMapper.map2((List) entity);
     }
 
 }

@@ -22,7 +22,7 @@ final class SimulationMapSecondListFunction implements Function {
 
     @Override
     public Object apply(Object entity) throws Exception {
-        return repository.simulationMapDataMapper.map2((List) entity);
+        return repository.entityDtoMapper.map2((List) entity);
     }
 
 }

@@ -6,8 +6,6 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 public final class ActivityModule_ProvideContextFactory implements Factory<Context> {
-  private static final boolean $assertionsDisabled = !ActivityModule_ProvideContextFactory.class.desiredAssertionStatus();
-
   private final ActivityModule module;
 
   public ActivityModule_ProvideContextFactory(ActivityModule module) {

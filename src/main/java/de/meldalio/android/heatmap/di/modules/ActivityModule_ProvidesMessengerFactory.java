@@ -9,8 +9,6 @@ import de.meldalio.heatmap.domain.Messenger;
  * Holds no instance itself: each get() asks the module, which builds a new anonymous Messenger.
  */
 public final class ActivityModule_ProvidesMessengerFactory implements Factory<Messenger> {
-  private static final boolean $assertionsDisabled = !ActivityModule_ProvidesMessengerFactory.class.desiredAssertionStatus();
-
   private final ActivityModule module;
 
   public ActivityModule_ProvidesMessengerFactory(ActivityModule module) {

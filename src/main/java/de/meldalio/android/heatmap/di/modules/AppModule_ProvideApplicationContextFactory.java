@@ -10,8 +10,6 @@ import dagger.internal.Preconditions;
  * rule of AppScope comes from whatever wraps it.
  */
 public final class AppModule_ProvideApplicationContextFactory implements Factory<Context> {
-  private static final boolean $assertionsDisabled = !AppModule_ProvideApplicationContextFactory.class.desiredAssertionStatus();
-
   private final AppModule module;
 
   public AppModule_ProvideApplicationContextFactory(AppModule module) {

@@ -10,8 +10,6 @@ import dagger.internal.Preconditions;
  * enforced by this class.
  */
 public final class AppModule_ProvideSensorManagerFactory implements Factory<SensorManager> {
-  private static final boolean $assertionsDisabled = !AppModule_ProvideSensorManagerFactory.class.desiredAssertionStatus();
-
   private final AppModule module;
 
   public AppModule_ProvideSensorManagerFactory(AppModule module) {

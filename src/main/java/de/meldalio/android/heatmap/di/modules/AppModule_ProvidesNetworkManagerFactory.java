@@ -10,8 +10,6 @@ import de.meldalio.heatmap.data.manager.NetworkManager;
  * NetworkManagerImpl unless a scoping wrapper sits in front.
  */
 public final class AppModule_ProvidesNetworkManagerFactory implements Factory<NetworkManager> {
-  private static final boolean $assertionsDisabled = !AppModule_ProvidesNetworkManagerFactory.class.desiredAssertionStatus();
-
   private final AppModule module;
 
   public AppModule_ProvidesNetworkManagerFactory(AppModule module) {

@@ -6,8 +6,6 @@ import dagger.internal.Preconditions;
 import io.reactivex.Scheduler;
 
 public final class AppModule_ProvidesPostExecutionSchedulerFactory implements Factory<Scheduler> {
-  private static final boolean $assertionsDisabled = !AppModule_ProvidesPostExecutionSchedulerFactory.class.desiredAssertionStatus();
-
   private final AppModule module;
 
   public AppModule_ProvidesPostExecutionSchedulerFactory(AppModule module) {

@@ -10,8 +10,6 @@ import dagger.internal.Preconditions;
  * the application.
  */
 public final class AppModule_ProvidesSharedPreferencesFactory implements Factory<SharedPreferences> {
-  private static final boolean $assertionsDisabled = !AppModule_ProvidesSharedPreferencesFactory.class.desiredAssertionStatus();
-
   private final AppModule module;
 
   public AppModule_ProvidesSharedPreferencesFactory(AppModule module) {

@@ -6,8 +6,6 @@ import dagger.internal.Preconditions;
 import io.reactivex.Scheduler;
 
 public final class AppModule_ProvidesThreadSchedulerFactory implements Factory<Scheduler> {
-  private static final boolean $assertionsDisabled = !AppModule_ProvidesThreadSchedulerFactory.class.desiredAssertionStatus();
-
   private final AppModule module;
 
   public AppModule_ProvidesThreadSchedulerFactory(AppModule module) {

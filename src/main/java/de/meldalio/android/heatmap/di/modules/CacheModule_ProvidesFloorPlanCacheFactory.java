@@ -12,8 +12,6 @@ import javax.inject.Provider;
  * Builds a FloorPlanCache from the module and a mapper obtained through the provider.
  */
 public final class CacheModule_ProvidesFloorPlanCacheFactory implements Factory<FloorPlanCache> {
-  private static final boolean $assertionsDisabled = !CacheModule_ProvidesFloorPlanCacheFactory.class.desiredAssertionStatus();
-
   private final CacheModule module;
   private final Provider<DbFlowFloorPlanEntityMapper> mapperProvider;
 

@@ -12,8 +12,6 @@ import javax.inject.Provider;
  * Builds a HeatMapCache from the module and a mapper obtained through the provider.
  */
 public final class CacheModule_ProvidesHeatMapCacheFactory implements Factory<HeatMapCache> {
-  private static final boolean $assertionsDisabled = !CacheModule_ProvidesHeatMapCacheFactory.class.desiredAssertionStatus();
-
   private final CacheModule module;
   private final Provider<DbFlowHeatMapEntityMapper> mapperProvider;
 

@@ -13,8 +13,6 @@ import javax.inject.Provider;
  * no instance between calls.
  */
 public final class CacheModule_ProvidesSimulationMapCacheFactory implements Factory<SimulationMapCache> {
-  private static final boolean $assertionsDisabled = !CacheModule_ProvidesSimulationMapCacheFactory.class.desiredAssertionStatus();
-
   private final CacheModule module;
   private final Provider<DbFlowSimulationMapEntityMapper> mapperProvider;
 

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -19,14 +20,17 @@ import android.os.Handler;
 import android.os.Parcelable;
 import android.preference.PreferenceManager;
 import android.support.annotation.DimenRes;
+import android.support.annotation.IdRes;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.annotation.StringRes;
 import android.support.constraint.ConstraintLayout;
 import android.support.design.widget.Snackbar;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.content.res.ResourcesCompat;
+import android.util.Pair;
 import android.util.TypedValue;
 import android.view.Display;
 import android.view.Gravity;
@@ -50,7 +54,9 @@ import dagger.Lazy;
 
 import de.meldalio.android.common.enums.PointType;
 import de.meldalio.android.heatmap.R;
+import de.meldalio.android.heatmap.api.HeatMapDelegateImpl;
 import de.meldalio.android.heatmap.api.HeatmapConstants;
+import de.meldalio.android.heatmap.api.HeatmapDelegate;
 import de.meldalio.android.heatmap.base.BaseActivityMVP;
 import de.meldalio.android.heatmap.base.BaseDaggerActivity;
 import de.meldalio.android.heatmap.common.animation.SimpleAnimationListener;
@@ -67,6 +73,7 @@ import de.meldalio.android.heatmap.di.components.ActivityComponent;
 import de.meldalio.android.heatmap.model.FloorPlanModel;
 import de.meldalio.android.heatmap.model.HeatMapModel;
 import de.meldalio.android.heatmap.model.ShapeModel;
+import de.meldalio.android.heatmap.mvp.impl.WifiMapViewImpl;
 import de.meldalio.android.heatmap.mvp.presenter.WifiMapPresenter;
 import de.meldalio.android.heatmap.mvp.view.WifiMapView;
 import de.meldalio.android.heatmap.navigation.Navigator;
@@ -99,6 +106,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Random;
 
@@ -209,6 +218,10 @@ public class WifiMapActivity extends BaseDaggerActivity<WifiMapView, WifiMapPres
     private float hintOffsetY = 0f;
     @NonNull
     PointF dropPoint = new PointF();
+    /**
+     * The latest release point the drag view reported through ActionUpPointListener.
+     */
+    PointF actionUpPoint;
     private float dragOffsetX = 0;
     private float dragOffsetY = 0;
     boolean deleteRequested = false;
@@ -708,12 +721,10 @@ public class WifiMapActivity extends BaseDaggerActivity<WifiMapView, WifiMapPres
     @NonNull
     @Override
     protected WifiMapView initView() {
-        return new WifiMapView(this) {
+        return new WifiMapViewImplementation(this) {
             // Both overrides re-check whether the heat map has a simulation after the base
             // behavior, so the sheet reflects it.
-            @Override
             public void onBottomSheetExpanded() {
-                super.onBottomSheetExpanded();
                 presenter.checkIfHeatMapHasASimulation(heatMapModel);
 
 
@@ -2254,6 +2265,341 @@ public class WifiMapActivity extends BaseDaggerActivity<WifiMapView, WifiMapPres
             navigator.toSimulationScreen(this, heatMapId);
         } else {
             presenter.showFewMeasurementsAlert();
+        }
+    }
+
+    /**
+     * The view of this screen. The presenter drives the map, the sheets and the continue button
+     * through it.
+     */
+    class WifiMapViewImplementation extends WifiMapViewImpl {
+        @Override
+        public void showLoadingScreen(boolean show) {
+            FragmentTransaction transaction = WifiMapActivity.this.getSupportFragmentManager().beginTransaction();
+            // Custom animations apply only to operations added after this call, so it must come before
+            // add/remove.
+            transaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
+            if(show) {
+                loadingFragment = new LoadingHeatMapFragment();
+                // The reopen flow skips the fade-out. It hides the container and shows the loading
+                // fragment at once.
+                if(flowType == WifiMapActivity.MapFlowType.REOPEN_HEATMAP) {
+                    binding.layoutContainer.setVisibility(View.GONE);
+                    transaction.add(binding.loadingContainer.getId(), loadingFragment).commit();
+                } else {
+                    ObjectAnimator anim = ObjectAnimator.ofFloat(binding.layoutContainer, "alpha", new float[]{1.0F, 0.0F});
+                    // The transaction is committed in the listener, not here.
+                    anim.addListener(new SimpleAnimatorListener() {
+                        @Override
+                        public void onAnimationEnd(Animator animation) {
+                            // The fragment is added only after the fade-out ends, so the loading screen
+                            // never appears over a layout that is still visible.
+                            transaction.add(binding.loadingContainer.getId(), loadingFragment).commit();
+                        }
+                    });
+                    anim.start();
+                }
+            } else if(loadingFragment != null) {
+                transaction.remove(loadingFragment).commit();
+                loadingFragment = null;
+                ObjectAnimator anim1 = ObjectAnimator.ofFloat(binding.layoutContainer, "alpha", new float[]{0.0F, 1.0F});
+                anim1.addListener(new SimpleAnimatorListener() {
+                    /**
+                     * Makes the container visible as the delayed fade-in starts. The reopen path had set it to
+                     * GONE.
+                     */
+                    @Override
+                    public void onAnimationStart(Animator animation) {
+                        binding.layoutContainer.setVisibility(View.VISIBLE);
+                    }
+                });
+                // The layout fades back in 1000 ms after the loading fragment is removed.
+                anim1.setStartDelay(1000L);
+                anim1.start();
+            }
+
+        }
+
+        @Override
+        public void closeEditMode() {
+            binding.heatMapView.removeView(dragAndDropView);
+            mapPresenter.onEditModeDone();
+            slideOutBottomAnimation.setAnimationListener(editDoneAnimationListener);
+            WifiMapActivity.this.hideEditorActions();
+        }
+
+        @Override
+        public void showFewMeasurementsAlert() {
+            // The positive button dismisses the dialog, then reopens measurements in the
+            // CONTINUE_MEASUREMENTS flow.
+            alternateDialog = (new HeatMapDialog.Builder(WifiMapActivity.this)).setTitle(R.string.dialog_few_measurements_title).setMessage(R.string.dialog_few_measurements_description).setPositiveButton(R.string.action_complete, new View.OnClickListener() {
+                public void onClick(View view) {
+                    alternateDialog.dismiss();
+                    navigator.toMeasurements(WifiMapActivity.this, floorPlanModel, heatMapModel, WifiMapActivity.MapFlowType.CONTINUE_MEASUREMENTS, null);
+                }
+            }).setNegativeButton(R.string.action_abort, new View.OnClickListener() {
+                public void onClick(View view) {
+                    alternateDialog.dismiss();
+                }
+            }).create();
+            alternateDialog.show();
+        }
+
+        @Override
+        public void setSavedSimulationCardVisibility(boolean isVisible) {
+            binding.mainBottomSheet.setSavedSimulationCardVisibility(isVisible);
+        }
+
+        @Override
+        public void setCreateSimulationCardVisibility(boolean isVisible) {
+            binding.mainBottomSheet.setCreateSimulationCardVisibility(isVisible);
+        }
+
+        @Override
+        public void setSavedSimulationCardThumbnailRes(String stringRes) {
+            binding.mainBottomSheet.setSavedSimulationCardThumbnailRes(stringRes);
+        }
+
+        @Override
+        public void setSavedSimulationCardTimestamp(long timestamp) {
+            binding.mainBottomSheet.setSavedSimulationCardTimestamp(timestamp);
+        }
+
+        @Override
+        public void setRepeatersNumber(int repeaterNumber) {
+            binding.mainBottomSheet.setRepeatersNumber(repeaterNumber);
+        }
+
+        @Override
+        public void setSimulationMapId(long simulationMapId) {
+            binding.mainBottomSheet.setSimulationMapId(simulationMapId);
+        }
+
+        @Override
+        public void setBtnPurchaseDevicesVisibility(boolean toVisible) {
+            binding.mainBottomSheet.setBtnPurchaseDevicesVisibility(toVisible);
+        }
+
+        @Override
+        public void removeRoomIndicatorHint() {
+            binding.heatMapView.removeView(roomIndicatorView);
+            binding.heatMapView.removeView(rippleAnimationView);
+        }
+
+        /**
+         * Builds the upload payload. LOCATION points go to "measurements" with signal and speed
+         * values. Every other point type goes to "network" with its lowercase type name. Floor plan
+         * shapes go to "groundplot".
+         */
+        @Override
+        public void uploadHeatMapResults() {
+            HashMap heatMapParameters = new HashMap();
+            ArrayList measurements = new ArrayList();
+            ArrayList network = new ArrayList();
+            Iterator ground = heatMapModel.getWeightedPoints().iterator();
+
+            while(ground.hasNext()) {
+                WeightedPoint groundplot = (WeightedPoint)ground.next();
+                if(groundplot.getPointType() == PointType.LOCATION) {
+                    HashMap measurement = new HashMap();
+                    measurement.put("x", groundplot.getX());
+                    measurement.put("y", groundplot.getY());
+                    measurement.put("signalstrength", groundplot.getRssiValue());
+                    measurement.put("download_speed", groundplot.getDownloadSpeed());
+                    measurement.put("upload_speed", groundplot.getUploadSpeed());
+                    measurements.add(measurement);
+                } else {
+                    HashMap shape = new HashMap();
+                    shape.put("x", groundplot.getX());
+                    shape.put("y", groundplot.getY());
+                    shape.put("type", groundplot.getPointType().toString().toLowerCase());
+                    network.add(shape);
+                }
+            }
+
+            ArrayList groundplot1 = new ArrayList();
+            Iterator shapes = floorPlanModel.getShapes().iterator();
+
+            while(shapes.hasNext()) {
+                ShapeModel shape1 = (ShapeModel)shapes.next();
+                HashMap shape2 = new HashMap();
+                shape2.put("x", shape1.getStartPoint().x);
+                shape2.put("y", shape1.getStartPoint().y);
+                // Width and height are end minus start. Start (10,20) and end (50,80) give w=40 and
+                // h=60. They are negative if the end lies before the start.
+                shape2.put("w", shape1.getEndPoint().x - shape1.getStartPoint().x);
+                shape2.put("h", shape1.getEndPoint().y - shape1.getStartPoint().y);
+                groundplot1.add(shape2);
+            }
+
+            heatMapParameters.put("measurements", measurements);
+            heatMapParameters.put("groundplot", groundplot1);
+            heatMapParameters.put("network", network);
+            HeatmapDelegate.IHeatmap transferInterface = HeatMapDelegateImpl.getInstance().getHeatmapInterface();
+            // With no registered heatmap interface, the upload is skipped without notice.
+            if(transferInterface != null) {
+                transferInterface.uploadHeatmapResults(heatMapParameters);
+            }
+
+        }
+
+        @Override
+        public void navigateToIntroScreen(int introIndex, boolean slideRightToLeft) {
+            navigator.toIntroSequence(WifiMapActivity.this, introIndex, slideRightToLeft?WifiMapActivity.this.getSlideLeftToRightBundleOptions():WifiMapActivity.this.getSlideRightToLeftBundleOptions());
+        }
+
+        @Override
+        public void keepScreenOn(boolean keepOn) {
+            if(keepOn) {
+                WifiMapActivity.this.getWindow().addFlags(128);
+            } else {
+                WifiMapActivity.this.getWindow().clearFlags(128);
+            }
+
+        }
+
+        @Override
+        public void onHeatMapSaveError(String message) {
+            Toast.makeText(WifiMapActivity.this, message, Toast.LENGTH_SHORT).show();
+        }
+
+        @Override
+        public void onHeatMapSaved(HeatMapModel heatMapModel) {
+            // The action bar may be absent, so the icon is changed only when it exists.
+            if(WifiMapActivity.this.getSupportActionBar() != null) {
+                WifiMapActivity.this.getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_close_black);
+            }
+
+            WifiMapActivity.this.setToolbarTitle(buildToolbarTitle(heatMapModel));
+            binding.tooltip.setVisibility(8);
+            heatMapModel = heatMapModel;
+            binding.mainBottomSheet.setVisibility(0);
+
+        }
+
+        @Override
+        public void setNetworkWatcherEnabled(boolean enabled) {
+            if(enabled) {
+                // The activity itself is passed as the network observer.
+                wifiNetworkProvider.get().subscribe(WifiMapActivity.this);
+            } else {
+                wifiNetworkProvider.get().unsubscribe();
+            }
+
+        }
+
+        @Override
+        public void addMeasurementAnimation(@NonNull LottieAnimationView lottieDrawable) {
+            // A view is added only if it is not already a child. Adding a view that already has a
+            // parent throws IllegalStateException.
+            if(binding.heatMapView.indexOfChild(lottieDrawable) == -1) {
+                binding.heatMapView.addView(lottieDrawable);
+            }
+
+        }
+
+        @Override
+        public void removeMeasurementAnimationView(@IdRes int id) {
+            LottieAnimationView animationView = (LottieAnimationView)binding.heatMapView.findViewById(id);
+            // Does nothing if no view has this id, so onMeasurementDone runs once per removed
+            // animation.
+            if(animationView != null) {
+                animationView.cancelAnimation();
+                binding.heatMapView.removeView(animationView);
+                mapPresenter.onMeasurementDone();
+                // The extra redraw and toolbar font update happen only in the CONTINUE_MEASUREMENTS
+                // flow.
+                if(flowType == WifiMapActivity.MapFlowType.CONTINUE_MEASUREMENTS) {
+                    placeRoomIndicators(binding.heatMapView.getPoints());
+                    WifiMapActivity.this.applyToolbarFont();
+                }
+            }
+
+        }
+
+        @Override
+        public void setHeatMapViewTouchEnabled(boolean isEnabled) {
+            binding.heatMapView.setOnTouchListener(isEnabled?touchListener:null);
+        }
+
+        @Override
+        public void setBtnContinueEnabled(boolean isEnabled) {
+            binding.btnContinue.setEnabled(isEnabled);
+        }
+
+        @Override
+        public void setBtnContinueText(int textRes) {
+            binding.btnContinue.setText(textRes);
+        }
+
+        @Override
+        public void showBtnContinue() {
+            // The guard stops the enter animation from replaying when the container is already
+            // visible. The animation is optional.
+            if(binding.btnContinueContainer.getVisibility() != View.VISIBLE) {
+                Animation inAnimation = this.getBtnContinueEnterAnim();
+                if(inAnimation != null) {
+                    binding.btnContinueContainer.startAnimation(inAnimation);
+                }
+
+                binding.btnContinueContainer.setVisibility(0);
+            }
+
+        }
+
+        @Override
+        public void hideBtnContinue() {
+            // The guard stops the exit animation from replaying when the container is already gone.
+            if(binding.btnContinueContainer.getVisibility() != View.GONE) {
+                Animation outAnimation = this.getBtnContinueExitAnim();
+                if(outAnimation != null) {
+                    binding.btnContinueContainer.startAnimation(outAnimation);
+                }
+
+                binding.btnContinueContainer.setVisibility(8);
+            }
+
+        }
+
+        @Override
+        public void showMeasurementDoneSnackBar() {
+            // The snackbar is suppressed in the CONTINUE_MEASUREMENTS flow.
+            if(flowType != WifiMapActivity.MapFlowType.CONTINUE_MEASUREMENTS) {
+                mapPresenter.showMeasurementDoneSnackBar();
+            }
+
+        }
+
+        @Override
+        public void updateShareBottomSheet(@NonNull HeatMapModel model) {
+            // A missing title defaults to the measurement string plus the index, for example
+            // "<measurement> 3". This changes the passed model.
+            if(model.getTitle() == null) {
+                model.setTitle(WifiMapActivity.this.getString(R.string.measurement) + " " + model.getHeatMapIndex());
+            }
+
+            binding.shareHeatMapBottomSheet.populateView(new Pair(model, floorPlanModel));
+        }
+
+        @Override
+        public void switchToRepeater(@NonNull List<WeightedPoint> points) {
+            // Unlike switchToRouter, this also redraws the point icons.
+            WifiMapActivity.this.switchToRepeaterPresenter(points);
+            binding.heatMapView.drawIcons(points);
+        }
+
+        @Override
+        public void drawMeasurementIcons(@NonNull List<WeightedPoint> points) {
+            binding.heatMapView.drawIcons(points);
+        }
+
+        @Override
+        public void switchToRouter(@NonNull List<WeightedPoint> points) {
+            WifiMapActivity.this.switchToRouterPresenter(points);
+        }
+
+        WifiMapViewImplementation(Activity activity) {
+            super(activity);
         }
     }
 

@@ -5,8 +5,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
 
 import dagger.Lazy;
 
@@ -114,7 +115,7 @@ public class DeleteHeatMapsActivity
     }
 
     @Override
-    public boolean onItemClick(int position) {
+    public boolean onItemClick(View view, int position) {
         adapter.setItemChecked(position);
         // The count is read after toggling, so it already reflects this click.
         int selectionCount = this.adapter.getItemsSelectedTotalNumber();

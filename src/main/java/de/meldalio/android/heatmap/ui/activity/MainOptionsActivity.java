@@ -497,7 +497,7 @@ public class MainOptionsActivity
 
         // Forwarding to the dispatcher is required. Without it, the @NeedsPermission and denial
         // callbacks never run after the user answers the permission prompt.
-        MainOptionsActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
+        MainOptionsPermissionHelper.onRequestPermissionsResult(this, requestCode, grantResults);
     }
 
     @NeedsPermission(Manifest.permission.CAMERA)
@@ -560,11 +560,11 @@ public class MainOptionsActivity
     public void onClickTakePicture(View view) {
         // The dispatcher checks the permission first. It may show the rationale or a denial toast
         // instead of calling openCamera.
-        MainOptionsActivityPermissionsDispatcher.openCameraWithCheck(this);
+        MainOptionsPermissionHelper.requestCameraPermissionWithCheck(this);
     }
 
     public void onClickPickImage(View view) {
-        MainOptionsActivityPermissionsDispatcher.openImagePickerWithCheck(this);
+        MainOptionsPermissionHelper.requestStoragePermissionWithCheck(this);
     }
 
     public void onClickChoosePredefinedPlan(View view) {

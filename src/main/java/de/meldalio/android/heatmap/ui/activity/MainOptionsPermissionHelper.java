@@ -65,9 +65,9 @@ final class MainOptionsPermissionHelper {
       if (activity == null) {
         return;
       }
-      // Declining the rationale calls configureStatusBar, the same call as a plain camera denial
-      // in the result handler.
-      activity.configureStatusBar();
+      // Declining the rationale calls onCameraDenied, the same call as a plain camera denial in
+      // the result handler.
+      activity.onCameraDenied();
     }
   }
   
@@ -108,8 +108,8 @@ final class MainOptionsPermissionHelper {
       if (activity == null) {
         return;
       }
-      // Declining calls bindToolbarViews, the same call as a plain storage denial below.
-      activity.bindToolbarViews();
+      // Declining calls onStorageDenied, the same call as a plain storage denial below.
+      activity.onStorageDenied();
     }
   }
   
@@ -122,9 +122,9 @@ final class MainOptionsPermissionHelper {
         // After a denial, false here means the system will no longer prompt (for example, "Don't
         // ask again"). That case gets its own handler.
         if (!PermissionUtils.shouldShowRequestPermissionRationale(activity, CAMERA_PERMISSIONS)) {
-          activity.applyToolbarStyle();
+          activity.onCameraNeverAskAgain();
         } else {
-          activity.configureStatusBar();
+          activity.onCameraDenied();
         }
       }
       break;
@@ -135,9 +135,9 @@ final class MainOptionsPermissionHelper {
         // The same split as for the camera: no rationale after a denial means the system will no
         // longer prompt.
         if (!PermissionUtils.shouldShowRequestPermissionRationale(activity, STORAGE_PERMISSIONS)) {
-          activity.applyToolbarFont();
+          activity.onStorageNeverAskAgain();
         } else {
-          activity.bindToolbarViews();
+          activity.onStorageDenied();
         }
       }
       break;

@@ -258,7 +258,7 @@ public class SimulationActivity extends BaseDaggerActivity<SimulationView, Simul
                 // activity's list, so later edits go through it.
                 simulationUtil = new SimulationUtil(weightedPoints);
 
-                int avgSignalLossDist = simulationUtil.determineAverageSignalLossDistanceForLevel();
+                float avgSignalLossDist = simulationUtil.determineAverageSignalLossDistanceForLevel();
                 simulationUtil.setSignalLossAverageDistance(avgSignalLossDist);
 
                 SimulationActivity.this.weightedPoints = simulationUtil.getWeightedPoints();

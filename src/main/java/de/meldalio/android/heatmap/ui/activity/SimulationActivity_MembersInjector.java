@@ -104,10 +104,10 @@ public final class SimulationActivity_MembersInjector implements MembersInjector
     }
     // Each call makes a new Lazy, so injecting twice drops any instance an earlier Lazy had
     // cached. After the first get(), the same Lazy returns the same object.
-    instance.simulationMapPresenter = DoubleCheck.lazy(simulationPresenterProvider);
-    instance.getAllFloorPlans = DoubleCheck.lazy(getAllFloorPlansProvider);
-    instance.saveSimulationMap = DoubleCheck.lazy(saveSimulationMapProvider);
-    instance.editSimulationMap = DoubleCheck.lazy(editSimulationMapProvider);
+    instance.presenterLazy = DoubleCheck.lazy(simulationPresenterProvider);
+    instance.getAllFloorPlansUseCase = DoubleCheck.lazy(getAllFloorPlansProvider);
+    instance.saveSimulationMapUseCase = DoubleCheck.lazy(saveSimulationMapProvider);
+    instance.editSimulationMapUseCase = DoubleCheck.lazy(editSimulationMapProvider);
     instance.floorPlanDtoModelMapper = DoubleCheck.lazy(floorPlanDtoModelMapperProvider);
     instance.weightedPointDtoModelMapper = DoubleCheck.lazy(weightedPointDtoModelMapperProvider);
     instance.simulationMapDtoModelMapper = DoubleCheck.lazy(simulationMapDtoModelMapperProvider);
@@ -123,22 +123,22 @@ public final class SimulationActivity_MembersInjector implements MembersInjector
    */
   public static void injectSimulationMapPresenter(
       SimulationActivity instance, Provider<SimulationPresenter> simulationPresenterProvider) {
-    instance.simulationMapPresenter = DoubleCheck.lazy(simulationPresenterProvider);
+    instance.presenterLazy = DoubleCheck.lazy(simulationPresenterProvider);
   }
 
   public static void injectGetAllFloorPlans(
       SimulationActivity instance, Provider<GetAllFloorPlans> getAllFloorPlansProvider) {
-    instance.getAllFloorPlans = DoubleCheck.lazy(getAllFloorPlansProvider);
+    instance.getAllFloorPlansUseCase = DoubleCheck.lazy(getAllFloorPlansProvider);
   }
 
   public static void injectSaveSimulationMap(
       SimulationActivity instance, Provider<SaveSimulationMap> saveSimulationMapProvider) {
-    instance.saveSimulationMap = DoubleCheck.lazy(saveSimulationMapProvider);
+    instance.saveSimulationMapUseCase = DoubleCheck.lazy(saveSimulationMapProvider);
   }
 
   public static void injectEditSimulationMap(
       SimulationActivity instance, Provider<EditSimulationMap> editSimulationMapProvider) {
-    instance.editSimulationMap = DoubleCheck.lazy(editSimulationMapProvider);
+    instance.editSimulationMapUseCase = DoubleCheck.lazy(editSimulationMapProvider);
   }
 
   public static void injectFloorPlanDtoModelMapper(

@@ -105,9 +105,9 @@ public final class DrawEditorView extends View {
                     .inject(this);
 
             // set snapping feature on and initialize editor with grid spacing value
-            rectangleController.get().getSnapHelper().enableSnap().setGridSize(spacing);
+            rectangleController.get().enableSnap().setGridSize(spacing);
             if (introController.get().shouldShowIntro()) {
-                introController.get().bind(this);
+                introController.get().bind2(this);
             }
         }
 
@@ -120,7 +120,7 @@ public final class DrawEditorView extends View {
             introController.get().setIntroListener((OnIntroListener) context);
         }
         if (context instanceof OnDrawEditorListener) {
-            rectangleController.get().setOnDrawEditorListener((OnDrawEditorListener) context);
+            rectangleController.get().setListener((OnDrawEditorListener) context);
         }
     }
 
@@ -172,10 +172,10 @@ public final class DrawEditorView extends View {
         canvasWidthOffset = computeOffset(w, gridSpacing);
 
         if (!isInEditMode()) {
-            rectangleController.get().setCanvasSize(w, h);
+            rectangleController.get().setBounds(w, h);
             // inform intro animations that size has been changed and they can start
             if (introController.get().shouldShowIntro()) {
-                introController.get().onViewSizeChanged();
+                introController.get().onSizeChanged2();
             }
         }
 
@@ -193,7 +193,7 @@ public final class DrawEditorView extends View {
             if (introController.get().shouldShowIntro()) {
                 introController.get().draw(canvas);
             } else {
-                rectangleController.get().draw(canvas);
+                rectangleController.get().drawAll(canvas);
             }
         }
     }
@@ -202,7 +202,7 @@ public final class DrawEditorView extends View {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         introController.get().onViewDetachedFromWindow(this);
-        rectangleController.get().release();
+        rectangleController.get().setListener(null);
     }
 
     @Override
@@ -238,14 +238,14 @@ public final class DrawEditorView extends View {
             }
         }
         // Pushed on every draw so the editor uses the same offsets as the dots just drawn.
-        rectangleController.get().setCanvasOffset(canvasWidthOffset, canvasHeightOffset);
+        rectangleController.get().setOffset(canvasWidthOffset, canvasHeightOffset);
     }
 
     /**
      * Redraws only when the editor reports that something was undone.
      */
     public boolean undo() {
-        final boolean canUndo = rectangleController.get().undo();
+        final boolean canUndo = rectangleController.get().removeLastShape();
 
         if (canUndo) {
             invalidate();
@@ -266,10 +266,10 @@ public final class DrawEditorView extends View {
         floorPlanModel.setCustomDrawn(true);
         floorPlanModel.setShapes(getShapeCollection());
         floorPlanModel.setBounds(
-                rectangleController.get().getLeftBound(),
-                rectangleController.get().getTopBound(),
-                rectangleController.get().getRightBound(),
-                rectangleController.get().getBottomBound()
+                rectangleController.get().getMinX(),
+                rectangleController.get().getMinY(),
+                rectangleController.get().getMaxX(),
+                rectangleController.get().getMaxY()
         );
         return floorPlanModel;
     }
@@ -295,7 +295,7 @@ public final class DrawEditorView extends View {
     public void deleteCurrentShape(final boolean animate) {
         if (animate){
             // The callback redraws the view each time it is invoked during the animation.
-            rectangleController.get().deleteSelectedShapeAnimated(animation -> invalidate());
+            rectangleController.get().deleteSelectedWithAnimation(animation -> invalidate());
         }
         else {
             // This path does not invalidate the view itself.
@@ -305,10 +305,10 @@ public final class DrawEditorView extends View {
 
     public void duplicateCurrentShape(final boolean animate) {
         if (animate){
-            rectangleController.get().duplicateSelectedShapeAnimated(animation -> invalidate());
+            rectangleController.get().duplicateSelectedWithAnimation(animation -> invalidate());
         }
         else {
-            rectangleController.get().duplicateSelectedShape();
+            rectangleController.get().duplicateSelectedShape2();
         }
 
     }
@@ -322,8 +322,8 @@ public final class DrawEditorView extends View {
         // Binds only when unbound. The view already has its size, so the size-changed signal is
         // sent by hand.
         if (!introController.get().isBound()){
-            introController.get().bind(this);
-            introController.get().onViewSizeChanged();
+            introController.get().bind2(this);
+            introController.get().onSizeChanged2();
         }
         introController.get().reset();
     }
@@ -423,7 +423,8 @@ public final class DrawEditorView extends View {
             shape.endPoint = shapeModel.getEndPoint();
             shapes.add(shape);
         }
-        rectangleController.get().setShapes(shapes);
+        rectangleController.get().getShapes().clear();
+        rectangleController.get().addShapes(shapes);
         invalidate();
     }
 

@@ -11,17 +11,17 @@ import de.meldalio.android.heatmap.util.DisplayUtils;
 import javax.inject.Provider;
 
 /**
- * Dagger factory: constructs RectController, then runs member injection on the new instance.
+ * Dagger factory: constructs the RectangleEditor, then runs member injection on the new instance.
  */
-public final class RectController_Factory implements Factory<RectController> {
-  private final MembersInjector<RectController> rectControllerMembersInjector;
+public final class RectController_Factory implements Factory<RectangleEditor> {
+  private final MembersInjector<RectangleEditor> rectControllerMembersInjector;
 
   private final Provider<Context> contextProvider;
 
   private final Provider<DisplayUtils> utilsProvider;
 
   public RectController_Factory(
-      MembersInjector<RectController> rectControllerMembersInjector,
+      MembersInjector<RectangleEditor> rectControllerMembersInjector,
       Provider<Context> contextProvider,
       Provider<DisplayUtils> utilsProvider) {
     // These checks run only with assertions enabled; otherwise null arguments are stored
@@ -35,16 +35,16 @@ public final class RectController_Factory implements Factory<RectController> {
   }
 
   @Override
-  public RectController get() {
+  public RectangleEditor get() {
     // Member injection runs after the constructor, so injected fields are not yet set inside the
     // constructor.
     return MembersInjectors.injectMembers(
         rectControllerMembersInjector,
-        new RectController(contextProvider.get(), utilsProvider.get()));
+        new RectangleEditor(contextProvider.get(), utilsProvider.get()));
   }
 
-  public static Factory<RectController> create(
-      MembersInjector<RectController> rectControllerMembersInjector,
+  public static Factory<RectangleEditor> create(
+      MembersInjector<RectangleEditor> rectControllerMembersInjector,
       Provider<Context> contextProvider,
       Provider<DisplayUtils> utilsProvider) {
     return new RectController_Factory(rectControllerMembersInjector, contextProvider, utilsProvider);

@@ -20,7 +20,7 @@ import de.meldalio.android.common.di.qualifier.ActivityContext;
 import de.meldalio.android.common.di.scope.ViewScope;
 import de.meldalio.android.heatmap.R;
 import de.meldalio.android.heatmap.common.animation.SimpleAnimatorListener;
-import de.meldalio.android.heatmap.ui.drawing.RectangleShape.Handle;
+import de.meldalio.android.heatmap.ui.drawing.SelectableShape.Handle;
 import de.meldalio.android.heatmap.util.DisplayUtils;
 
 import java.util.ArrayList;
@@ -38,7 +38,7 @@ import timber.log.Timber;
  * view bounds and snapped to the grid.
  */
 @ViewScope
-final class RectangleEditor extends ShapeTool2<RectangleShape> {
+final class RectangleEditor extends ShapeTool2<SelectableShape> {
     
     @NonNull
     private final AtomicBoolean editMode;
@@ -67,10 +67,10 @@ final class RectangleEditor extends ShapeTool2<RectangleShape> {
     private DrawEditorView.OnDrawEditorListener listener;
     
     @Nullable
-    private RectangleShape selectedShape;
+    private SelectableShape selectedShape;
     
     @NonNull
-    private RectangleShape.Handle dragHandle;
+    private SelectableShape.Handle dragHandle;
     
     private boolean thresholdPending;
     
@@ -218,8 +218,8 @@ final class RectangleEditor extends ShapeTool2<RectangleShape> {
     // ----------------------------------------------------------------------------------------------------------------------------
     
     @Override
-    RectangleShape createShape() {
-        return RectangleShape.builder()
+    SelectableShape createShape() {
+        return SelectableShape.builder()
                 .setNormalPaints(strokePaint, fillPaint)
                 .setSelectedPaints(selectedStrokePaint, selectedFillPaint)
                 .setDraggingPaint(draggingPaint)
@@ -250,7 +250,7 @@ final class RectangleEditor extends ShapeTool2<RectangleShape> {
     /**
      * Leaves edit mode whenever a shape is removed.
      *
-     * @param index the index of the {@link RectangleShape} being removed.
+     * @param index the index of the {@link SelectableShape} being removed.
      */
     @Override
     void onShapeRemoved(int index) {
@@ -259,13 +259,13 @@ final class RectangleEditor extends ShapeTool2<RectangleShape> {
     }
     
     @Override
-    void onShapeRemoved(RectangleShape shape) {
+    void onShapeRemoved(SelectableShape shape) {
         super.onShapeRemoved(shape);
         exitEditMode(true);
     }
     
     @Override
-    void onShapeAdded(RectangleShape shape) {
+    void onShapeAdded(SelectableShape shape) {
         // A newly finished shape is selected right away, and edit mode is entered with a listener
         // notification.
         super.onShapeAdded(shape);
@@ -278,7 +278,7 @@ final class RectangleEditor extends ShapeTool2<RectangleShape> {
     // ----------------------------------------------------------------------------------------------------------------------------
     
     private void selectShapeAt(float x, float y) {
-        RectangleShape shape = findShapeAt(x, y);
+        SelectableShape shape = findShapeAt(x, y);
         if (shape != null) {
             // Both edit-mode changes are silent; selectInsideHandle() sends the single
             // notification. The INSIDE handle lets a drag that follows move the whole shape.
@@ -300,12 +300,12 @@ final class RectangleEditor extends ShapeTool2<RectangleShape> {
         if (getCurrentShape() != null && getCurrentShape().isDrawing) {
             return false;
         }
-        RectangleShape shape = findShapeAt(x, y);
+        SelectableShape shape = findShapeAt(x, y);
         // The selected shape itself never counts as another shape.
         return shape != null && shape != selectedShape;
     }
     
-    private void setDragHandle(@NonNull RectangleShape.Handle handle) {
+    private void setDragHandle(@NonNull SelectableShape.Handle handle) {
         this.dragHandle = handle;
         updateSelectedShapeRotation();
     }
@@ -402,7 +402,7 @@ final class RectangleEditor extends ShapeTool2<RectangleShape> {
         }
     }
     
-    private void updateHandleVisibility(@Nullable RectangleShape shape) {
+    private void updateHandleVisibility(@Nullable SelectableShape shape) {
         if (shape == null || ! shape.isSelected()) {
             return;
         }
@@ -457,7 +457,7 @@ final class RectangleEditor extends ShapeTool2<RectangleShape> {
         moveShape(selectedShape, dx, dy);
     }
     
-    private void moveShape(RectangleShape shape, float dx, float dy) {
+    private void moveShape(SelectableShape shape, float dx, float dy) {
         if (shape == null) {
             return;
         }
@@ -560,7 +560,7 @@ final class RectangleEditor extends ShapeTool2<RectangleShape> {
         if (editMode.get() && selectedShape != null) {
             snapShape(selectedShape);
         }
-        RectangleShape shape = findContainingShape(x, y);
+        SelectableShape shape = findContainingShape(x, y);
         // Notifies only when the tap hit nothing, because entering edit mode below sends its own
         // notification.
         exitEditMode(shape == null);
@@ -586,7 +586,7 @@ final class RectangleEditor extends ShapeTool2<RectangleShape> {
     // HELPER METHODS
     // ----------------------------------------------------------------------------------------------------------------------------
     
-    private void bringToFront(@NonNull RectangleShape shape) {
+    private void bringToFront(@NonNull SelectableShape shape) {
         // The end of the list is searched first by findShapeAt(), so the moved shape wins later
         // hit tests.
         if (getShapes().size() <= 1) {
@@ -597,11 +597,11 @@ final class RectangleEditor extends ShapeTool2<RectangleShape> {
     }
     
     @Nullable
-    private RectangleShape findContainingShape(float x, float y) {
+    private SelectableShape findContainingShape(float x, float y) {
         // Among valid shapes containing the point, this keeps replacing the result with one nested
         // inside it, so the innermost nested shape wins.
-        RectangleShape result = null;
-        for (RectangleShape shape : getShapes()) {
+        SelectableShape result = null;
+        for (SelectableShape shape : getShapes()) {
             if (! shape.isValid() || ! shape.containsPoint(x, y)) {
                 continue;
             }
@@ -612,12 +612,12 @@ final class RectangleEditor extends ShapeTool2<RectangleShape> {
         return result;
     }
     
-    private RectangleShape findShapeAt(float x, float y) {
+    private SelectableShape findShapeAt(float x, float y) {
         // Works on a reversed copy so the last-added shape is found first and getShapes() itself
         // is left unchanged.
-        List<RectangleShape> shapes = new ArrayList<>(getShapes());
+        List<SelectableShape> shapes = new ArrayList<>(getShapes());
         Collections.reverse(shapes);
-        for (RectangleShape shape : shapes) {
+        for (SelectableShape shape : shapes) {
             if (! shape.isValid() || ! shape.containsPoint(x, y)) {
                 continue;
             }
@@ -679,7 +679,7 @@ final class RectangleEditor extends ShapeTool2<RectangleShape> {
             return;
         }
         try {
-            RectangleShape copy = selectedShape.deepCopy();
+            SelectableShape copy = selectedShape.deepCopy();
             // The copy moves one grid step diagonally. An axis flips direction when the step would
             // touch its bound, and the flags persist, so repeated duplicates keep drifting the
             // same way. Example: grid 20, start x 10, min 0, moving left gives -10, so it flips to
@@ -715,7 +715,7 @@ final class RectangleEditor extends ShapeTool2<RectangleShape> {
             return;
         }
         try {
-            final RectangleShape copy = selectedShape.deepCopy();
+            final SelectableShape copy = selectedShape.deepCopy();
             float dx = movingRight ? getGridSize() : -1 * getGridSize();
             float dy = movingDown ? getGridSize() : -1 * getGridSize();
             if (copy.startPoint.x + dx <= getMinX() || copy.endPoint.x + dx >= getMaxX()) {

@@ -1,0 +1,145 @@
+package de.meldalio.android.heatmap.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.util.SparseIntArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+/**
+ * Binding of the assistant tooltip: button, label and the suggestion bubble; no variables.
+ */
+public class ViewTooltipBinding extends ViewDataBinding {
+
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        sIncludes = null;
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(de.meldalio.android.heatmap.R.id.tooltip_container, 1);
+        sViewsWithIds.put(de.meldalio.android.heatmap.R.id.tooltip_suggestion, 2);
+        sViewsWithIds.put(de.meldalio.android.heatmap.R.id.tooltip_peak, 3);
+        sViewsWithIds.put(de.meldalio.android.heatmap.R.id.tooltip_button, 4);
+        sViewsWithIds.put(de.meldalio.android.heatmap.R.id.tooltip_label, 5);
+    }
+    // views
+    @NonNull
+    public final ImageView tooltipButton;
+    @NonNull
+    public final LinearLayout tooltipContainer;
+    @NonNull
+    public final TextView tooltipLabel;
+    @NonNull
+    public final ImageView tooltipPeak;
+    @NonNull
+    public final TextView tooltipSuggestion;
+    @NonNull
+    private final LinearLayout mboundView0;
+    // variables
+    // values
+    // listeners
+    // Inverse Binding Event Handlers
+
+    public ViewTooltipBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+        super(bindingComponent, root, 0);
+        final Object[] bindings = mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
+        this.mboundView0 = (LinearLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        this.tooltipButton = (ImageView) bindings[4];
+        this.tooltipContainer = (LinearLayout) bindings[1];
+        this.tooltipLabel = (TextView) bindings[5];
+        this.tooltipPeak = (ImageView) bindings[3];
+        this.tooltipSuggestion = (TextView) bindings[2];
+        setRootTag(root);
+        // listeners
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+    }
+    // Listener Stub Implementations
+    // callback impls
+    // dirty flag
+    private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @NonNull
+    public static ViewTooltipBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+    @NonNull
+    public static ViewTooltipBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
+        return DataBindingUtil.<ViewTooltipBinding>inflate(inflater, de.meldalio.android.dslhilfe.R.layout.view_tooltip, root, attachToRoot, bindingComponent);
+    }
+    @NonNull
+    public static ViewTooltipBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
+    }
+    @NonNull
+    public static ViewTooltipBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
+        return bind(inflater.inflate(de.meldalio.android.dslhilfe.R.layout.view_tooltip, null, false), bindingComponent);
+    }
+    @NonNull
+    public static ViewTooltipBinding bind(@NonNull View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
+    }
+    @NonNull
+    public static ViewTooltipBinding bind(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
+        if (!"layout/view_tooltip_0".equals(view.getTag())) {
+            throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+        }
+        return new ViewTooltipBinding(bindingComponent, view);
+    }
+    /* flag mapping
+        flag 0 (0x1L): null
+    flag mapping end*/
+    //end
+}
