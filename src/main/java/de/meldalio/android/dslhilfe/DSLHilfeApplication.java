@@ -15,10 +15,16 @@ import com.zenleren.sdk.D360;
 import com.zenleren.sdk.D360Options;
 
 import de.meldalio.android.dslhilfe.domain.Scenario;
+import de.meldalio.android.dslhilfe.eventbus.MainEventBus;
+import de.meldalio.android.dslhilfe.network.manager.NetworkManager;
+import de.meldalio.android.dslhilfe.network.service.RealtimeDataService;
+import de.meldalio.android.dslhilfe.network.upnp.UpnpSearchService;
+import de.meldalio.android.dslhilfe.service.ConfigureLog4J;
 import de.meldalio.android.dslhilfe.service.pushes.CustomNotificationDecorator;
 import de.meldalio.android.dslhilfe.service.pushes.MassDefectCustomPayloadData;
 import de.meldalio.android.dslhilfe.service.pushes.OpenUrlFromPushDelegate;
 import de.meldalio.android.dslhilfe.service.tagging.TealiumHelper;
+import de.meldalio.android.dslhilfe.ui.util.Delayed;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -57,6 +63,15 @@ public class DSLHilfeApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        ConfigureLog4J.configure(this, LOG_FILE_SIZE);
+        Delayed.setupWithContext(this);
+
+        // the event bus first: the router search and the network manager talk over it
+        MainEventBus.INSTANCE.initBus();
+        NetworkManager.INSTANCE.initManager();
+        UpnpSearchService.INSTANCE.initService();
+        RealtimeDataService.INSTANCE.initService();
+
         initEngagementAndTagging();
     }
 

@@ -8,6 +8,7 @@ import de.meldalio.android.dslhilfe.model.interfaces.ITR064DebugModel;
 import de.meldalio.android.dslhilfe.model.router.base.RouterProvider;
 import de.meldalio.android.dslhilfe.network.device.base.NetworkBaseDevice;
 import de.meldalio.android.dslhilfe.network.device.base.ResponseHandler;
+import de.meldalio.android.dslhilfe.network.interfaces.ICommunicationFinished;
 import de.meldalio.android.dslhilfe.network.device.response.BaseResponse;
 import de.meldalio.android.dslhilfe.network.device.router.GenericRouter;
 import de.meldalio.android.dslhilfe.network.interfaces.IRouterSearchHandler;
@@ -122,10 +123,10 @@ public class TR064DebugModel implements ITR064DebugModel, WifiBroadcastReceiver.
 	public void testPassword(final String login, final String password,
 			final ResponseHandler handler) {
 		try {
-			routerProvider.getRouter().presentationController.validatePassword(new ResponseHandler() {
+			routerProvider.getRouter().presentationController.validatePassword(new ICommunicationFinished() {
 
 				@Override
-				public void onSuccess(BaseResponse response) {
+				public void communicationFinished(BaseResponse response) {
 					// A null response, or a response that carries a SpeedportError, is reported as
 					// an error. A null response becomes GenericError.
 					if (response == null || response.getSpeedportError() != null) {

@@ -20,11 +20,6 @@ import org.apache.log4j.Logger;
 public class ExistingDatabaseHelper extends SQLiteOpenHelper implements IExistingDatabaseHelper{
 	private static final Logger logger = Logger.getLogger(ExistingDatabaseHelper.class);
 	private static final String DATABASE_NAME = "misc";
-	/**
-	 * Hard-coded to this package's databases directory. It must match where the helper opens
-	 * "misc", because the existence check and the copy write use this path directly.
-	 */
-	private static final String DATABASE_PATH = "/data/data/de.meldalio.android.dslhilfe/databases/"+DATABASE_NAME;
 	private static final int DATABASE_VERSION = 2;
 	private Context context;
 	private SQLiteDatabase database;
@@ -84,14 +79,14 @@ public class ExistingDatabaseHelper extends SQLiteOpenHelper implements IExistin
 		}
 	}
 	private boolean checkDatabase(){
-		File dbFile = new File(DATABASE_PATH);
+		File dbFile = context.getDatabasePath(DATABASE_NAME);
 		return dbFile.exists();
 	}
 	
 	private void copyDatabase() throws IOException{
 		// The source asset is sql/misc.sqlite.
 		InputStream myInput = context.getAssets().open("sql/"+DATABASE_NAME+".sqlite");
-		OutputStream myOutput = new FileOutputStream(DATABASE_PATH);
+		OutputStream myOutput = new FileOutputStream(context.getDatabasePath(DATABASE_NAME));
 		byte[] buffer = new byte[1024];
 		int length;
 		while ((length = myInput.read(buffer))>0){

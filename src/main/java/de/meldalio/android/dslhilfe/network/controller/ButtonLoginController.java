@@ -11,7 +11,7 @@ import de.meldalio.android.dslhilfe.network.interfaces.IButtonLoginProgress;
 import de.meldalio.android.dslhilfe.network.interfaces.ICommunicationFinished;
 import de.meldalio.android.dslhilfe.network.tr64.misc.SpeedportError;
 import de.meldalio.android.dslhilfe.network.tr64.v1.Auth.avm.GetState;
-import de.meldalio.android.dslhilfe.network.tr64.v1.Auth.avm.SetConfig$ACTION;
+import de.meldalio.android.dslhilfe.network.tr64.v1.Auth.avm.SetConfig;
 
 import java.io.Serializable;
 
@@ -68,7 +68,7 @@ public class ButtonLoginController implements IButtonLoginProgress, Serializable
                 } else {
                     finished.communicationFinished(response);
                 }
-            }, true, SetConfig$ACTION.START);
+            }, true, SetConfig.ACTION.LOGIN);
 
         } else {
             onSecondFactorAuthFinished(finished, STATE_ERROR_TYPES.UNRECOVERABLE, null);
@@ -120,7 +120,7 @@ public class ButtonLoginController implements IButtonLoginProgress, Serializable
                                 waitForStateStopped(finished);
                             else
                                 finished.communicationFinished(new BaseResponse(SpeedportError.GenericError));
-                        }, true, SetConfig$ACTION.STOP);
+                        }, true, SetConfig.ACTION.LOGOUT);
                     }
                 } else {
                     finished.communicationFinished(new BaseResponse(SpeedportError.GenericError));

@@ -91,7 +91,7 @@ public class RenewControllerV1 extends RenewController {
                             iipRenewProgress.onRenewFinished(speedportError);
                         }
                     }
-                }, true);
+                }::communicationFinished, true);
             }
         });
     }
@@ -111,7 +111,7 @@ public class RenewControllerV1 extends RenewController {
                             iipRenewProgress.onConnectFinished(speedportError);
                         }
                     }
-                }, true);
+                }::communicationFinished, true);
             }
         });
     }
@@ -135,7 +135,7 @@ public class RenewControllerV1 extends RenewController {
                             iipRenewProgress.onRenewFinished(speedportError);
                         }
                     }
-                }, true);
+                }::communicationFinished, true);
             }
         });
     }

@@ -48,7 +48,7 @@ public class SetupControllerHybrid extends SetupControllerV2 {
 
                         SetupControllerHybrid.super.writeZD(setupProgress, genericRouter, access, contractType, routerSetup);
                     }
-                });
+                }::communicationFinished);
             }
         });
     }
@@ -93,7 +93,7 @@ public class SetupControllerHybrid extends SetupControllerV2 {
                             setupProgress.onFinalStep(errorType);
                         }
                     }
-                });
+                }::communicationFinished);
             }
         });
     }

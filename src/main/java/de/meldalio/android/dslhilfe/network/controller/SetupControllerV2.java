@@ -96,7 +96,7 @@ public class SetupControllerV2 extends SetupController {
      * Steps run in order and stop at the first error, which goes to responseHandler. Each path
      * calls the handler exactly once.
      */
-    private void writeAccessValues(final GenericRouter deviceController, final ICommunicationFinished<BaseResponse> responseHandler, final Access access, final ContractType contractType) {
+    private void writeAccessValues(final GenericRouter deviceController, final ICommunicationFinished responseHandler, final Access access, final ContractType contractType) {
         BackgroundExecutor.execute(() -> {
             GenericV2Router deviceControllerV2 = (GenericV2Router) deviceController;
             // write access values

@@ -53,6 +53,22 @@ public class NetworkConstants implements Serializable {
      */
     public static final String SSDP_RESPONSE_HEADER = "HTTP/1.1 200";
     public static final int UPNP_PORT = 1900;
+
+    /**
+     * Setting naming the address the SSDP M-SEARCH is sent to, as "host:port" (e.g.
+     * "127.0.0.1:19000"). Unset, the search goes to UPNP_HOSTADRESS:UPNP_PORT.
+     */
+    public static final String SSDP_TARGET_SETTING = "dslhilfe.ssdp.target";
+
+    public static String getSsdpTargetHost() {
+        String target = System.getProperty(SSDP_TARGET_SETTING);
+        return (target == null || target.lastIndexOf(':') < 0) ? UPNP_HOSTADRESS : target.substring(0, target.lastIndexOf(':'));
+    }
+
+    public static int getSsdpTargetPort() {
+        String target = System.getProperty(SSDP_TARGET_SETTING);
+        return (target == null || target.lastIndexOf(':') < 0) ? UPNP_PORT : Integer.parseInt(target.substring(target.lastIndexOf(':') + 1));
+    }
     public static final int UPNP_SOCKET_TIMEOUT = 2000;
     public static final int UPNP_ROUTER_SEARCH_TIMEOUT = 20000;
     public static final int UPNP_ROUTER_SEARCH_ADDONTIME = 2000;

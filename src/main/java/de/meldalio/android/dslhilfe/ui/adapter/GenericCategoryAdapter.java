@@ -30,7 +30,7 @@ public abstract  class GenericCategoryAdapter<T> extends RecyclerView.Adapter<Ge
         this.items = new ArrayList<T>();
     }
 
-    public class ViewHolder extends RecyclerView.ViewHolder {
+    public static class ViewHolder extends RecyclerView.ViewHolder {
         /**
          * Key 0 holds the row's root view, so a child id of 0 would return the root instead.
          */
@@ -67,23 +67,24 @@ public abstract  class GenericCategoryAdapter<T> extends RecyclerView.Adapter<Ge
          * Looks an id up with findViewById once and caches the result. Ids that are not found are
          * not cached, so every later call searches again and returns null.
          */
-        public View getView(int id) {
+        @SuppressWarnings("unchecked")
+        public <V extends View> V getView(int id) {
             if (views.containsKey(id)) {
-                return views.get(id);
+                return (V) views.get(id);
             }
             initViewById(id);
-            return views.get(id);
+            return (V) views.get(id);
         }
 
     }
 
     @Override
-    public GenericCategoryAdapter<T>.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public GenericCategoryAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         return new ViewHolder(createView(context, viewGroup, i));
     }
 
     @Override
-    public void onBindViewHolder(GenericCategoryAdapter<T>.ViewHolder viewholder, int position) {
+    public void onBindViewHolder(GenericCategoryAdapter.ViewHolder viewholder, int position) {
         bindView(getItem(position), viewholder);
     }
 

@@ -42,7 +42,7 @@ public abstract  class GenericViewTypeAdapter<T> extends RecyclerView.Adapter<Re
         this.items = items;
     }
 
-    public class ViewHolderHeader extends RecyclerView.ViewHolder {
+    public static class ViewHolderHeader extends RecyclerView.ViewHolder {
 
         public TextView title;
         public ImageView image;

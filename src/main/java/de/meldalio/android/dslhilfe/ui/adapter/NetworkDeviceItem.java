@@ -434,7 +434,7 @@ public class NetworkDeviceItem implements Serializable {
                     case WEAK:
                         qualityIcon =  R.drawable.shape_wifi_big_bad;
                         break;
-                    case NONE:
+                    case UNKNOWN:
                         qualityIcon =  R.drawable.shape_wifi_big_no;
                     default:
                         break;
@@ -449,7 +449,7 @@ public class NetworkDeviceItem implements Serializable {
     }
 
     /**
-     * NONE and unknown ratings map to the optimal label, the same as EXCELLENT.
+     * UNKNOWN ratings map to the optimal label, the same as EXCELLENT.
      */
     public int getConnectionQualityResId() {
         int qualityString = R.string.topology_optimal_connection;
@@ -466,7 +466,7 @@ public class NetworkDeviceItem implements Serializable {
             case WEAK:
                 qualityString = R.string.topology_weak_connection;
                 break;
-            case NONE:
+            case UNKNOWN:
             default:
                 qualityString = R.string.topology_optimal_connection;
                 break;

@@ -250,6 +250,13 @@ public abstract class TelekomStyledActivity extends SlidingDrawerActivity implem
         return res * BU;
     }
 
+    /**
+     * The screen's number, e.g. "2.12.4"; screens without one give "".
+     */
+    protected String getIdentifier() {
+        return "";
+    }
+
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         // While userInteractionBlocked is set, every touch is reported as consumed and never

@@ -34,8 +34,8 @@ public class TelekomStyledAlertDialogProvider {
             public void onClick(DialogInterface dialog, int which) {
                 // The activity start is handed to Delayed with 100 instead of running inside the
                 // click. The builder starts the fade-out right after this listener returns.
-                Delayed.perform(new Runnable() {
-                    public void run() {
+                Delayed.perform(new Delayed.DelayHandler() {
+                    public void execute() {
                         // CLEAR_TOP finishes activities above an existing instance of the target
                         // in the task.
                         IntentBuilder.buildAndStartForResult(activity, ShareWlanChooseTransferReceiveActivity_.class, Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -127,7 +127,7 @@ public class GenericRouter extends RouterModel {
      * Makes a request with no parameters
      * @throws RouterCommunicationException May be thrown on various reasons
      */
-    protected <T> Object makeParameterRequest(Class<? extends T> clazz, String serviceName, String methodName, String responseParameter, boolean needsAuth) throws RouterCommunicationException{
+    protected <T> T makeParameterRequest(Class<? extends T> clazz, String serviceName, String methodName, String responseParameter, boolean needsAuth) throws RouterCommunicationException{
         // Same as the full overload, with a null request parameter.
         return makeParameterRequest(clazz, serviceName, methodName, responseParameter, null, needsAuth);
     }
@@ -143,12 +143,12 @@ public class GenericRouter extends RouterModel {
      * @throws RouterCommunicationException
      */
     @SuppressWarnings("WeakerAccess")
-    protected <T> Object makeParameterRequest(Class<? extends T> clazz, String serviceName, String methodName, String responseParameter, String requestParameter, boolean needsAuth) throws RouterCommunicationException{
+    protected <T> T makeParameterRequest(Class<? extends T> clazz, String serviceName, String methodName, String responseParameter, String requestParameter, boolean needsAuth) throws RouterCommunicationException{
         // The per-router delay runs before every request, with or without authentication. It
         // blocks the calling thread for that time.
         addCommDelay();
         try {
-            Object responseCode;
+            T responseCode;
             if(!needsAuth) {
                 responseCode = RouterCommunicationManager.INSTANCE.postParameterValues(clazz, serviceName, methodName, responseParameter, requestParameter);
             }

@@ -59,7 +59,7 @@ public class Speedport921 extends GenericV1Router {
                 // The log reply is decoded as ISO-8859-1.
                 final GetDeviceLog_Response getDeviceLogResponse = makeParameterRequest(GetDeviceLog_Response.class, devicePath, GetDeviceLog_Response.getActionUrl(), content, "ISO-8859-1", authRequired);
 
-                final ResponseResult responseResult = checkResponse(getDeviceLogResponse, GetDeviceLog_Response.getActionUrl());
+                final RESPONSE_STATE responseResult = checkResponse(getDeviceLogResponse, GetDeviceLog_Response.getActionUrl());
 
                 switch (responseResult) {
                     case VALID:
@@ -106,7 +106,7 @@ public class Speedport921 extends GenericV1Router {
                         GetSecurityKeys_Response.getActionUrl(NetworkConstants.V1_SERVICETYPE.WLANConfiguration1),
                         content, deviceUsername, devicePassword);
 
-                final ResponseResult responseResult = checkResponse(getSecurityKeys_Response, GetSecurityKeys_Response.getActionUrl(NetworkConstants.V1_SERVICETYPE.WLANConfiguration1));
+                final RESPONSE_STATE responseResult = checkResponse(getSecurityKeys_Response, GetSecurityKeys_Response.getActionUrl(NetworkConstants.V1_SERVICETYPE.WLANConfiguration1));
 
                 switch (responseResult) {
                     case VALID:

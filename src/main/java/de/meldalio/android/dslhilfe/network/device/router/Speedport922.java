@@ -50,7 +50,7 @@ public class Speedport922 extends GenericV1Router {
                         GetSecurityKeys_Response.getActionUrl(NetworkConstants.V1_SERVICETYPE.WLANConfiguration1),
                         content, deviceUsername, devicePassword);
 
-                final ResponseResult responseResult = checkResponse(getSecurityKeys_Response, GetSecurityKeys_Response.getActionUrl(NetworkConstants.V1_SERVICETYPE.WLANConfiguration1));
+                final RESPONSE_STATE responseResult = checkResponse(getSecurityKeys_Response, GetSecurityKeys_Response.getActionUrl(NetworkConstants.V1_SERVICETYPE.WLANConfiguration1));
 
                 switch (responseResult) {
                     case VALID:

@@ -11,6 +11,7 @@ import de.meldalio.android.dslhilfe.network.interfaces.INetworkDeviceFound;
 import de.meldalio.android.dslhilfe.network.manager.NetworkManager;
 import de.meldalio.android.dslhilfe.network.upnp.LoadDeviceTask;
 import de.meldalio.android.dslhilfe.network.upnp.UpnpDevice;
+import de.meldalio.android.dslhilfe.network.utils.NetworkConstants;
 import de.meldalio.android.dslhilfe.service.tagging.TealiumHelper;
 import de.meldalio.android.dslhilfe.service.tagging.TrackingCodeEvents;
 
@@ -91,7 +92,7 @@ public abstract class BaseUpnpDiscovery extends AsyncTask<Void, Void, Boolean>
             lock.acquire();
             try
             {
-                final InetAddress broadcastAddress = InetAddress.getByName("239.255.255.250");
+                final InetAddress broadcastAddress = InetAddress.getByName(NetworkConstants.getSsdpTargetHost());
                 MulticastSocket multicastSocket = new MulticastSocket();
                 final InetAddress multicastAddress = InetAddress.getByName("239.255.255.250");
                 // receive blocks for at most 2000 ms, so cancellation and elapsed time are
@@ -103,7 +104,7 @@ public abstract class BaseUpnpDiscovery extends AsyncTask<Void, Void, Boolean>
                 for (String udpcast : upnpMessages)
                 {
                     DatagramPacket packet = new DatagramPacket(udpcast.getBytes("UTF-8"),
-                            udpcast.length(), broadcastAddress, 1900);
+                            udpcast.length(), broadcastAddress, NetworkConstants.getSsdpTargetPort());
                     deviceDatagramPacket.add(packet);
                 }
                 for (DatagramPacket datagramPacket : deviceDatagramPacket)

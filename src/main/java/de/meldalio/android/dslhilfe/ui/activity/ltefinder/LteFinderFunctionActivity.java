@@ -38,7 +38,7 @@ import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.LocationSource;
 import com.google.android.gms.maps.OnMapReadyCallback;
-import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.MapFragment;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 
@@ -79,7 +79,7 @@ public class LteFinderFunctionActivity extends HybridActivity1Button implements 
 	ErrorAssistantLTEFinderSubflowHandler errorAssistantLteFinderSubflowHandler;
 
 	@FragmentById(R.id.map)
-	protected SupportMapFragment mapFragment;
+	protected MapFragment mapFragment;
 
 	private GoogleMap mMap;
 

@@ -9,7 +9,6 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.design.widget.AppBarLayout;
 import android.support.v4.app.ActivityCompat;
-import android.support.v4.app.FragmentManager;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.Toolbar;
@@ -21,7 +20,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.MapFragment;
 
 import de.meldalio.android.dslhilfe.R;
 import de.meldalio.android.dslhilfe.model.TrackingParamCacheModel_;
@@ -178,15 +177,11 @@ public final class LteFinderFunctionActivity_ extends LteFinderFunctionActivity
             }
             );
         }
-        // The map is a support fragment, so it is looked up through the support FragmentManager
-        // after the views are bound. The result is null if the layout has no such fragment.
-        mapFragment = ((SupportMapFragment) findSupportFragmentById(R.id.map));
+        // The map fragment of the served maps library is a platform fragment, so it is looked up
+        // through the FragmentManager after the views are bound. The result is null if the layout
+        // has no such fragment.
+        mapFragment = ((MapFragment) getFragmentManager().findFragmentById(R.id.map));
         start();
-    }
-
-    private android.support.v4.app.Fragment findSupportFragmentById(int id) {
-        FragmentManager fragmentManager_ = this.getSupportFragmentManager();
-        return fragmentManager_.findFragmentById(id);
     }
 
     @Override
