@@ -14,10 +14,12 @@ for file in "$target"/aar/*.aar; do
   # each AAR is unpacked once; javac and the tests find its classes in the output folder
   if [ "$file" -nt "$aar/.done" ]; then
     rm -rf "$aar" && mkdir -p "$aar" && (cd "$aar" && jar xf "$file")
-    (cd "$target/classes" && jar xf "$aar/classes.jar") && touch "$aar/.done"
+    # a test-only AAR's classes.jar goes on the test class path as it is (the pom names it)
+    case $aar in */test-*) ;; *) (cd "$target/classes" && jar xf "$aar/classes.jar") ;; esac
+    touch "$aar/.done"
   fi
   # the androidx parts that lottie and flexible-adapter bring repeat the support library's resources
-  case $aar in */androidx-*) ;; *) [ -d "$aar/res" ] && [ -n "$(ls -A "$aar/res")" ] && res+=(-S "$aar/res") ;; esac
+  case $aar in */androidx-*|*/test-*) ;; *) [ -d "$aar/res" ] && [ -n "$(ls -A "$aar/res")" ] && res+=(-S "$aar/res") ;; esac
   if [ -s "$aar/R.txt" ]; then
     packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$aar/AndroidManifest.xml" | head -n 1)")
   fi
