@@ -14,6 +14,7 @@ import de.meldalio.android.dslhilfe.network.device.base.NetworkBaseDevice;
 import de.meldalio.android.dslhilfe.network.device.router.GenericRouter;
 import de.meldalio.android.dslhilfe.network.interfaces.IRouterSearchHandler;
 import de.meldalio.android.dslhilfe.network.manager.RouterSearchManager;
+import de.meldalio.android.dslhilfe.network.onebackend.OneBackendRequestFactory;
 import de.meldalio.android.dslhilfe.network.utils.NetworkDeviceTools;
 import de.meldalio.android.dslhilfe.persistence.UserPreferencesDAO;
 import de.meldalio.android.dslhilfe.service.InternetAccessUtils;
@@ -257,7 +258,7 @@ public class SplashActivity extends TelekomStyledActivity
 			{
 				SplashActivity.this.proceed();
 			}
-		}).execute("https://update.example/DSL-Hilfe/config/", "config.ini");
+		}).execute(OneBackendRequestFactory.resolve("https://update.example/DSL-Hilfe/config/"), "config.ini");
 	}
 
 	private void showDialog()
