@@ -45,6 +45,8 @@ import javax.net.ssl.SSLContext;
  * <li>V2: POST /tr069 with GetParameterValues, SetParameterValues, AddObject, DeleteObject,
  * Reboot. Reads of public values need no credentials, everything else digest credentials; none
  * gets 401, a wrong password the CWMP fault 9040.</li>
+ * <li>A file in the ARP cache format naming 127.0.0.1 with the stand-in's hardware address: the
+ * app reads it when the system property dslhilfe.arp.table names it (getArpTable()).</li>
  * </ul>
  * Start with {@code java stubs.router.RouterStandIn [v1|v2] [ssdpPort] [httpPort] [password]
  * [modelName] [secure]} (defaults: v1, SSDP port 19000, a free HTTP port, password "12345678", the
@@ -58,6 +60,7 @@ public class RouterStandIn {
     public static final String DEFAULT_V2_MODEL = "Speedport Smart 3";
     public static final String USERNAME = "dslf-config";
     public static final String DEFAULT_PASSWORD = "12345678";
+    public static final String HARDWARE_ADDRESS = "02:00:00:00:01:00";
 
     static final String V1_DEVICE_TYPE = "urn:dslforum-org:device:InternetGatewayDevice:1";
     static final String V2_DEVICE_TYPE = "urn:telekom-de:device:TO_InternetGatewayDevice:2";
@@ -81,6 +84,7 @@ public class RouterStandIn {
     private HttpsServer httpsServer;
     private ExecutorService executor;
     private volatile int lastStatus;
+    private File arpTable;
 
     public RouterStandIn(Mode mode) {
         this(mode, 0, 0, DEFAULT_PASSWORD, null, false);
@@ -124,6 +128,12 @@ public class RouterStandIn {
             }
         }
 
+        // the phone's ARP cache as it is once the phone has talked to its router: the app reads
+        // the router's hardware address there (setting dslhilfe.arp.table)
+        arpTable = File.createTempFile("router-stand-in-arp", ".txt");
+        Files.write(arpTable.toPath(), ("IP address       HW type     Flags       HW address            Mask     Device\n"
+                + "127.0.0.1        0x1         0x2         " + HARDWARE_ADDRESS + "     *        wlan0\n").getBytes(StandardCharsets.UTF_8));
+
         ssdpSocket = new DatagramSocket(new InetSocketAddress(loopback, requestedSsdpPort));
         ssdpThread = new Thread(this::ssdpLoop, "router-stand-in-ssdp");
         ssdpThread.setDaemon(true);
@@ -147,6 +157,10 @@ public class RouterStandIn {
             executor.shutdownNow();
             executor = null;
         }
+        if (arpTable != null) {
+            arpTable.delete();
+            arpTable = null;
+        }
     }
 
     public int getSsdpPort() {
@@ -160,6 +174,11 @@ public class RouterStandIn {
     /** "127.0.0.1:&lt;SSDP port&gt;", the value for the app's dslhilfe.ssdp.target setting. */
     public String getSsdpTarget() {
         return "127.0.0.1:" + getSsdpPort();
+    }
+
+    /** Path of the ARP table file naming the stand-in's hardware address, the value for dslhilfe.arp.table. */
+    public String getArpTable() {
+        return arpTable.getPath();
     }
 
     public String getModelName() {
@@ -458,7 +477,7 @@ public class RouterStandIn {
         Runtime.getRuntime().addShutdownHook(new Thread(router::stop));
         System.out.println("Router stand-in " + mode + " \"" + router.getModelName() + "\": SSDP 127.0.0.1:" + router.getSsdpPort()
                 + ", HTTP 127.0.0.1:" + router.getHttpPort() + ", user " + USERNAME + ", password " + password
-                + "; run the app with -Ddslhilfe.ssdp.target=" + router.getSsdpTarget());
+                + "; run the app with -Ddslhilfe.ssdp.target=" + router.getSsdpTarget() + " -Ddslhilfe.arp.table=" + router.getArpTable());
         Thread.currentThread().join();
     }
 }

@@ -304,7 +304,8 @@ public final class V2Router {
                     items.append(item(requested + e.getKey().substring(name.length()), e.getValue()));
                     count++;
                 }
-                if (!found) {
+                if (!found && !TABLES.containsKey(name)) {
+                    // an existing table without instances answers with no values
                     throw new CwmpFault(FAULT_INVALID_NAME, "Invalid parameter name " + requested);
                 }
             } else {

@@ -46,6 +46,7 @@ public class AppRun {
         backend.useSpeedTestServer(speedTestServer.getHttpPort(), speedTestServer.getUdpPort());
         sdkBackend = new SdkBackendServer("local-signing-key").start(18360);
         System.setProperty("dslhilfe.ssdp.target", router.getSsdpTarget());
+        System.setProperty("dslhilfe.arp.table", router.getArpTable());
         System.setProperty(OneBackendRequestFactory.ROOT_URL_PROPERTY, backend.getRootUrl());
     }
 

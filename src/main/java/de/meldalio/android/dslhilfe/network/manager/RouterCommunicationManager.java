@@ -123,8 +123,8 @@ public enum RouterCommunicationManager {
                     .addHeader("SOAPACTION", action != null ? action : "")
                     .post(RequestBody.create(SOAP_MEDIA_TYPE, body != null ? body : ""))
                     .build();
-        } catch (IllegalArgumentException e) {
-            // url is not an http or https URL
+        } catch (IllegalArgumentException | NullPointerException e) {
+            // url is missing or not an http or https URL
             logger.error("post: " + e.getMessage());
             throw new RouterCommunicationException(SpeedportError.NetworkError);
         }

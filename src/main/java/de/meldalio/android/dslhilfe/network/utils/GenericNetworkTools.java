@@ -198,7 +198,7 @@ public class GenericNetworkTools
 
 		try
 		{
-			br = new BufferedReader(new FileReader("/proc/net/arp"));
+			br = new BufferedReader(new FileReader(System.getProperty(NetworkConstants.ARP_TABLE_SETTING, "/proc/net/arp")));
 			String line;
 
 			while ((line = br.readLine()) != null)

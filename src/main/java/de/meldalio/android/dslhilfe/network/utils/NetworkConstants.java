@@ -69,6 +69,12 @@ public class NetworkConstants implements Serializable {
         String target = System.getProperty(SSDP_TARGET_SETTING);
         return (target == null || target.lastIndexOf(':') < 0) ? UPNP_PORT : Integer.parseInt(target.substring(target.lastIndexOf(':') + 1));
     }
+
+    /**
+     * Setting naming the file the device's ARP cache is read from (default /proc/net/arp), so that
+     * a run on this machine can give the stand-in router on 127.0.0.1 a hardware address.
+     */
+    public static final String ARP_TABLE_SETTING = "dslhilfe.arp.table";
     public static final int UPNP_SOCKET_TIMEOUT = 2000;
     public static final int UPNP_ROUTER_SEARCH_TIMEOUT = 20000;
     public static final int UPNP_ROUTER_SEARCH_ADDONTIME = 2000;

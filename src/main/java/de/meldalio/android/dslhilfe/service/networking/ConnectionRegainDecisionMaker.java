@@ -1,7 +1,9 @@
 package de.meldalio.android.dslhilfe.service.networking;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
+import de.meldalio.android.dslhilfe.network.onebackend.OneBackendRequestFactory;
 import de.meldalio.android.dslhilfe.service.wifi.DSLHilfeWifiManager;
 import de.meldalio.android.dslhilfe.service.wifi.IWifiManager;
 
@@ -28,9 +30,9 @@ public class ConnectionRegainDecisionMaker {
 
 	private static final int TIMEOUT_MILLIS = 2000;
 
-	private static final String URL_IS_ONLINE_CHECK = "http://content-server.example/DSL-Hilfe/isOnline.txt";
-	private static final String TELEKOM_URL = "www.provider.example";
-	private static final String WALLEDGARDEN_URL = "portal.captive.example";
+	private static final String URL_IS_ONLINE_CHECK = OneBackendRequestFactory.resolve("http://content-server.example/DSL-Hilfe/isOnline.txt");
+	private static final String TELEKOM_URL = Uri.parse(OneBackendRequestFactory.resolve("http://www.provider.example")).getHost();
+	private static final String WALLEDGARDEN_URL = Uri.parse(OneBackendRequestFactory.resolve("http://portal.captive.example")).getHost();
 
 	/**
 	 * Both start as the host names. lookup returns the name unchanged when resolution fails, and

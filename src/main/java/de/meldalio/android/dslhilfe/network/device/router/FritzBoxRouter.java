@@ -369,8 +369,9 @@ public class FritzBoxRouter extends GenericV1Router {
         // The first attempt always authenticates, whatever authRequired says. On
         // DevicePasswordInvalid the password-needed flag is set and the parent implementation runs
         // once more with the caller's own callback, so the retry result reaches the caller
-        // unchanged. FritzBoxRouter.super is needed inside the lambda to reach the parent. Calling
-        // this override instead would wrap the callback again and could repeat the retry.
+        // unchanged; any other error reaches the caller as it is. FritzBoxRouter.super is needed
+        // inside the lambda to reach the parent. Calling this override instead would wrap the
+        // callback again and could repeat the retry.
         super.readRouterInformation(response -> {
             if ((response == null) || (response.getSpeedportError() != null)) {
                 logger.error(response != null ? response.getSpeedportError() : null);
@@ -380,6 +381,8 @@ public class FritzBoxRouter extends GenericV1Router {
                     status.security.setRouterPasswordNeeded(true);
                     // do actually retry
                     FritzBoxRouter.super.readRouterInformation(ready, true);
+                } else {
+                    ready.requestFinished(response);
                 }
             } else {
                 logger.debug(response);

@@ -1,0 +1,26 @@
+package de.meldalio.android.dslhilfe.network.device.router;
+
+import static org.junit.Assert.assertEquals;
+
+import de.meldalio.android.dslhilfe.network.RouterStandInTestBase;
+import de.meldalio.android.dslhilfe.network.tr64.misc.SpeedportError;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.router.RouterStandIn;
+
+/**
+ * How a V2 router turns the router's faults into the job's error.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GenericV2RouterTest extends RouterStandInTestBase {
+
+    @Test
+    public void faultOfTheRouterBecomesTheJobsError() throws Exception {
+        startStandIn(RouterStandIn.Mode.V2, "Speedport Pro");
+        GenericRouter router = loggedInRouter();
+        assertEquals(SpeedportError.InvalidParameterName, call(c -> router.presentationController.getBlockedDevices(c, "99")).getSpeedportError());
+    }
+}
