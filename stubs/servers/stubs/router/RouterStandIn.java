@@ -45,6 +45,10 @@ import javax.net.ssl.SSLContext;
  * <li>V2: POST /tr069 with GetParameterValues, SetParameterValues, AddObject, DeleteObject,
  * Reboot. Reads of public values need no credentials, everything else digest credentials; none
  * gets 401, a wrong password the CWMP fault 9040.</li>
+ * <li>GET .../DTAG-CPE-Information.xml and .../DTAG-CPE-Information.xml.sig: the firmware
+ * information file that names the newest firmware of the stand-in's model, and a signature over it
+ * (random bytes: the stand-in has no signing key, so the app's signature check fails on it). The
+ * app reads them here when the system property dslhilfe.firmware.rootUrl is getRootUrl().</li>
  * <li>A file in the ARP cache format naming 127.0.0.1 with the stand-in's hardware address: the
  * app reads it when the system property dslhilfe.arp.table names it (getArpTable()).</li>
  * </ul>
@@ -84,6 +88,7 @@ public class RouterStandIn {
     private HttpsServer httpsServer;
     private ExecutorService executor;
     private volatile int lastStatus;
+    private volatile int firmwareInformationReads;
     private File arpTable;
 
     public RouterStandIn(Mode mode) {
@@ -174,6 +179,16 @@ public class RouterStandIn {
     /** "127.0.0.1:&lt;SSDP port&gt;", the value for the app's dslhilfe.ssdp.target setting. */
     public String getSsdpTarget() {
         return "127.0.0.1:" + getSsdpPort();
+    }
+
+    /** "http://127.0.0.1:&lt;HTTP port&gt;", the value for the app's dslhilfe.firmware.rootUrl setting. */
+    public String getRootUrl() {
+        return "http://127.0.0.1:" + getHttpPort();
+    }
+
+    /** How often the firmware information file was fetched. */
+    public int getFirmwareInformationReads() {
+        return firmwareInformationReads;
     }
 
     /** Path of the ARP table file naming the stand-in's hardware address, the value for dslhilfe.arp.table. */
@@ -270,6 +285,13 @@ public class RouterStandIn {
                 } else {
                     challenge(exchange);
                 }
+            } else if ("GET".equals(method) && path.endsWith("/DTAG-CPE-Information.xml")) {
+                firmwareInformationReads++;
+                send(exchange, 200, "text/xml; charset=\"utf-8\"", firmwareInformation().getBytes(StandardCharsets.UTF_8), null);
+            } else if ("GET".equals(method) && path.endsWith("/DTAG-CPE-Information.xml.sig")) {
+                byte[] signature = new byte[256];
+                new java.security.SecureRandom().nextBytes(signature);
+                send(exchange, 200, "application/octet-stream", signature, null);
             } else if (mode == Mode.V1 && "POST".equals(method) && V1Router.serviceOfPath(path) != null) {
                 handleV1(exchange, V1Router.serviceOfPath(path));
             } else if (mode == Mode.V2 && "POST".equals(method) && V2_PATH.equals(path)) {
@@ -409,6 +431,20 @@ public class RouterStandIn {
             sb.append("<presentationURL>http://127.0.0.1:").append(getHttpPort()).append("</presentationURL></device></root>");
         }
         return sb.toString();
+    }
+
+    /** The firmware information file: one entry for the stand-in's model with a newer firmware. */
+    private String firmwareInformation() {
+        String version = mode == Mode.V1 ? v1.updateVersion : "010137.4.8.002.0";
+        return "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
+                + "<ns:DTAG-CPE-Information xmlns:ns=\"urn:stand-in:cpe-information\"><ns:CPE>"
+                + "<ns:productClass>" + Soap.escape(modelName) + "</ns:productClass>"
+                + "<ns:modelName>" + Soap.escape(modelName) + "</ns:modelName>"
+                + "<ns:firmwareVersion>" + version + "</ns:firmwareVersion>"
+                + "<ns:level>1</ns:level>"
+                + "<ns:imageURL>http://127.0.0.1:" + getHttpPort() + "/firmware.image</ns:imageURL>"
+                + "<ns:digest>0</ns:digest>"
+                + "</ns:CPE></ns:DTAG-CPE-Information>";
     }
 
     private String deviceHead(String deviceType, String name) {

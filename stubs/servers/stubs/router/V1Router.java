@@ -89,7 +89,8 @@ public final class V1Router {
     public String serialNumber = "SI0000000001";
     public String softwareVersion = "7.29";
     public String provisioningCode = "000.034.000.000";
-    public String deviceLog = "stand-in router started";
+    // one line as the router logs it: "dd.MM.yy HH:mm:ss message"
+    public String deviceLog = new java.text.SimpleDateFormat("dd.MM.yy HH:mm:ss").format(new java.util.Date()) + " stand-in router started";
     public final long startMillis = System.currentTimeMillis();
     public int rebootCount;
     public int factoryResetCount;
@@ -319,7 +320,7 @@ public final class V1Router {
                 out.put("NewX_AVM-DE_LaborVersion", "");
                 break;
             case "UserInterface:1#X_AVM-DE_CheckUpdate":
-                updateState = "Stopped";
+                updateState = updateAvailable ? "UpdateAvailable" : "NoUpdate";
                 break;
             case "UserInterface:1#X_AVM-DE_DoUpdate":
                 if (!updateAvailable) {

@@ -19,6 +19,8 @@ import de.meldalio.android.dslhilfe.eventbus.MainEventBus;
 import de.meldalio.android.dslhilfe.network.manager.NetworkManager;
 import de.meldalio.android.dslhilfe.network.service.RealtimeDataService;
 import de.meldalio.android.dslhilfe.network.upnp.UpnpSearchService;
+import de.meldalio.android.dslhilfe.persistence.UserPreferencesDAO;
+import de.meldalio.android.dslhilfe.persistence.UserPreferencesDAO_;
 import de.meldalio.android.dslhilfe.service.ConfigureLog4J;
 import de.meldalio.android.dslhilfe.service.pushes.CustomNotificationDecorator;
 import de.meldalio.android.dslhilfe.service.pushes.MassDefectCustomPayloadData;
@@ -71,6 +73,12 @@ public class DSLHilfeApplication extends Application {
         NetworkManager.INSTANCE.initManager();
         UpnpSearchService.INSTANCE.initService();
         RealtimeDataService.INSTANCE.initService();
+
+        // the installation id names this installation towards the measurement backend; it is made once
+        UserPreferencesDAO userPreferences = UserPreferencesDAO_.getInstance_(this);
+        if (userPreferences.getInstallationID().isEmpty()) {
+            userPreferences.setupInstallationID();
+        }
 
         initEngagementAndTagging();
     }

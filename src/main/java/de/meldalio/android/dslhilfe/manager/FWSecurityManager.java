@@ -16,6 +16,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.MalformedURLException;
+import java.net.URI;
 import java.net.URL;
 import java.net.URLConnection;
 import java.security.InvalidKeyException;
@@ -48,6 +49,12 @@ public class FWSecurityManager
     public static final String FIRMWARE_UPDATE_SIGNATURE_URL = "https://www.update-server.example/tftpboot/cpe/CPE-Information.xml.sig";
 
     private static final String FIRMWARE_UPDATE_PUB_KEY = "certs/rsa2048-pubkey.pem";
+
+    /**
+     * Setting (system property, e.g. "http://127.0.0.1:8092") that replaces scheme, host and port of
+     * the firmware information URLs, keeping their path; unset, the URLs stay as named.
+     */
+    public static final String ROOT_URL_PROPERTY = "dslhilfe.firmware.rootUrl";
 
     private static final String PUB_KEY_START = "-----BEGIN PUBLIC KEY-----";
     private static final String PUB_KEY_END = "-----END PUBLIC KEY-----";
@@ -115,7 +122,7 @@ public class FWSecurityManager
         URL url = null;
         try
         {
-            url = new URL(downloadUrl);
+            url = new URL(resolve(downloadUrl));
             URLConnection conn = url.openConnection();
             // 5000 ms for the connect and 5000 ms per read, so a stalled server fails within
             // seconds.
@@ -186,6 +193,17 @@ public class FWSecurityManager
             Log.e("DownloadFile", e.getMessage(), e);
         }
         return null;
+    }
+
+    private static String resolve(String downloadUrl)
+    {
+        String rootUrl = System.getProperty(ROOT_URL_PROPERTY);
+        if (rootUrl == null || rootUrl.isEmpty())
+        {
+            return downloadUrl;
+        }
+        URI original = URI.create(downloadUrl);
+        return (rootUrl.endsWith("/") ? rootUrl.substring(0, rootUrl.length() - 1) : rootUrl) + original.getRawPath();
     }
 
     /**

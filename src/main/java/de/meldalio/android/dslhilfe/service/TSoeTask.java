@@ -1,5 +1,6 @@
 package de.meldalio.android.dslhilfe.service;
 
+import de.meldalio.android.dslhilfe.network.onebackend.OneBackendRequestFactory;
 import android.location.Location;
 
 import de.meldalio.android.dslhilfe.service.location.Coverage;
@@ -50,6 +51,7 @@ public class TSoeTask {
     public TSoeTask() {
         super();
         this.restTemplate = new RestTemplate();
+        this.restTemplate.getMessageConverters().add(new GsonHttpMessageConverter());
         for (HttpMessageConverter<?> converter : this.restTemplate.getMessageConverters()) {
             List<MediaType> mediaTypes = new ArrayList<MediaType>();
             mediaTypes.add(new MediaType("application", "json", GsonHttpMessageConverter.DEFAULT_CHARSET));
@@ -89,7 +91,7 @@ public class TSoeTask {
             // brackets.
             final ResponseEntity<Coverages> responseEntity =
                     restTemplate.getForEntity(
-                            PROTOCOL + PROD_ENV +
+                            OneBackendRequestFactory.resolve(PROTOCOL + PROD_ENV) +
                                     "/arcgis/rest/services/public/coverage_dslhilfeapp/MapServer/exts/CoveragesRESTSOE/getCoverage?f=json&position={position}&frequencies=[\"{frequences}\"]",
                             Coverages.class, position.toString(), LTE_ID);
 
@@ -130,7 +132,7 @@ public class TSoeTask {
     	logger.info("/arcgis/rest/services/public/best_server_dslhilfeapp/MapServer/exts/BestServerDirectionRESTSOE/getDirection?f=json&position={position}&frequency={frequency}");
         final ResponseEntity<Direction> responseEntity =
                 restTemplate.getForEntity(
-                        PROTOCOL + PROD_ENV +
+                        OneBackendRequestFactory.resolve(PROTOCOL + PROD_ENV) +
                                 "/arcgis/rest/services/public/best_server_dslhilfeapp/MapServer/exts/BestServerDirectionRESTSOE/getDirection?f=json&position={position}&frequency={frequency}",
                         Direction.class, position.toString(), LTE_ID);
 

@@ -7,12 +7,15 @@ import io.reactivex.ObservableEmitter;
 import java.io.IOException;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
+import java.net.SocketTimeoutException;
 import java.util.Arrays;
 
 /**
  * Receives datagrams on the runner's socket and passes each on, until the socket is closed (the
  * end of the test) or the subscriber is gone. A receive failure on the open socket, e.g. an ICMP
- * port unreachable from a host without server, is passed on as error.
+ * port unreachable from a host without server, is passed on as error. A receive waits at most
+ * RECEIVE_TIMEOUT ms at a time: where a socket's disconnect waits for a running receive (as on the
+ * JVM), the runner's stop() then gets through when no more answers come.
  */
 public class UdpSocketListener implements Runnable {
 
@@ -22,6 +25,8 @@ public class UdpSocketListener implements Runnable {
      * Answers of an upload test are shorter than the packets; this much room is always kept.
      */
     private static final int MIN_BUFFER_SIZE = 512;
+
+    private static final int RECEIVE_TIMEOUT = 100;
 
     private final AbstractRunner runner;
     private final DatagramSocket socket;
@@ -38,9 +43,14 @@ public class UdpSocketListener implements Runnable {
         byte[] buffer = new byte[Math.max(runner.getConfig().getPacketSize(), MIN_BUFFER_SIZE)];
         try {
             runner.getReporter().setBufferSize(socket.getReceiveBufferSize());
+            socket.setSoTimeout(RECEIVE_TIMEOUT);
             while (!socket.isClosed() && !emitter.isDisposed()) {
                 DatagramPacket packet = new DatagramPacket(buffer, buffer.length);
-                socket.receive(packet);
+                try {
+                    socket.receive(packet);
+                } catch (SocketTimeoutException e) {
+                    continue;
+                }
                 emitter.onNext(new DatagramPacket(Arrays.copyOf(packet.getData(), packet.getLength()), packet.getLength()));
             }
             emitter.onComplete();

@@ -1,5 +1,6 @@
 package de.meldalio.android.dslhilfe.service.manuals;
 
+import de.meldalio.android.dslhilfe.network.onebackend.OneBackendRequestFactory;
 import android.content.Context;
 
 import java.util.Collections;
@@ -17,7 +18,7 @@ public final class ManualsService_ implements ManualsService {
 
 	public ManualsService_(Context context) {
 		restTemplate = new RestTemplate();
-		rootUrl = "http://content-server.example/DSL-Hilfe";
+		rootUrl = OneBackendRequestFactory.resolve("http://content-server.example/DSL-Hilfe");
 		// Clearing first leaves Gson as the only converter, so a body is read only if Gson can
 		// convert it.
 		restTemplate.getMessageConverters().clear();

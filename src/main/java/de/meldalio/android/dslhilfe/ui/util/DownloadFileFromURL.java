@@ -1,5 +1,6 @@
 package de.meldalio.android.dslhilfe.ui.util;
 
+import de.meldalio.android.dslhilfe.network.onebackend.OneBackendRequestFactory;
 import android.os.AsyncTask;
 
 import de.meldalio.android.dslhilfe.domain.Manual;
@@ -62,7 +63,7 @@ public class DownloadFileFromURL extends AsyncTask<ManualItem, Integer, Long> {
         FileOutputStream output = null;
 
         try {
-            connection = (HttpURLConnection) new URL(inst.getUrl()).openConnection();
+            connection = (HttpURLConnection) new URL(OneBackendRequestFactory.resolve(inst.getUrl())).openConnection();
             // A non-200 answer counts as an error: onPostExecute deletes both files and calls
             // showError, while finally still clears the flag and disconnects.
             if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {

@@ -776,6 +776,7 @@ public class WifiMapActivity extends BaseDaggerActivity<WifiMapView, WifiMapPres
             presenter.trackContentID("dslhilfe-app.MeinWlan.verbessern.ReichweiteMessen.Messungdurchf\u00fchren");
         }
         mapPresenter = new LocationPresenterImpl(this, weightedPoints, displayUtils);
+        mapPresenter.enableStepDetector();
 
 
 
@@ -2472,7 +2473,7 @@ public class WifiMapActivity extends BaseDaggerActivity<WifiMapView, WifiMapPres
 
             WifiMapActivity.this.setToolbarTitle(buildToolbarTitle(heatMapModel));
             binding.tooltip.setVisibility(8);
-            heatMapModel = heatMapModel;
+            WifiMapActivity.this.heatMapModel = heatMapModel;
             binding.mainBottomSheet.setVisibility(0);
 
         }

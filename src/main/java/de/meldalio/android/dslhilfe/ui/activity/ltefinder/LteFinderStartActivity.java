@@ -1,5 +1,6 @@
 package de.meldalio.android.dslhilfe.ui.activity.ltefinder;
 
+import de.meldalio.android.dslhilfe.network.onebackend.OneBackendRequestFactory;
 import android.content.Intent;
 import android.telephony.TelephonyManager;
 
@@ -84,7 +85,7 @@ public class LteFinderStartActivity extends HybridActivity1Button {
         // Resetting first means a failing check never leaves an earlier true in place.
         tMapsServerAvailable = false;
         try {
-            URL url = new URL("https://t-map.t-mobile.de");
+            URL url = new URL(OneBackendRequestFactory.resolve("https://t-map.t-mobile.de"));
             URLConnection urlConnection = url.openConnection();
             // 2000 ms for connecting and 2000 ms for reading, so an unreachable server settles as
             // unavailable within about 4 s.

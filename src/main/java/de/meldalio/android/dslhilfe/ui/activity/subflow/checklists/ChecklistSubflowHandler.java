@@ -9,6 +9,7 @@ import de.meldalio.android.dslhilfe.domain.Checklist;
 import de.meldalio.android.dslhilfe.eventbus.MainEventBus;
 import de.meldalio.android.dslhilfe.eventbus.messages.ChecklistMessage;
 import de.meldalio.android.dslhilfe.model.InternetSetupModel;
+import de.meldalio.android.dslhilfe.model.coordinators.CurrentChecklistsCoordinator;
 import de.meldalio.android.dslhilfe.model.router.base.RouterProvider;
 import de.meldalio.android.dslhilfe.persistence.ChecklistDAO;
 import de.meldalio.android.dslhilfe.persistence.IChecklistDAO;
@@ -43,6 +44,12 @@ public class ChecklistSubflowHandler {
 
     @Bean
     InternetSetupModel internetSetupModel;
+
+    /**
+     * Receives the checklist messages this handler posts and hands them to the checklist models.
+     */
+    @Bean
+    CurrentChecklistsCoordinator currentChecklistsCoordinator;
 
     private RouterProvider routerProvider = RouterProvider.INSTANCE;
 

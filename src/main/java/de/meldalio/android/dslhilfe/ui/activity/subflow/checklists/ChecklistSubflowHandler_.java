@@ -3,6 +3,7 @@ package de.meldalio.android.dslhilfe.ui.activity.subflow.checklists;
 import android.content.Context;
 
 import de.meldalio.android.dslhilfe.model.InternetSetupModel_;
+import de.meldalio.android.dslhilfe.model.coordinators.CurrentChecklistsCoordinator_;
 import de.meldalio.android.dslhilfe.persistence.ChecklistDAO_;
 
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -42,6 +43,7 @@ public final class ChecklistSubflowHandler_
     private void init_() {
         checklistDAO = ChecklistDAO_.getInstance_(context_);
         internetSetupModel = InternetSetupModel_.getInstance_(context_);
+        currentChecklistsCoordinator = CurrentChecklistsCoordinator_.getInstance_(context_);
     }
 
 }

@@ -1,0 +1,96 @@
+package de.melvono.telekom.speedtest;
+
+import static org.junit.Assert.assertEquals;
+
+import android.net.Network;
+
+import de.melvono.telekom.speedtest.configuration.TcpConfiguration;
+import de.melvono.telekom.speedtest.configuration.listener.TcpTestListener;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayDeque;
+import java.util.Arrays;
+import java.util.Deque;
+import java.util.List;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * The speed of a multi-threaded TCP test from its threads' samples.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MultithreadedTcpTestTest {
+
+    @Test
+    public void speedIsTheMeanOverTheMergedRowsOfAllThreads() throws Exception {
+        CompletableFuture<Object[]> result = new CompletableFuture<>();
+        TcpConfiguration configuration = new TcpConfiguration.Builder("http://127.0.0.1:9/download")
+                .measurementTimes(new int[]{1000, 2000})
+                .listener(new TcpTestListener() {
+                    @Override
+                    public void onUiProgress(int progress) {
+                    }
+
+                    @Override
+                    public void onDataUpdate(BandwidthSample sample, double speed, ScanManager.ScanStoreBandwidthType type, Integer parallelThreadCount) {
+                    }
+
+                    @Override
+                    public void onComplete(List<BandwidthSample> samples, double averageSpeed, ScanManager.ScanStoreBandwidthType type, Integer parallelThreadCount, ScanManager.StatusCode statusCode) {
+                        result.complete(new Object[]{samples, averageSpeed, statusCode});
+                    }
+
+                    @Override
+                    public void onError(Throwable throwable) {
+                        result.completeExceptionally(throwable);
+                    }
+                })
+                .build();
+        // thread 1: 1,000,000 bytes after 1 s, 3,000,000 at the end (2 s); thread 2: 500,000 and 1,000,000
+        Deque<long[]> volumes = new ArrayDeque<>(Arrays.asList(new long[]{1_000_000, 3_000_000}, new long[]{500_000, 1_000_000}));
+        TestFactory threads = callback -> new ScriptedTest(configuration, callback, volumes.poll());
+
+        new MultithreadedTcpTest(null, configuration, ScanManager.ScanStoreBandwidthType.DOWNLOAD, 2, threads, false).run();
+        Object[] done = result.get(10, TimeUnit.SECONDS);
+
+        List<?> rows = (List<?>) done[0];
+        assertEquals(2, rows.size());
+        BandwidthSample first = (BandwidthSample) rows.get(0);
+        assertEquals(1_500_000, first.size);
+        assertEquals(1000, first.time);
+        assertEquals(4_000_000, ((BandwidthSample) rows.get(1)).size);
+        // (1,500,000 B/s + 2,000,000 B/s) / 2
+        assertEquals(1_750_000, (double) done[1], 0.001);
+        assertEquals(ScanManager.StatusCode.FINISHED, done[2]);
+    }
+
+    /**
+     * A thread that reports its first volume at the first measurement time and ends with the
+     * second, as a transfer of these volumes would.
+     */
+    private static final class ScriptedTest extends TcpTest {
+
+        private final long[] volumes;
+
+        ScriptedTest(TcpConfiguration configuration, TcpTestCallback callback, long[] volumes) {
+            super(configuration, callback);
+            this.volumes = volumes;
+        }
+
+        @Override
+        protected boolean singleTest(Network network, CountDownLatch latch) {
+            callback.onMeasurement(new BandwidthSample(0, timeouts[0], volumes[0]));
+            addDownloaded(volumes[1]);
+            return true;
+        }
+
+        @Override
+        public String getTag() {
+            return "ScriptedTest";
+        }
+    }
+}
