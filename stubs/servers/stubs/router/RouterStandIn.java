@@ -168,6 +168,10 @@ public class RouterStandIn {
         }
     }
 
+    public boolean isRunning() {
+        return httpServer != null;
+    }
+
     public int getSsdpPort() {
         return ssdpSocket.getLocalPort();
     }

@@ -1,8 +1,8 @@
 package de.meldalio.android.dslhilfe.service;
 
-import de.meldalio.android.dslhilfe.network.onebackend.OneBackendRequestFactory;
 import android.location.Location;
 
+import de.meldalio.android.dslhilfe.network.onebackend.OneBackendRequestFactory;
 import de.meldalio.android.dslhilfe.service.location.Coverage;
 import de.meldalio.android.dslhilfe.service.location.Coverages;
 import de.meldalio.android.dslhilfe.service.location.Direction;

@@ -1,7 +1,8 @@
 package de.meldalio.android.dslhilfe.service.manuals;
 
-import de.meldalio.android.dslhilfe.network.onebackend.OneBackendRequestFactory;
 import android.content.Context;
+
+import de.meldalio.android.dslhilfe.network.onebackend.OneBackendRequestFactory;
 
 import java.util.Collections;
 

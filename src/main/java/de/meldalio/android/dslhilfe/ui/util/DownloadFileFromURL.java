@@ -1,9 +1,9 @@
 package de.meldalio.android.dslhilfe.ui.util;
 
-import de.meldalio.android.dslhilfe.network.onebackend.OneBackendRequestFactory;
 import android.os.AsyncTask;
 
 import de.meldalio.android.dslhilfe.domain.Manual;
+import de.meldalio.android.dslhilfe.network.onebackend.OneBackendRequestFactory;
 import de.meldalio.android.dslhilfe.service.tagging.TealiumHelper;
 import de.meldalio.android.dslhilfe.service.tagging.TrackingCodeEvents;
 import de.meldalio.android.dslhilfe.ui.adapter.ManualItem;

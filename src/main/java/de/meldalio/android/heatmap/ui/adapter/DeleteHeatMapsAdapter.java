@@ -6,6 +6,8 @@ import android.support.annotation.Nullable;
 import de.meldalio.android.heatmap.model.HeatMapModel;
 
 import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.flexibleadapter.items.IHeader;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -48,12 +50,12 @@ public class DeleteHeatMapsAdapter extends FlexibleAdapter<DeleteHeatMapsItemHol
     }
 
     public void setItemChecked(int position) {
-        if (!isHeader(getItem(position))) {
+        if (!(((IFlexible) getItem(position)) instanceof IHeader)) {
             // translate the adapter position into an index that skips headers
             int pos = position;
             // Example: with headers at 0 and 3, a tap at adapter position 5 gives index 3.
             for (int i = 0; i < position; i++) {
-                if (isHeader(getItem(i))) {
+                if ((((IFlexible) getItem(i)) instanceof IHeader)) {
                     pos = pos - 1;
                 }
             }
@@ -108,7 +110,7 @@ public class DeleteHeatMapsAdapter extends FlexibleAdapter<DeleteHeatMapsItemHol
     private void populateItems() {
         items = new ArrayList<>();
         for (int i = 0; i < getItemCount(); i++) {
-            if (!isHeader(getItem(i))) {
+            if (!(((IFlexible) getItem(i)) instanceof IHeader)) {
                 items.add(getItem(i));
             }
         }

@@ -1,6 +1,9 @@
 package de.meldalio.android.dslhilfe.ui.activity.debug;
 
+import android.net.Uri;
+
 import de.meldalio.android.dslhilfe.R;
+import de.meldalio.android.dslhilfe.network.onebackend.OneBackendRequestFactory;
 import de.meldalio.android.dslhilfe.ui.util.TelekomStyledActivity;
 
 import java.io.IOException;
@@ -38,8 +41,8 @@ public class DNSDebugActivity extends TelekomStyledActivity {
 		
 		// Each lookup runs on its own background task, so the two results may appear in either
 		// order.
-		fetchDNSInfo("www.provider.example");
-		fetchDNSInfo("www.apple.com");
+		fetchDNSInfo(Uri.parse(OneBackendRequestFactory.resolve("http://www.provider.example")).getHost());
+		fetchDNSInfo(Uri.parse(OneBackendRequestFactory.resolve("http://www.apple.com")).getHost());
 	}
 	
 	@Background

@@ -1,11 +1,11 @@
 package de.meldalio.android.dslhilfe.ui.activity.ltefinder;
 
-import de.meldalio.android.dslhilfe.network.onebackend.OneBackendRequestFactory;
 import android.content.Intent;
 import android.telephony.TelephonyManager;
 
 import de.meldalio.android.dslhilfe.R;
 import de.meldalio.android.dslhilfe.model.InternetSetupModel;
+import de.meldalio.android.dslhilfe.network.onebackend.OneBackendRequestFactory;
 import de.meldalio.android.dslhilfe.service.permissions.PermissionManager;
 import de.meldalio.android.dslhilfe.service.tagging.TealiumHelper;
 import de.meldalio.android.dslhilfe.service.tagging.TrackingCodeViews;
