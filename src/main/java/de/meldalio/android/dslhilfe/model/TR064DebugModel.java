@@ -136,7 +136,7 @@ public class TR064DebugModel implements ITR064DebugModel, WifiBroadcastReceiver.
 					}
 
 				}
-			}, password, login);
+			}, login, password);
 		} catch (Exception e) {
 			logger.error("testPassword error " + e.toString());
 			if (handler != null)

@@ -355,7 +355,7 @@ public class NewACSUtils {
             // Each run builds a new RestTemplate and installs it on iacsPost, replacing the
             // previous one. A Simple XML converter is registered for the application/json media
             // type.
-            RestTemplate rest = new RestTemplate(new RequestFactory());
+            RestTemplate rest = new RestTemplate(true, new RequestFactory());
             List<MediaType> messageConverters = new ArrayList<>(1);
             messageConverters.add(MediaType.APPLICATION_JSON);
             SimpleXmlHttpMessageConverter xmlHttpMessageConverter = new SimpleXmlHttpMessageConverter();
@@ -536,7 +536,7 @@ public class NewACSUtils {
             boolean success = false;
             int retries = 0;
 
-            RestTemplate rest = new RestTemplate(new RequestFactory());
+            RestTemplate rest = new RestTemplate(true, new RequestFactory());
             List<MediaType> messageConverters = new ArrayList<>(1);
             messageConverters.add(MediaType.APPLICATION_JSON);
             SimpleXmlHttpMessageConverter xmlHttpMessageConverter = new SimpleXmlHttpMessageConverter();

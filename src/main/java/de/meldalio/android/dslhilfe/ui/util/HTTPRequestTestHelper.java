@@ -1,5 +1,6 @@
 package de.meldalio.android.dslhilfe.ui.util;
 
+import de.meldalio.android.dslhilfe.network.onebackend.OneBackendRequestFactory;
 import java.util.List;
 
 import org.apache.http.HttpResponse;
@@ -47,7 +48,7 @@ public class HTTPRequestTestHelper {
      */
     public static boolean isHTTPResponding(HttpClient httpClient) {
         // Plain HTTP GET. Returns true only on status 200 when the cookie domain check passes.
-        HttpGet getRequest = new HttpGet("http://www.google.de");
+        HttpGet getRequest = new HttpGet(OneBackendRequestFactory.resolve("http://www.google.de/"));
         // A fresh cookie store per call, so only cookies from this response are checked.
         CookieStore cookieStore = new BasicCookieStore();
         HttpContext httpContext = new BasicHttpContext();

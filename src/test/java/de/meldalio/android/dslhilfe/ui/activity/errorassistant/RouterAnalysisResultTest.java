@@ -1,0 +1,117 @@
+package de.meldalio.android.dslhilfe.ui.activity.errorassistant;
+
+import static de.meldalio.android.dslhilfe.model.ErrorAssistantResult.ErrorType.ERRORASSISTANT_CREDENTIALSNOTAVAILABLE;
+import static de.meldalio.android.dslhilfe.model.ErrorAssistantResult.ErrorType.ERRORASSISTANT_CREDENTIALSWRONG;
+import static de.meldalio.android.dslhilfe.model.ErrorAssistantResult.ErrorType.ERRORASSISTANT_FACTORYSTATE;
+import static de.meldalio.android.dslhilfe.model.ErrorAssistantResult.ErrorType.ERRORASSISTANT_INTERNET_DEACTIVATED;
+import static de.meldalio.android.dslhilfe.model.ErrorAssistantResult.ErrorType.ERRORASSISTANT_NO_DSL_SYNC;
+import static de.meldalio.android.dslhilfe.model.ErrorAssistantResult.ErrorType.ERRORASSISTANT_REPEAT_ANALYSIS;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+
+import de.meldalio.android.dslhilfe.model.ErrorAssistantResult;
+import de.meldalio.android.dslhilfe.ui.activity.errorassistant.analysis.ErrorAssistantMultipleErrorsActivity_;
+import de.meldalio.android.dslhilfe.ui.activity.errorassistant.analysis.ErrorAssistantReadRouterFailureActivity_;
+import de.meldalio.android.dslhilfe.ui.activity.errorassistant.nodslsync.ErrorAssistantNoDslSignalActivity_;
+import de.meldalio.android.dslhilfe.ui.activity.errorassistant.result.ErrorAssistResultAnalysesNoProblemActivity_;
+import de.meldalio.android.dslhilfe.ui.activity.errorassistant.result.ErrorAssistResultAnalyses_;
+
+import java.util.List;
+import java.util.stream.Collectors;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.router.RouterStandIn;
+
+/**
+ * Which result the router analysis leads to for which state of the router: the analysis reads
+ * the stand-in router (its data read again, as the assistant does after a module) and opens the
+ * result screen of the errors it found.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RouterAnalysisResultTest extends ErrorAssistantTestBase {
+
+    private Activity result;
+
+    @Test
+    public void routerWithoutFaultLeadsToTheNoProblemResult() throws Exception {
+        startStandIn(RouterStandIn.Mode.V1, null);
+        analyse();
+        assertEquals(List.of(), errors());
+        expect(result, ErrorAssistResultAnalysesNoProblemActivity_.class);
+    }
+
+    @Test
+    public void rejectedOrMissingAccessDataIsACredentialsError() throws Exception {
+        startStandIn(RouterStandIn.Mode.V1, null);
+        standIn.v1().connectionStatus = "Disconnected";
+        standIn.v1().lastConnectionError = "ERROR_AUTHENTICATION_FAILURE";
+        analyse();
+        assertEquals(List.of(ERRORASSISTANT_CREDENTIALSWRONG), errors());
+        expect(result, ErrorAssistResultAnalyses_.class);
+
+        standIn.v1().connectionStatus = "Connected";
+        standIn.v1().pppUsername = "";
+        analyse();
+        assertEquals(List.of(ERRORASSISTANT_CREDENTIALSNOTAVAILABLE), errors());
+        expect(result, ErrorAssistResultAnalyses_.class);
+    }
+
+    @Test
+    public void lineWithoutSyncLeadsToTheDslModule() throws Exception {
+        startStandIn(RouterStandIn.Mode.V2, null);
+        standIn.v2().parameters.put("Device.DSL.Line.1.LinkStatus", "Down");
+        analyse();
+        assertEquals(List.of(ERRORASSISTANT_NO_DSL_SYNC), errors());
+        expect(result, ErrorAssistantNoDslSignalActivity_.class);
+    }
+
+    @Test
+    public void routerStatusFaults() throws Exception {
+        startStandIn(RouterStandIn.Mode.V2, null);
+        // disconnected by its user: online neither by status nor by error, but with access data and line
+        standIn.v2().parameters.put("Device.PPP.Interface.1.ConnectionStatus", "Disconnected");
+        standIn.v2().parameters.put("Device.PPP.Interface.1.LastConnectionError", "ERROR_USER_DISCONNECT");
+        analyse();
+        assertEquals(List.of(ERRORASSISTANT_INTERNET_DEACTIVATED), errors());
+
+        // the factory state hides every other error
+        standIn.v2().parameters.put("Device.DeviceInfo.ProvisioningCode", "000.000.000.000");
+        standIn.v2().parameters.put("Device.DSL.Line.1.LinkStatus", "Down");
+        analyse();
+        assertEquals(List.of(ERRORASSISTANT_FACTORYSTATE), errors());
+        expect(result, ErrorAssistResultAnalyses_.class);
+    }
+
+    @Test
+    public void severalErrorsLeadToTheListOfErrorsHighestPriorityFirst() throws Exception {
+        startStandIn(RouterStandIn.Mode.V2, null);
+        standIn.v2().parameters.put("Device.DSL.Line.1.LinkStatus", "Down");
+        standIn.v2().parameters.put("Device.PPP.Interface.1.Username", "");
+        analyse();
+        assertEquals(List.of(ERRORASSISTANT_NO_DSL_SYNC, ERRORASSISTANT_CREDENTIALSNOTAVAILABLE, ERRORASSISTANT_REPEAT_ANALYSIS), errors());
+        expect(result, ErrorAssistantMultipleErrorsActivity_.class);
+    }
+
+    @Test
+    public void routerThatCannotBeReadLeadsToTheReadFailureScreen() throws Exception {
+        startStandIn(RouterStandIn.Mode.V1, null);
+        loggedInRouter();
+        standIn.stop();
+        result = startAnalysis();
+        expect(result, ErrorAssistantReadRouterFailureActivity_.class);
+    }
+
+    /** The stand-in found and logged in to, then the analysis run on it as the assistant runs it again after a module. */
+    private void analyse() throws Exception {
+        loggedInRouter();
+        result = startAnalysis();
+    }
+
+    private List<ErrorAssistantResult.ErrorType> errors() {
+        return helper().getAnalyseErrorResultList().stream().map(ErrorAssistantResult::getErrorType).collect(Collectors.toList());
+    }
+}
