@@ -1,0 +1,122 @@
+package de.meldalio.android.heatmap;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+
+import de.meldalio.android.dslhilfe.network.manager.HeatmapManager_;
+import de.meldalio.android.heatmap.api.HeatMapDelegateImpl;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowLooper;
+
+import timber.log.Timber;
+
+/**
+ * What the heat map tests share: opening the module as the app opens it, waiting for the module's
+ * background work (Rx io threads) and dropping the process-wide singletons between tests (Robolectric
+ * gives each test a new application, but keeps the static fields of the app's classes).
+ */
+public final class HeatMapTestSupport {
+
+    private static final long FRAME_MS = 17;
+
+    private HeatMapTestSupport() {
+    }
+
+    /** Drops the module's and the host manager's singletons so each test starts on its own application. */
+    public static void resetSingletons() throws Exception {
+        setStatic(WifiHeatMapInitializer.class, "instance", null);
+        setStatic(HeatmapManager_.class, "instance_", null);
+        HeatMapDelegateImpl.getInstance().setHeatmapInterface(null);
+        Timber.uprootAll();
+        // The drawing intro and the measuring animations repeat while their screen is shown; with
+        // frames paused they advance only as the tests move the clock (waitFor moves it by one frame).
+        ShadowChoreographer.setPaused(true);
+    }
+
+    private static void setStatic(Class<?> type, String name, Object value) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
+    }
+
+    /** Idles the main looper until the condition holds, for at most 30 s. */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 30_000;
+        while (true) {
+            ShadowLooper.idleMainLooper(FRAME_MS, TimeUnit.MILLISECONDS);
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not met within 30 s");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+    }
+
+    /** Waits for the activity to start another one and returns that intent. */
+    public static Intent nextStarted(Activity activity) {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /** Opens the heat map from a host screen through the app's HeatmapManager; returns the module's first screen. */
+    public static Intent openFromHost() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        HeatmapManager_.getInstance_(host).startHeatmapFromHeatmapContext(host, null);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        assertNotNull(intent);
+        return intent;
+    }
+
+    /** Sends a touch gesture to the view: down at the first point, moves through the others, up at the last. */
+    public static void touch(View view, float... xy) {
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);    // a moment since the last gesture
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, xy[0], xy[1], 0));
+        for (int i = 2; i < xy.length; i += 2) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, xy[i], xy[i + 1], 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * xy.length, MotionEvent.ACTION_UP,
+                xy[xy.length - 2], xy[xy.length - 1], 0));
+        ShadowLooper.idleMainLooper(FRAME_MS, TimeUnit.MILLISECONDS);
+    }
+
+    /** Taps the list item at the position, as a finger would (item touch listeners see it). */
+    public static void tapItem(RecyclerView list, int position) {
+        View item = list.getLayoutManager().findViewByPosition(position);
+        assertNotNull("no item at " + position, item);
+        float x = item.getLeft() + item.getWidth() / 2f;
+        float y = item.getTop() + item.getHeight() / 2f;
+        touch(list, x, y);
+    }
+
+    /** Starts the screen of the given intent (as Android would) and idles it. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> ActivityController<T> start(Intent intent) throws ClassNotFoundException {
+        Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        ShadowLooper.idleMainLooper(FRAME_MS, TimeUnit.MILLISECONDS);
+        return controller;
+    }
+}

@@ -1,0 +1,63 @@
+package de.meldalio.android.heatmap.ui.drawing;
+
+import static de.meldalio.android.heatmap.HeatMapTestSupport.touch;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.graphics.PointF;
+
+import de.meldalio.android.heatmap.HeatMapTestSupport;
+import de.meldalio.android.heatmap.R;
+import de.meldalio.android.heatmap.model.FloorPlanModel;
+import de.meldalio.android.heatmap.model.ShapeModel;
+import de.meldalio.android.heatmap.ui.activity.DrawFloorPlanActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The rules a room drawn with the finger follows on the drawing screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DrawEditorViewTest {
+
+    private DrawEditorView editor;
+
+    @Before
+    public void setUp() throws Exception {
+        HeatMapTestSupport.resetSingletons();
+        Activity draw = HeatMapTestSupport.start(DrawFloorPlanActivity.getCallingIntent(RuntimeEnvironment.getApplication())).get();
+        editor = draw.findViewById(R.id.drawing_editor);
+    }
+
+    @Test
+    public void aRoomDrawnUpAndLeftIsStoredFromItsTopLeftCornerOnTheGrid() {
+        touch(editor, 200, 180, 150, 120, 100, 80, 40, 40);
+        ShapeModel room = editor.getFloorPlanModel().getShapes().get(0);
+        int cell = editor.getGridSpacingWithScale();
+        assertEquals(40, room.getStartPoint().x, cell);
+        assertEquals(40, room.getStartPoint().y, cell);
+        assertEquals(200, room.getEndPoint().x, cell);
+        assertEquals(180, room.getEndPoint().y, cell);
+    }
+
+    @Test
+    public void aFingerLeavingTheBottomOfTheDrawingAreaLeavesTheRoomWhereItWasInside() {
+        touch(editor, 40, 40, 100, 200, 150, 400, 150, 2000);
+        FloorPlanModel plan = editor.getFloorPlanModel();
+        assertTrue(plan.getBoundBottom() < 400);
+        assertEquals(new PointF(100, 200), plan.getShapes().get(0).getEndPoint());
+    }
+
+    @Test
+    public void aTapDrawsNoRoom() {
+        touch(editor, 100, 100);
+        assertTrue(editor.getFloorPlanModel().getShapes().isEmpty());
+        assertEquals(false, editor.isFloorPlanValid());
+    }
+}
