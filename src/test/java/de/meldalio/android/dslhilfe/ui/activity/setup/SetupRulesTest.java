@@ -1,0 +1,203 @@
+package de.meldalio.android.dslhilfe.ui.activity.setup;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import de.meldalio.android.dslhilfe.R;
+import de.meldalio.android.dslhilfe.ScreenWalker;
+import de.meldalio.android.dslhilfe.domain.Access;
+import de.meldalio.android.dslhilfe.model.InternetSetupModel;
+import de.meldalio.android.dslhilfe.model.InternetSetupModel_;
+import de.meldalio.android.dslhilfe.model.router.base.RouterProvider;
+import de.meldalio.android.dslhilfe.network.misc.ContractType;
+import de.meldalio.android.dslhilfe.network.utils.NetworkConstants;
+import de.meldalio.android.dslhilfe.ui.activity.mywlan.FinalStatusActivity_;
+import de.meldalio.android.dslhilfe.ui.activity.setup.chapter1.ContractSelectionActivity_;
+import de.meldalio.android.dslhilfe.ui.activity.setup.chapter1.InitialConfirmEnteredCredentialsActivity_;
+import de.meldalio.android.dslhilfe.ui.activity.setup.chapter1.InitialEnterCredentialsActivity;
+import de.meldalio.android.dslhilfe.ui.activity.setup.chapter1.InitialEnterCredentialsActivity_;
+import de.meldalio.android.dslhilfe.ui.activity.setup.chapter1.SpeedSelectionActivity_;
+import de.meldalio.android.dslhilfe.ui.activity.setup.chapter2.CablingIntroActivity_;
+import de.meldalio.android.dslhilfe.ui.activity.setup.chapter2.RouterNotSupportedActivity_;
+import de.meldalio.android.dslhilfe.ui.activity.setup.chapter2.RouterPositionInfoActivity_;
+import de.meldalio.android.dslhilfe.ui.activity.setup.chapter2.SelectRouterActivity_;
+import de.meldalio.android.dslhilfe.ui.activity.setup.chapter3.RouterConnectionIntroductionActivity_;
+import de.meldalio.android.dslhilfe.ui.activity.setup.chapter3.SetupRouterPasswordActivity_;
+import de.meldalio.android.dslhilfe.ui.activity.setup.chapter4.SetupNewConnectActivity_;
+import de.meldalio.android.dslhilfe.ui.activity.setup.chapter4.WebserviceErrorLandingPageActivity_;
+import de.meldalio.android.dslhilfe.ui.util.FlowNavigationHelper;
+import de.meldalio.android.dslhilfe.ui.util.FlowNavigationHelper_;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import stubs.router.RouterStandIn;
+
+/** The rules the setup wizard rests on: contract and router branches, credential checks, error screens. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h2000dp")
+public class SetupRulesTest {
+
+    private final SetupWalk walk = new SetupWalk();
+    private InternetSetupModel model;
+
+    @Before
+    public void startRouter() throws Exception {
+        walk.start();
+        model = InternetSetupModel_.getInstance_(RuntimeEnvironment.getApplication());
+        model.setRouterSetup(InternetSetupModel.RouterSetup.New);
+        // as the main menu's setup entry does
+        FlowNavigationHelper_.getInstance_(RuntimeEnvironment.getApplication()).setFlowContext(FlowNavigationHelper.FlowContext.SETUP);
+    }
+
+    @After
+    public void stopRouter() {
+        walk.stop();
+    }
+
+    @Test
+    public void theChosenContractIsKeptAndDecidesTheNextScreen() {
+        assertContracts(new Object[][]{
+                {R.string.select_contract_type_ip, ContractType.VoIP, SpeedSelectionActivity_.class},
+                {R.string.select_contract_type_hybrid, ContractType.VoIP, CablingIntroActivity_.class},
+                {R.string.setup_chapter_one_contract_type_fiber, ContractType.DSLOnly, SpeedSelectionActivity_.class},
+                {R.string.setup_chapter_one_contract_type_start, ContractType.ZUHAUSE_START, CablingIntroActivity_.class},
+                {R.string.select_contract_type_surf, ContractType.DSLOnly, SpeedSelectionActivity_.class}});
+
+        // converting an existing connection offers no start contract: the fourth entry is surf
+        model.setRouterSetup(InternetSetupModel.RouterSetup.Existing);
+        assertContracts(new Object[][]{
+                {R.string.select_contract_type_ip, ContractType.VoIP, SpeedSelectionActivity_.class},
+                {R.string.select_contract_type_hybrid, ContractType.VoIP, CablingIntroActivity_.class},
+                {R.string.setup_chapter_one_contract_type_fiber, ContractType.DSLOnly, SpeedSelectionActivity_.class},
+                {R.string.select_contract_type_surf, ContractType.DSLOnly, SpeedSelectionActivity_.class}});
+    }
+
+    @SuppressWarnings("unchecked")
+    private void assertContracts(Object[][] entries) {
+        Activity contracts = walk.open(ContractSelectionActivity_.class);
+        ListView list = contracts.findViewById(R.id.option_list);
+        assertEquals(entries.length, list.getAdapter().getCount());
+        for (Object[] entry : entries) {
+            walk.screen = contracts;
+            walk.choose((Integer) entry[0]);
+            assertEquals(walk.text((Integer) entry[0]), entry[1], model.getContractType());
+            // only the hybrid contract marks the setup as hybrid
+            assertEquals(entry[0].equals(R.string.select_contract_type_hybrid), model.isHybridContract());
+            walk.expect((Class<? extends Activity>) entry[2]);
+        }
+    }
+
+    @Test
+    public void aKnownRouterGoesOnToItsPositionAndAnyOtherToTheNotSupportedScreen() {
+        Activity routers = walk.open(SelectRouterActivity_.class);
+        walk.tapText(R.string.setup_chapter_two_select_router_list_item_fritzbox);
+        walk.expect(RouterPositionInfoActivity_.class);
+        assertEquals(NetworkConstants.ROUTERMODEL.FRITZBOX, model.getRouterModel());
+
+        walk.screen = routers;
+        walk.tapText(R.string.setup_chapter_two_select_router_list_item_others);
+        walk.expect(RouterNotSupportedActivity_.class);
+        assertEquals(NetworkConstants.ROUTERMODEL.UNSUPPORTED, model.getRouterModel());
+        assertTrue(ScreenWalker.texts(walk.screen).contains(walk.text(R.string.setup_chapter_two_router_not_supported_body)));
+    }
+
+    @Test
+    public void aFritzBoxOnAnyButTheStartContractIsSentToItsOwnUserInterface() {
+        model.setContractType(ContractType.VoIP);
+        walk.open(RouterConnectionIntroductionActivity_.class);
+        walk.screen.findViewById(R.id.continue_button).performClick();
+        walk.next(200);
+        walk.expect(AVMFritzboxDetectedActivity_.class);
+        assertTrue(ScreenWalker.texts(walk.screen).toString(), ScreenWalker.texts(walk.screen).contains(walk.text(R.string.avm_fritzbox_detected_info)));
+    }
+
+    @Test
+    public void aWrongRouterPasswordShowsTheLoginErrorScreen() {
+        model.setContractType(ContractType.ZUHAUSE_START);
+        walk.open(RouterConnectionIntroductionActivity_.class);
+        walk.screen.findViewById(R.id.continue_button).performClick();
+        walk.next(200);
+        walk.expect(SetupRouterPasswordActivity_.class);
+
+        walk.type(R.id.my_router_credentials_et, "wrong-password");
+        walk.tap(R.id.continue_button);
+        walk.expect(FinalStatusActivity_.class);
+        assertTrue(ScreenWalker.texts(walk.screen).contains(walk.text(R.string.base_router_login_error_title)));
+    }
+
+    @Test
+    public void typedAccessCredentialsAreCheckedBeforeTheyCanBeSent() throws Exception {
+        model.setContractType(ContractType.VoIP);
+        walk.foundRouter();
+        InitialEnterCredentialsActivity credentials = (InitialEnterCredentialsActivity) walk.open(InitialEnterCredentialsActivity_.class);
+        View continueButton = credentials.findViewById(R.id.continue_button);
+        EditText toId = credentials.findViewById(R.id.toIdEditText);
+        TextView toIdHint = credentials.findViewById(R.id.toIdEditTextHint);
+        assertFalse(continueButton.isEnabled());
+
+        // the number has twelve digits: a shorter one is shown as wrong and keeps the button off
+        toId.setText("12345");
+        toId.onEditorAction(EditorInfo.IME_ACTION_NEXT);
+        ScreenWalker.settle(credentials);
+        assertEquals(View.VISIBLE, toIdHint.getVisibility());
+        assertEquals(walk.text(R.string.enter_credentials_warning_toid), toIdHint.getText().toString());
+        assertFalse(continueButton.isEnabled());
+
+        toId.setText("123456789012");
+        walk.type(R.id.identifierEditText, "000123456789");
+        EditText password = (EditText) ((ViewGroup) credentials.findViewById(R.id.identifierLayout)).getChildAt(2);
+        password.setText("pass word");                                   // a blank is not allowed
+        assertFalse(continueButton.isEnabled());
+        password.setText("geheim12");
+        assertTrue(continueButton.isEnabled());
+
+        walk.tap(R.id.continue_button);
+        walk.expect(InitialConfirmEnteredCredentialsActivity_.class);
+        Access access = RouterProvider.INSTANCE.getRouter().status.getAccess();
+        assertEquals("000123456789#123456789012#0001@t-online.de", access.getCombinedUsername());
+        assertEquals("geheim12", access.getPassword());
+    }
+
+    @Test
+    public void withoutAccessCredentialsTheRouterSetupAsksForThemAgain() throws Exception {
+        model.setContractType(ContractType.ZUHAUSE_START);
+        walk.foundRouter();
+        RouterProvider.INSTANCE.getRouter().status.setAccess(null);
+
+        walk.open(SetupNewConnectActivity_.class);
+        Intent next = walk.walker.nextStartedActivity(walk.screen, 10);
+        assertEquals(InitialEnterCredentialsActivity_.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getBooleanExtra(InitialEnterCredentialsActivity.EXTRA_START_ROUTER_CONFIGURATION, false));
+    }
+
+    @Test
+    public void aRouterThatRefusesTheAccessDataShowsTheSetupErrorPage() throws Exception {
+        model.setContractType(ContractType.ZUHAUSE_START);
+        walk.foundRouter().status.security.setRouterPassword(RouterStandIn.DEFAULT_PASSWORD);
+        RouterProvider.INSTANCE.getRouter().status.setAccess(new Access("max.muster@zuhause-start.de", "geheim123"));
+        walk.router.v1().connectionStatus = "Disconnected";
+        walk.router.setPassword("changed-meanwhile");           // the router no longer takes the app's login
+
+        walk.open(SetupNewConnectActivity_.class);
+        walk.next(300);
+        walk.expect(WebserviceErrorLandingPageActivity_.class);
+        assertTrue(ScreenWalker.texts(walk.screen).contains(walk.text(R.string.setupconnection_error_landing_page_webservice)));
+        assertEquals("0000000000000000000000000000#0001@t-online.de", walk.router.v1().pppUsername);
+    }
+}
