@@ -54,6 +54,14 @@ public final class AcsService {
         }
     }
 
+    /** Forgets the devices and requests. */
+    public synchronized void clear() {
+        devices.clear();
+        copyRequests.clear();
+        lineDevice = null;
+        numbersBooked = false;
+    }
+
     public void setNumbersBooked(boolean booked) {
         numbersBooked = booked;
     }

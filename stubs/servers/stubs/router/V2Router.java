@@ -142,6 +142,34 @@ public final class V2Router {
         parameters.put(name, value);
     }
 
+    /**
+     * A telephone line with the number, one telephone on the first socket (extension profile 1),
+     * and the maps that let it ring for and call from that number.
+     */
+    public synchronized void addTelephony(String number) {
+        String voice = "Device.Services.VoiceService.1.";
+        put(voice + "NetworkProfileNumberOfEntries", "1");
+        put(voice + "NetworkProfile.1.Enable", "1");
+        put(voice + "NetworkProfile.1.NumberOfLines", "1");
+        put(voice + "NetworkProfile.1.Line.1.Enable", "Enabled");
+        put(voice + "NetworkProfile.1.Line.1.DirectoryNumber", number);
+        put(voice + "NetworkProfile.1.Line.1.SIPRef", "Device.Services.VoiceService.1.NetworkProfile.1.Line.1.SIP");
+        put(voice + "ExtensionProfileNumberOfEntries", "1");
+        put(voice + "ExtensionProfile.1.ExtensionNumberOfEntries", "1");
+        put(voice + "ExtensionProfile.1.Extension.1.Name", "Telephone");
+        put(voice + "ExtensionProfile.1.Extension.1.ExtensionNumber", "1");
+        String extension = voice + "ExtensionProfile.1.Extension.1.";
+        String line = voice + "NetworkProfile.1.Line.1.";
+        put(voice + "CallControl.OutgoingMapNumberOfEntries", "1");
+        put(voice + "CallControl.OutgoingMap.1.ExtensionRef", extension);
+        put(voice + "CallControl.OutgoingMap.1.LineRef", line);
+        put(voice + "CallControl.OutgoingMap.1.Enable", "1");
+        put(voice + "CallControl.IncomingMapNumberOfEntries", "1");
+        put(voice + "CallControl.IncomingMap.1.ExtensionRef", extension);
+        put(voice + "CallControl.IncomingMap.1.LineRef", line);
+        put(voice + "CallControl.IncomingMap.1.Enable", "1");
+    }
+
     private void radio(int i, String alias, String channel, String possible, String standards) {
         String p = "Device.WiFi.Radio." + i + ".";
         put(p + "Enable", "1");

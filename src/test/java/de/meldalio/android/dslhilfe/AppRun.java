@@ -60,7 +60,7 @@ public class AppRun {
 
     @Test
     public void run() throws Exception {
-        ScreenWalker.connectWifi(org.robolectric.RuntimeEnvironment.getApplication(), "\"Home\"");
+        ScreenWalker.connectWifi(org.robolectric.RuntimeEnvironment.getApplication(), "Home");
         ScreenWalker walker = new ScreenWalker();
         Activity activity = walker.launch(SplashActivity_.class);
         int screen = 1;

@@ -1,0 +1,98 @@
+package de.meldalio.android.dslhilfe.ui.activity.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import de.meldalio.android.dslhilfe.R;
+import de.meldalio.android.dslhilfe.ScreenWalker;
+import de.meldalio.android.dslhilfe.network.onebackend.OneBackendRequestFactory;
+import de.meldalio.android.dslhilfe.ui.activity.HelpViewActivity;
+import de.meldalio.android.dslhilfe.ui.activity.HelpViewActivity_;
+import de.meldalio.android.dslhilfe.ui.activity.MenuWalk;
+import de.meldalio.android.dslhilfe.ui.activity.mywlan.WlanTipsAndTricksMenuActivity_;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubs.backend.BackendServer;
+
+/** Help and services from the drawer, tips and tricks read from the app's database, the help screen's option list. */
+@RunWith(RobolectricTestRunner.class)
+public class HelpAndTipsJobsTest {
+
+    private final BackendServer backend = new BackendServer();
+    private final ScreenWalker walker = new ScreenWalker();
+    private final MenuWalk menu = new MenuWalk(walker);
+
+    @Before
+    public void startBackend() throws Exception {
+        backend.start();
+        System.setProperty(OneBackendRequestFactory.ROOT_URL_PROPERTY, backend.getRootUrl());
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+        System.clearProperty(OneBackendRequestFactory.ROOT_URL_PROPERTY);
+    }
+
+    @Test
+    public void helpCommunityOpensAfterTheLeavingWarning() {
+        Activity help = menu.drawerEntry(menu.mainMenu(), "Help and services");
+        View items = help.findViewById(R.id.category_list_default);
+        assertEquals(List.of("Help community", "Ask other customers and experts in the community.",
+                "Help videos", "Short videos show how to set up and use your devices."), ScreenWalker.texts(items));
+
+        MenuWalk.click(items, "Help community");
+        ScreenWalker.settle(help);
+        assertTrue(ScreenWalker.dialogTexts().contains("This opens a page outside the app."));
+        MenuWalk.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Continue");
+        Intent browser = shadowOf(help).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertTrue(browser.getDataString().endsWith("/redir/telekomhilft.htm"));
+    }
+
+    @Test
+    public void tipsAndTricksComeFromTheDatabase() {
+        Activity tips = walker.launch(WlanTipsAndTricksMenuActivity_.class);
+        List<String> groups = ScreenWalker.texts(tips);
+        // groups and the number of their tip pages, as the prebuilt data holds them
+        assertTrue(groups.toString(), groups.containsAll(List.of("Router optimal positionieren", "3 tips", "Störquellen vermeiden", "2 tips")));
+
+        MenuWalk.click(tips.getWindow().getDecorView(), "Barrieren vermeiden");
+        ScreenWalker.settle(tips);
+        List<String> sheet = ScreenWalker.texts(tips.findViewById(R.id.bottom_sheet_container));
+        assertTrue(sheet.toString(), sheet.containsAll(List.of("Wände, Decken und Möbel schwächen das Funksignal.",
+                "Freie Sicht", "Stellen Sie den Router nicht hinter Möbel, in Schränke oder hinter Heizkörper.")));
+    }
+
+    @Test
+    public void helpScreenReturnsThePickedOption() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HelpViewActivity_.class)
+                .putExtra(HelpViewActivity.EXTRA_NAME_WEBSOURCE, "help.html")
+                .putExtra(HelpViewActivity.EXTRA_NAME_STRING_OPTS, new ArrayList<>(List.of("First way", "Second way")));
+        Activity help = Robolectric.buildActivity(HelpViewActivity_.class, intent).setup().get();
+        ScreenWalker.settle(help);
+
+        android.widget.ListView options = help.findViewById(R.id.option_list);
+        assertEquals(List.of("First way", "Second way"), ScreenWalker.texts(options));
+        shadowOf(options).performItemClick(1);
+        assertEquals(HelpViewActivity.RES_CODE_OK, shadowOf(help).getResultCode());
+        assertEquals(1, shadowOf(help).getResultIntent().getIntExtra(HelpViewActivity.EXTRA_NAME_SELECTED_OPTION_POSITION, -1));
+        assertTrue(help.isFinishing());
+    }
+}
