@@ -62,6 +62,25 @@ public final class V1Router {
         }
     }
 
+    /** One VoIP (SIP) account of the router's telephony (X_VoIP service). */
+    public static final class VoipAccount {
+        public String number;
+        public String username;
+        public String password;
+        public String registrar;
+        public String stunServer;
+        public String outboundProxy;
+
+        VoipAccount(String number, String username, String password, String registrar, String stunServer, String outboundProxy) {
+            this.number = number;
+            this.username = username;
+            this.password = password;
+            this.registrar = registrar;
+            this.stunServer = stunServer;
+            this.outboundProxy = outboundProxy;
+        }
+    }
+
     /** One host known to the router. */
     public static final class Host {
         public final String mac;
@@ -101,6 +120,10 @@ public final class V1Router {
     public final List<Wlan> wlans = new ArrayList<>();
     public final List<Host> hosts = new ArrayList<>();
 
+    // telephony: the VoIP accounts by account index (0 to MAX_VOIP_ACCOUNTS - 1)
+    public static final int MAX_VOIP_ACCOUNTS = 20;
+    public final java.util.TreeMap<Integer, VoipAccount> voipAccounts = new java.util.TreeMap<>();
+
     // internet
     public String connectionStatus = "Connected";
     public String lastConnectionError = "ERROR_NONE";
@@ -125,6 +148,7 @@ public final class V1Router {
         wlans.add(new Wlan(true, "StandIn-WLAN", "home-passphrase-24", "6", "1-13", "n", "02:00:00:00:01:01", "normal"));
         wlans.add(new Wlan(true, "StandIn-WLAN", "home-passphrase-24", "36", "36,40,44,48", "ac", "02:00:00:00:01:02", "normal"));
         wlans.add(new Wlan(false, "StandIn-Guest", "guest-passphrase", "6", "1-13", "n", "02:00:00:00:01:03", "guest"));
+        voipAccounts.put(0, new VoipAccount("0301234567", "0301234567@zuhausestart.de", "voip-secret", "tel.zuhausestart.de", "", ""));
         hosts.add(new Host("02:00:00:00:02:01", "192.168.2.101", "laptop", true, "802.11", "300", false));
         hosts.add(new Host("02:00:00:00:02:02", "192.168.2.102", "tv", true, "Ethernet", "1000", false));
         hosts.add(new Host("02:00:00:00:02:03", "192.168.2.103", "guest-phone", true, "802.11", "72", true));
@@ -343,8 +367,29 @@ public final class V1Router {
                 fwUrl = required(in, "NewFWURL");
                 break;
             case "X_VoIP:1#X_AVM-DE_GetNumbers":
-                out.put("NewNumberList", "<?xml version=\"1.0\"?><List><Item><Number>0301234567</Number><Type>eVoIP</Type><Index>0</Index><Name></Name></Item></List>");
+                out.put("NewNumberList", numberList());
                 break;
+            case "X_VoIP:1#X_AVM-DE_GetVoIPAccount": {
+                VoipAccount account = voipAccounts.get(voipAccountIndex(in));
+                if (account == null) {
+                    throw new UpnpError(713, "SpecifiedArrayIndexInvalid");
+                }
+                out.put("NewVoIPRegistrar", account.registrar);
+                out.put("NewVoIPNumber", account.number);
+                out.put("NewVoIPUsername", account.username);
+                out.put("NewVoIPPassword", account.password);
+                out.put("NewVoIPOutboundProxy", account.outboundProxy);
+                out.put("NewVoIPSTUNServer", account.stunServer);
+                break;
+            }
+            case "X_VoIP:1#X_AVM-DE_AddVoIPAccount": {
+                // adds the account at the index, or changes the one there
+                int index = voipAccountIndex(in);
+                voipAccounts.put(index, new VoipAccount(required(in, "NewVoIPNumber"), required(in, "NewVoIPUsername"),
+                        required(in, "NewVoIPPassword"), required(in, "NewVoIPRegistrar"), required(in, "NewVoIPSTUNServer"),
+                        required(in, "NewVoIPOutboundProxy")));
+                break;
+            }
             case "X_VoIP:1#X_AVM-DE_GetNumberOfClients":
                 out.put("NewX_AVM-DE_NumberOfClients", "0");
                 break;
@@ -424,6 +469,25 @@ public final class V1Router {
             default:
                 throw new UpnpError(401, "Invalid Action");
         }
+    }
+
+    /** NewVoIPAccountIndex of the request, within the router's account slots. */
+    private static int voipAccountIndex(Map<String, String> in) throws UpnpError {
+        int index = integer(required(in, "NewVoIPAccountIndex"));
+        if (index < 0 || index >= MAX_VOIP_ACCOUNTS) {
+            throw new UpnpError(713, "SpecifiedArrayIndexInvalid");
+        }
+        return index;
+    }
+
+    /** The number list X_AVM-DE_GetNumbers answers: the numbers of the VoIP accounts. */
+    private String numberList() {
+        StringBuilder sb = new StringBuilder("<?xml version=\"1.0\"?><List>");
+        for (Map.Entry<Integer, VoipAccount> e : voipAccounts.entrySet()) {
+            sb.append("<Item><Number>").append(Soap.escape(e.getValue().number)).append("</Number>")
+                    .append("<Type>eVoIP</Type><Index>").append(e.getKey()).append("</Index><Name></Name></Item>");
+        }
+        return sb.append("</List>").toString();
     }
 
     /** The host list file (AVM format) the host list path points to. */

@@ -1,8 +1,7 @@
 package de.meldalio.android.heatmap;
 
 import static de.meldalio.android.heatmap.HeatMapTestSupport.nextStarted;
-import static de.meldalio.android.heatmap.HeatMapTestSupport.openFromHost;
-import static de.meldalio.android.heatmap.HeatMapTestSupport.start;
+import static de.meldalio.android.heatmap.HeatMapTestSupport.show;
 import static de.meldalio.android.heatmap.HeatMapTestSupport.tapItem;
 import static de.meldalio.android.heatmap.HeatMapTestSupport.touch;
 import static de.meldalio.android.heatmap.HeatMapTestSupport.waitFor;
@@ -39,6 +38,9 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import de.meldalio.android.common.enums.PointType;
+import de.meldalio.android.dslhilfe.ScreenWalker;
+import de.meldalio.android.dslhilfe.network.controller.DataCollectionController_;
+import de.meldalio.android.dslhilfe.ui.activity.mywlan.WlanScreensTestBase;
 import de.meldalio.android.heatmap.di.components.AppComponent;
 import de.meldalio.android.heatmap.model.HeatMapModel;
 import de.meldalio.android.heatmap.screens.plan.PredefinedPlanActivity;
@@ -84,16 +86,16 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.shadows.ShadowWifiManager;
 
-import stubs.backend.BackendServer;
 import stubs.speedtest.SpeedTestServer;
 
 /**
- * The heat map module's jobs, each opened from the app through HeatmapManager as the app opens it.
+ * The heat map module's jobs, each opened from the app as the user opens it: main menu, My WLAN,
+ * "optimise", then "measure the range" or the advice's tip with that button (against the stand-in
+ * router and backend).
  */
 @RunWith(RobolectricTestRunner.class)
-public class HeatMapJobsTest {
+public class HeatMapJobsTest extends WlanScreensTestBase {
 
-    private BackendServer backend;
     private SpeedTestServer speedTestServer;
 
     @Before
@@ -104,24 +106,20 @@ public class HeatMapJobsTest {
     @After
     public void tearDown() throws Exception {
         HeatMapTestSupport.resetSingletons();                        // leaves no manager of this test's application behind
-        if (backend != null) {
-            backend.stop();
-        }
         if (speedTestServer != null) {
             speedTestServer.stop();
         }
-        System.clearProperty("dslhilfe.onebackend.rootUrl");
     }
 
     @Test
     public void firstStartShowsIntroAndThenTheDrawingScreen() throws Exception {
-        Intent splashIntent = openFromHost();
+        Intent splashIntent = openFromTipsAndTricks();
         assertEquals(SplashActivity.class.getName(), splashIntent.getComponent().getClassName());
-        Activity splash = start(splashIntent).get();
+        Activity splash = show(splashIntent).get();
 
         Intent introIntent = nextStarted(splash);
         assertEquals(MainIntroActivity.class.getName(), introIntent.getComponent().getClassName());
-        Activity intro = start(introIntent).get();
+        Activity intro = show(introIntent).get();
         ViewPager pager = intro.findViewById(R.id.intro_pager);
         View skip = intro.findViewById(R.id.skip_intro);
         assertEquals(View.GONE, skip.getVisibility());
@@ -139,15 +137,15 @@ public class HeatMapJobsTest {
     @Test
     public void drawnPlanIsSavedAndReadBackAndAnEmptyNameIsRefused() throws Exception {
         prefs().edit().putBoolean("sp_key_should_show_intro", false).commit();
-        Activity splash = start(openFromHost()).get();
+        Activity splash = show(openFromMyWlan()).get();
         Intent optionsIntent = nextStarted(splash);
         assertEquals(MainOptionsActivity.class.getName(), optionsIntent.getComponent().getClassName());
-        Activity options = start(optionsIntent).get();
+        Activity options = show(optionsIntent).get();
 
         tapItem(options.findViewById(R.id.main_options_recycler), 0);
         Intent drawIntent = nextStarted(options);
         assertEquals(DrawFloorPlanActivity.class.getName(), drawIntent.getComponent().getClassName());
-        Activity draw = start(drawIntent).get();
+        Activity draw = show(drawIntent).get();
         View editor = draw.findViewById(R.id.drawing_editor);
         touch(editor, 40, 40, 100, 100, 160, 140, 200, 180);
         ((ViewGroup) draw.findViewById(R.id.drawing_editor_actions)).getChildAt(2).performClick();   // done
@@ -158,7 +156,7 @@ public class HeatMapJobsTest {
 
         Intent saveIntent = nextStarted(draw);
         assertEquals(FloorPlanSaveActivity.class.getName(), saveIntent.getComponent().getClassName());
-        Activity save = start(saveIntent).get();
+        Activity save = show(saveIntent).get();
         View saveButton = save.findViewById(R.id.btn_custom_name_screen_done);
         saveButton.performClick();
         waitFor(() -> save.findViewById(R.id.tv_plan_save_error).getVisibility() == View.VISIBLE);
@@ -177,6 +175,8 @@ public class HeatMapJobsTest {
         shadowOf(draw).receiveResult(saveIntent, Activity.RESULT_OK, shadowOf(save).getResultIntent());
         Intent measure = nextStarted(draw);
         assertEquals(WifiMapActivity.class.getName(), measure.getComponent().getClassName());
+        Activity map = show(measure).get();                          // measuring starts on the drawn plan
+        assertEquals(View.VISIBLE, map.findViewById(R.id.plan_view_custom).getVisibility());
     }
 
     @Test
@@ -185,23 +185,23 @@ public class HeatMapJobsTest {
         deviceOnWlan(-70);
         prefs().edit().putBoolean("sp_key_should_show_intro", false).commit();
         long planId = component().floorPlanRepository().createFloorPlanIfNotExists(plan("Keller"), QUIET).blockingFirst();
-        Activity splash = start(openFromHost()).get();
+        Activity splash = show(openFromMyWlan()).get();
 
-        Activity options = start(nextStarted(splash)).get();
+        Activity options = show(nextStarted(splash)).get();
         RecyclerView optionList = options.findViewById(R.id.main_options_recycler);
         waitFor(() -> optionList.getAdapter().getItemCount() == 2);
         ShadowLooper.idleMainLooper(17, TimeUnit.MILLISECONDS);
         tapItem(optionList, 1);
         Intent pickIntent = nextStarted(options);
         assertEquals(PredefinedPlanActivity.class.getName(), pickIntent.getComponent().getClassName());
-        Activity pick = start(pickIntent).get();
+        Activity pick = show(pickIntent).get();
         RecyclerView planList = pick.findViewById(R.id.recycler_plan_items);
         waitFor(() -> planList.getAdapter().getItemCount() == 1);
         pick.findViewById(R.id.next_btn).performClick();
         Intent measureIntent = nextStarted(pick);
         assertEquals(WifiMapActivity.class.getName(), measureIntent.getComponent().getClassName());
 
-        WifiMapActivity map = (WifiMapActivity) start(measureIntent).get();
+        WifiMapActivity map = (WifiMapActivity) show(measureIntent).get();
         View heatMapView = map.findViewById(R.id.heat_map_view);
         Button next = map.findViewById(R.id.btn_continue);
         touch(heatMapView, 100, 120);                      // the router
@@ -215,6 +215,13 @@ public class HeatMapJobsTest {
         measureAt(heatMapView, 80, 300);
         shadowOf(map.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         next.performClick();                               // evaluate: draws and stores the heat map
+        // the map fades out for the loading screen while the drawing threads work; here they can end
+        // before the fade (the screen then adds the loading screen it has dropped meanwhile), so the
+        // frames run first
+        View measuring = map.findViewById(R.id.layout_container);
+        for (int frame = 0; frame < 30 && measuring.getAlpha() > 0; frame++) {
+            ShadowLooper.idleMainLooper(17, TimeUnit.MILLISECONDS);
+        }
         waitFor(() -> map.findViewById(R.id.main_bottom_sheet).isShown());
         List<HeatMapDto> maps = component().heatMapRepository().getHeatMaps().blockingFirst();
         assertEquals(1, maps.size());
@@ -230,10 +237,11 @@ public class HeatMapJobsTest {
         }
         assertTrue(new File(maps.get(0).getHeatMapImgPath()).length() > 0);
 
-        map.findViewById(R.id.btn_close_map).performClick();
+        map.findViewById(R.id.main_bottom_sheet).findViewById(R.id.btn_continue).performClick();   // save and close
+        assertEquals(3, DataCollectionController_.getInstance_(map).getHeatMapData().get("measurements").size());
         Intent managementIntent = nextStarted(map);
         assertEquals(ManagementActivity.class.getName(), managementIntent.getComponent().getClassName());
-        Activity management = start(managementIntent).get();
+        Activity management = show(managementIntent).get();
         androidx.recyclerview.widget.RecyclerView list = management.findViewById(R.id.recycler_management);
         waitFor(() -> list.getAdapter().getItemCount() == 2);   // the plan's header and its heat map
     }
@@ -244,10 +252,10 @@ public class HeatMapJobsTest {
         HeatMapDto storedMap = heatMap(planId);
         component().heatMapRepository().saveHeatMap(storedMap, QUIET).blockingFirst();
 
-        Activity splash = start(openFromHost()).get();               // with a stored map the splash opens management
+        Activity splash = show(openFromMyWlan()).get();               // with a stored map the splash opens management
         Intent managementIntent = nextStarted(splash);
         assertEquals(ManagementActivity.class.getName(), managementIntent.getComponent().getClassName());
-        Activity management = start(managementIntent).get();
+        Activity management = show(managementIntent).get();
         androidx.recyclerview.widget.RecyclerView list = management.findViewById(R.id.recycler_management);
         waitFor(() -> list.getAdapter().getItemCount() == 2);        // the plan's header and its heat map
         ShadowLooper.idleMainLooper(17, TimeUnit.MILLISECONDS);
@@ -287,7 +295,7 @@ public class HeatMapJobsTest {
         for (int i = 1; i <= 20; i++) {
             component().floorPlanRepository().createFloorPlanIfNotExists(plan("Etage " + i), QUIET).blockingFirst();
         }
-        Activity options = start(nextStarted(start(openFromHost()).get())).get();
+        Activity options = show(nextStarted(show(openFromMyWlan()).get())).get();
         RecyclerView optionList = options.findViewById(R.id.main_options_recycler);
         waitFor(() -> optionList.getAdapter().getItemCount() == 2);
         ShadowLooper.idleMainLooper(17, TimeUnit.MILLISECONDS);
@@ -296,7 +304,7 @@ public class HeatMapJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.positive_button).performClick();
         Intent deleteIntent = nextStarted(options);
         assertEquals(DeletePlansActivity.class.getName(), deleteIntent.getComponent().getClassName());
-        Activity delete = start(deleteIntent).get();
+        Activity delete = show(deleteIntent).get();
         RecyclerView plans = delete.findViewById(R.id.recycler_plan_items);
         waitFor(() -> plans.getAdapter().getItemCount() == 20);
         ShadowLooper.idleMainLooper(17, TimeUnit.MILLISECONDS);
@@ -319,7 +327,7 @@ public class HeatMapJobsTest {
         for (int i = 0; i < 20; i++) {
             component().heatMapRepository().saveHeatMap(heatMap(planId), QUIET).blockingFirst();
         }
-        Activity management = start(nextStarted(start(openFromHost()).get())).get();
+        Activity management = show(nextStarted(show(openFromMyWlan()).get())).get();
         androidx.recyclerview.widget.RecyclerView list = management.findViewById(R.id.recycler_management);
         waitFor(() -> list.getAdapter().getItemCount() == 21);
 
@@ -328,7 +336,7 @@ public class HeatMapJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.positive_button).performClick();
         Intent deleteIntent = nextStarted(management);
         assertEquals(DeleteHeatMapsActivity.class.getName(), deleteIntent.getComponent().getClassName());
-        Activity delete = start(deleteIntent).get();
+        Activity delete = show(deleteIntent).get();
         androidx.recyclerview.widget.RecyclerView maps = delete.findViewById(R.id.recycler_heat_maps_items);
         waitFor(() -> maps.getAdapter().getItemCount() == 21);
         ShadowLooper.idleMainLooper(17, TimeUnit.MILLISECONDS);
@@ -349,7 +357,7 @@ public class HeatMapJobsTest {
         long planId = component().floorPlanRepository().createFloorPlanIfNotExists(plan("Keller"), QUIET).blockingFirst();
         HeatMapDto measured = heatMap(planId);
         component().heatMapRepository().saveHeatMap(measured, QUIET).blockingFirst();
-        Activity management = start(nextStarted(start(openFromHost()).get())).get();
+        Activity management = show(nextStarted(show(openFromMyWlan()).get())).get();
         androidx.recyclerview.widget.RecyclerView list = management.findViewById(R.id.recycler_management);
         waitFor(() -> list.getAdapter().getItemCount() == 2);
         ShadowLooper.idleMainLooper(17, TimeUnit.MILLISECONDS);
@@ -358,7 +366,7 @@ public class HeatMapJobsTest {
         Intent simulationIntent = nextStarted(management);
         assertEquals(SimulationActivity.class.getName(), simulationIntent.getComponent().getClassName());
         assertEquals(measured.getId(), simulationIntent.getLongExtra(SimulationActivity.SP_KEY_MAP_ID, 0));
-        Activity simulation = start(simulationIntent).get();
+        Activity simulation = show(simulationIntent).get();
         ViewGroup map = simulation.findViewById(R.id.map_container);
         List<View> devices = new ArrayList<>();
         waitFor(() -> {
@@ -406,10 +414,32 @@ public class HeatMapJobsTest {
         speedTestServer = new SpeedTestServer();
         speedTestServer.start();
         speedTestServer.setLineSpeed(2_000_000, 1_000_000);
-        backend = new BackendServer();
-        backend.start();
         backend.useSpeedTestServer(speedTestServer.getHttpPort(), speedTestServer.getUdpPort());
-        System.setProperty("dslhilfe.onebackend.rootUrl", backend.getRootUrl());
+    }
+
+    /** Main menu, My WLAN, "optimise", "measure the range": the intent of the module's first screen. */
+    private Intent openFromMyWlan() {
+        Activity optimise = optimiseMenu();
+        click(optimise, "wlanmeasure");
+        return next(optimise, 5);
+    }
+
+    /** The same through the optimise menu's advice: the positioning tips, their last page's button. */
+    private Intent openFromTipsAndTricks() {
+        Activity optimise = optimiseMenu();
+        click(optimise, "wlanadvice");
+        Activity tips = walker.start(next(optimise, 5));
+        click(tips, 106);
+        ((ViewPager) tips.findViewById(de.meldalio.android.dslhilfe.R.id.tips_and_tricks_view_pager)).setCurrentItem(3, false);
+        ScreenWalker.settle(tips);
+        click(tips, "Reichweite messen");
+        return next(tips, 5);
+    }
+
+    private Activity optimiseMenu() {
+        Activity myWlan = myWlanMenu();
+        click(myWlan, "wlanoptimize");
+        return walker.start(next(myWlan, 5));
     }
 
     /** Taps a point of the plan and waits until the measurement there has ended. */

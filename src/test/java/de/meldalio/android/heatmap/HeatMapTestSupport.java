@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowLooper;
 import timber.log.Timber;
 
 /**
- * What the heat map tests share: opening the module as the app opens it, waiting for the module's
+ * What the heat map tests share: starting the module's screens, waiting for the module's
  * background work (Rx io threads) and dropping the process-wide singletons between tests (Robolectric
  * gives each test a new application, but keeps the static fields of the app's classes).
  */
@@ -80,15 +80,6 @@ public final class HeatMapTestSupport {
         return next[0];
     }
 
-    /** Opens the heat map from a host screen through the app's HeatmapManager; returns the module's first screen. */
-    public static Intent openFromHost() {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        HeatmapManager_.getInstance_(host).startHeatmapFromHeatmapContext(host, null);
-        Intent intent = shadowOf(host).getNextStartedActivity();
-        assertNotNull(intent);
-        return intent;
-    }
-
     /** Sends a touch gesture to the view: down at the first point, moves through the others, up at the last. */
     public static void touch(View view, float... xy) {
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);    // a moment since the last gesture
@@ -113,7 +104,7 @@ public final class HeatMapTestSupport {
 
     /** Starts the screen of the given intent (as Android would) and idles it. */
     @SuppressWarnings("unchecked")
-    public static <T extends Activity> ActivityController<T> start(Intent intent) throws ClassNotFoundException {
+    public static <T extends Activity> ActivityController<T> show(Intent intent) throws ClassNotFoundException {
         Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         ShadowLooper.idleMainLooper(FRAME_MS, TimeUnit.MILLISECONDS);

@@ -30,9 +30,9 @@ public class ConnectionRegainDecisionMaker {
 
 	private static final int TIMEOUT_MILLIS = 2000;
 
-	private static final String URL_IS_ONLINE_CHECK = OneBackendRequestFactory.resolve("http://content-server.example/DSL-Hilfe/isOnline.txt");
-	private static final String TELEKOM_URL = Uri.parse(OneBackendRequestFactory.resolve("http://www.provider.example")).getHost();
-	private static final String WALLEDGARDEN_URL = Uri.parse(OneBackendRequestFactory.resolve("http://portal.captive.example")).getHost();
+	private static final String URL_IS_ONLINE_CHECK = "http://content-server.example/DSL-Hilfe/isOnline.txt";
+	private static final String TELEKOM_URL = "www.provider.example";
+	private static final String WALLEDGARDEN_URL = "portal.captive.example";
 
 	/**
 	 * Both start as the host names. lookup returns the name unchanged when resolution fails, and
@@ -76,7 +76,7 @@ public class ConnectionRegainDecisionMaker {
 		StringBuilder sb = new StringBuilder();
 
 		try {
-			URL url = new URL(URL_IS_ONLINE_CHECK);
+			URL url = new URL(OneBackendRequestFactory.resolve(URL_IS_ONLINE_CHECK));
 			logger.info("test online with " + URL_IS_ONLINE_CHECK);
 			HttpURLConnection httpsUrlConnection = (HttpURLConnection) url.openConnection();
 
@@ -141,7 +141,7 @@ public class ConnectionRegainDecisionMaker {
 			// These security properties are process-wide and affect every later lookup in the app.
 			Security.setProperty("networkaddress.cache.negative.ttl" , "0");
 			
-			InetAddress add = InetAddress.getByName(url);
+			InetAddress add = InetAddress.getByName(Uri.parse(OneBackendRequestFactory.resolve("http://" + url)).getHost());
 			ip = add.getCanonicalHostName();
 		} catch (Exception e) {
 			logger.error("ERROR resolving " + url + " : " + e.getMessage());

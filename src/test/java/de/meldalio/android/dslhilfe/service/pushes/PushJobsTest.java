@@ -25,6 +25,7 @@ import com.zenleren.sdk.tracking.d360.overlay.D360OverlayActivity;
 
 import de.meldalio.android.dslhilfe.R;
 import de.meldalio.android.dslhilfe.manager.TrackingManager;
+import de.meldalio.android.dslhilfe.network.onebackend.OneBackendRequestFactory;
 import de.meldalio.android.dslhilfe.service.tagging.TealiumHelper;
 import de.meldalio.android.dslhilfe.service.tagging.TrackingCodeEvents;
 import de.meldalio.android.dslhilfe.service.tagging.TrackingCodeViews;
@@ -47,19 +48,26 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import stubs.backend.BackendServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class PushJobsTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
+    private final BackendServer backend = new BackendServer();
 
     @Before
-    public void startApp() {
+    public void startApp() throws Exception {
+        backend.start();
+        System.setProperty(OneBackendRequestFactory.ROOT_URL_PROPERTY, backend.getRootUrl());
         SdkTestSupport.startedWith(app);
     }
 
     @After
     public void endProcess() {
         SdkTestSupport.endProcess();
+        System.clearProperty(OneBackendRequestFactory.ROOT_URL_PROPERTY);
+        backend.stop();
     }
 
     /** Delivers a message with the data entries (key, value, ...) to the app's messaging service as the push provider does. */

@@ -31,7 +31,7 @@ public class DrawEditorViewTest {
     @Before
     public void setUp() throws Exception {
         HeatMapTestSupport.resetSingletons();
-        Activity draw = HeatMapTestSupport.start(DrawFloorPlanActivity.getCallingIntent(RuntimeEnvironment.getApplication())).get();
+        Activity draw = HeatMapTestSupport.show(DrawFloorPlanActivity.getCallingIntent(RuntimeEnvironment.getApplication())).get();
         editor = draw.findViewById(R.id.drawing_editor);
     }
 

@@ -294,7 +294,11 @@ public abstract class BaseConnectedDevicesActivity extends DrawerActivity {
         if (swipeRefreshLayout != null)
             swipeRefreshLayout.setRefreshing(false);
 
-        refreshData();
+        // After the first load (nothing was cached at start) the lists still have to be set up.
+        if (hostAdapter == null)
+            setUI();
+        else
+            refreshData();
     }
 
     @Background

@@ -4,12 +4,8 @@ import android.content.DialogInterface;
 import android.net.wifi.ScanResult;
 import android.text.InputType;
 import android.view.View;
-import android.view.ViewGroup;
-import android.view.animation.Animation;
 import android.widget.AdapterView;
 import android.widget.Button;
-import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
@@ -21,9 +17,7 @@ import de.meldalio.android.dslhilfe.network.device.base.ResponseHandler;
 import de.meldalio.android.dslhilfe.network.device.response.BaseResponse;
 import de.meldalio.android.dslhilfe.network.device.router.GenericRouter;
 import de.meldalio.android.dslhilfe.network.tr64.misc.SpeedportError;
-import de.meldalio.android.dslhilfe.service.wifi.DSLHilfeWifiManager;
 import de.meldalio.android.dslhilfe.service.wifi.IWifiManager;
-import de.meldalio.android.dslhilfe.ui.util.TelekomStyledActivity;
 import de.meldalio.android.dslhilfe.ui.util.TelekomStyledAlertDialogBuilder;
 
 import java.util.ArrayList;
@@ -38,64 +32,26 @@ import org.androidannotations.annotations.Click;
 import org.androidannotations.annotations.EActivity;
 import org.androidannotations.annotations.UiThread;
 import org.androidannotations.annotations.ViewById;
-import org.androidannotations.annotations.res.AnimationRes;
 import org.apache.log4j.Logger;
 
 /**
  * Debug screen for the TR-064 communication: switches the phone's WLAN, searches the router, reads
- * it and tests the router password. Results are listed in the device list.
+ * it and tests the router password. Results are listed in the device list. The WLAN state
+ * tracking, SSID polling, result list and overlay are those of TR064RebootActivity.
  */
 @EActivity(R.layout.debug_tr064)
-public class TR064DebugActivity extends TelekomStyledActivity {
+public class TR064DebugActivity extends TR064RebootActivity {
 
 	private final static Logger logger = Logger.getLogger(TR064DebugActivity.class);
-
-	@Bean(DSLHilfeWifiManager.class)
-	IWifiManager wifiManager;
 
 	@Bean(TR064DebugModel.class)
 	ITR064DebugModel model;
 
-	@Bean
-	TR064DebugBackgroundTask task;
-
 	@ViewById(R.id.router_name) TextView routerNameTextView;
-	@ViewById(R.id.ssid_name) TextView ssidNameTextView;
-	@ViewById(R.id.btn_wifi_state) Button wifiStateButton;
-	@ViewById(R.id.btn_wifi) Button wifiButton;
 	@ViewById(R.id.btn_router_read) Button btnRouterRead;
 	@ViewById(R.id.btn_router_password) Button btnRouterPassword;
 	@ViewById(R.id.btn_factory_reset) Button btnFactoryReset;
 	@ViewById(R.id.btn_telefonie_reset) Button btnTelefonieReset;
-	@ViewById(R.id.device_list) ListView listView;
-
-	@ViewById(R.id.troubleshooter_introduction_overlay)
-	protected ViewGroup overlay;
-
-	@ViewById(R.id.detect_router_activity_indicator_image)
-	protected ImageView activityIndicator;
-
-	@ViewById(R.id.detect_router_uptime_status)
-	protected TextView overlayStatusText;
-
-	@ViewById(R.id.detect_router_searching_title)
-	protected TextView overlayTitleText;
-
-	@AnimationRes(R.anim.fade_in)
-	protected Animation fadeInAnim;
-
-	@AnimationRes(R.anim.fade_out)
-	protected Animation fadeOutAnim;
-
-	@AnimationRes(R.anim.spinning)
-	protected Animation spinningAnim;
-
-	/**
-	 * These keys must match the ones createItem writes. Each key is bound to the view id at the
-	 * same index in to.
-	 */
-	String[] from = new String[] {"name", "value"};
-	int[] to = new int[] { R.id.list_complex_title, R.id.list_complex_caption};
 
 	@AfterViews
 	@Override
@@ -106,19 +62,6 @@ public class TR064DebugActivity extends TelekomStyledActivity {
 		// Reading the router and testing its password need a router found first.
 		btnRouterRead.setEnabled(false);
 		btnRouterPassword.setEnabled(false);
-	}
-
-	@Override
-	protected void onResume() {
-		// Paired with task.stop() in onPause.
-		task.fetchWifiInBackground();
-		super.onResume();
-	}
-
-	@Override
-	protected void onPause() {
-		task.stop();
-		super.onPause();
 	}
 
 	@Click(R.id.btn_wifi_state)
@@ -264,12 +207,6 @@ public class TR064DebugActivity extends TelekomStyledActivity {
 	}
 
 	@UiThread
-	public void showResult(String ssid) {
-		logger.info("update ssid: " + ssid);
-		ssidNameTextView.setText(ssid);
-	}
-
-	@UiThread
 	protected void displayNoSearchresult() {
 		routerNameTextView.setText("No router found");
 		btnRouterRead.setEnabled(false);
@@ -332,13 +269,6 @@ public class TR064DebugActivity extends TelekomStyledActivity {
 		listView.setAdapter(new SimpleAdapter(this, data, R.layout.debug_item, from, to));
 	}
 
-	@UiThread
-	protected void showFactoryReset() {
-		List<Map<String, String>> data = new ArrayList<Map<String, String>>();
-		data.add(createItem("success", "wait 60s"));
-		listView.setAdapter(new SimpleAdapter(this, data, R.layout.debug_item, from, to));
-	}
-
 	/**
 	 * The keys "name" and "value" must stay in sync with the from array.
 	 */
@@ -347,60 +277,5 @@ public class TR064DebugActivity extends TelekomStyledActivity {
 		item.put("name", key);
 		item.put("value", value);
 		return item;
-	}
-
-	@UiThread
-	protected void showOverlay(String title, String description) {
-		overlayTitleText.setText(title);
-		overlayStatusText.setText(description);
-		fadeInOverlay();
-		startSpinning();
-	}
-
-	@UiThread
-	protected void hideOverlaySuccess(String overlayMessage) {
-		stopSpinning();
-		activityIndicator.setImageResource(R.drawable.icon_haken_weiss);
-		overlayTitleText.setText(overlayMessage);
-		fadeOutOverlayDelayed();
-	}
-
-	@UiThread
-	protected void hideOverlayError(String errorMessage) {
-		stopSpinning();
-		activityIndicator.setImageResource(R.drawable.icon_achtung_weiss);
-		overlayTitleText.setText(errorMessage);
-		fadeOutOverlayDelayed();
-	}
-
-	@UiThread
-	protected void fadeInOverlay() {
-		fadeInAnim.setStartOffset(0);
-		overlay.startAnimation(fadeInAnim);
-	}
-
-	@UiThread
-	protected void fadeOutOverlay() {
-		fadeOutAnim.setStartOffset(0);
-		overlay.startAnimation(fadeOutAnim);
-	}
-
-	/**
-	 * Leaves the final icon and text visible for 3000 ms before fading out.
-	 */
-	@UiThread(delay = 3000)
-	protected void fadeOutOverlayDelayed() {
-		fadeOutOverlay();
-	}
-
-	@UiThread(delay = 5)
-	protected void startSpinning() {
-		activityIndicator.setImageResource(R.drawable.icon_spinning_circle);
-		activityIndicator.startAnimation(spinningAnim);
-	}
-
-	@UiThread
-	protected void stopSpinning() {
-		activityIndicator.clearAnimation();
 	}
 }

@@ -47,7 +47,7 @@ public abstract class ErrorAssistantTestBase extends RouterStandInTestBase {
     protected static final String HOME_SSID = "StandIn-WLAN";
 
     protected final ScreenWalker walker = new ScreenWalker();
-    private final BackendServer backend = new BackendServer();
+    protected final BackendServer backend = new BackendServer();
 
     @Before
     public void freshApp() throws Exception {

@@ -75,6 +75,8 @@ public class RouterAnalysisResultTest extends ErrorAssistantTestBase {
         // disconnected by its user: online neither by status nor by error, but with access data and line
         standIn.v2().parameters.put("Device.PPP.Interface.1.ConnectionStatus", "Disconnected");
         standIn.v2().parameters.put("Device.PPP.Interface.1.LastConnectionError", "ERROR_USER_DISCONNECT");
+        // the router has no internet, so the phone behind it has none either: the online check fails
+        backend.stop();
         analyse();
         assertEquals(List.of(ERRORASSISTANT_INTERNET_DEACTIVATED), errors());
 

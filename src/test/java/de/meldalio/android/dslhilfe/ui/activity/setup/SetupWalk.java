@@ -16,6 +16,7 @@ import de.meldalio.android.dslhilfe.network.device.router.GenericRouter;
 import de.meldalio.android.dslhilfe.network.interfaces.IRouterSearchHandler;
 import de.meldalio.android.dslhilfe.network.manager.NetworkManager;
 import de.meldalio.android.dslhilfe.network.manager.RouterSearchManager;
+import de.meldalio.android.dslhilfe.network.onebackend.OneBackendRequestFactory;
 import de.meldalio.android.dslhilfe.network.utils.NetworkConstants;
 import de.meldalio.android.dslhilfe.network.utils.NetworkDeviceTools;
 import de.meldalio.android.dslhilfe.ui.activity.MenuWalk;
@@ -29,6 +30,7 @@ import java.util.concurrent.TimeUnit;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import stubs.backend.BackendServer;
 import stubs.router.RouterStandIn;
 
 /**
@@ -38,11 +40,14 @@ import stubs.router.RouterStandIn;
 class SetupWalk {
 
     final RouterStandIn router = new RouterStandIn(RouterStandIn.Mode.V1);
+    final BackendServer backend = new BackendServer();
     final ScreenWalker walker = new ScreenWalker();
     Activity screen;
 
     void start() throws IOException {
         router.start();
+        backend.start();
+        System.setProperty(OneBackendRequestFactory.ROOT_URL_PROPERTY, backend.getRootUrl());
         System.setProperty(NetworkConstants.SSDP_TARGET_SETTING, router.getSsdpTarget());
         System.setProperty(NetworkConstants.ARP_TABLE_SETTING, router.getArpTable());
         ScreenWalker.connectWifi(RuntimeEnvironment.getApplication(), "StandIn-WLAN");
@@ -64,6 +69,8 @@ class SetupWalk {
         router.stop();
         System.clearProperty(NetworkConstants.SSDP_TARGET_SETTING);
         System.clearProperty(NetworkConstants.ARP_TABLE_SETTING);
+        System.clearProperty(OneBackendRequestFactory.ROOT_URL_PROPERTY);
+        backend.stop();
     }
 
     /** Searches the router as the screens do and takes it over as the router the app works with. */

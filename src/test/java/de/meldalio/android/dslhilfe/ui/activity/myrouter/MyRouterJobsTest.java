@@ -1,0 +1,141 @@
+package de.meldalio.android.dslhilfe.ui.activity.myrouter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import de.meldalio.android.dslhilfe.R;
+import de.meldalio.android.dslhilfe.ScreenWalker;
+import de.meldalio.android.dslhilfe.ui.activity.mywlan.FinalStatusActivity_;
+import de.meldalio.android.dslhilfe.ui.activity.myspeedport.MySpeedportFWUpdatedActivity_;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import stubs.router.RouterStandIn;
+
+/** The router screens against a stand-in FRITZ!Box, from the main menu's "My router". */
+@RunWith(RobolectricTestRunner.class)
+public class MyRouterJobsTest extends RouterScreenTestBase {
+
+    private RouterStandIn router;
+
+    @Before
+    public void start() throws Exception {
+        router = startRouter(RouterStandIn.Mode.V1, null);
+    }
+
+    @Test
+    public void routerMenuShowsTheModelAndOffersItsNewFirmware() throws Exception {
+        Activity menu = openRouterMenu();
+        List<String> texts = ScreenWalker.texts(menu);
+        assertTrue(texts.toString(), texts.contains(RouterStandIn.DEFAULT_V1_MODEL));
+        assertTrue(texts.toString(), texts.contains(menu.getString(R.string.router_menu_firmware_desc_old)));
+        assertTrue(ScreenWalker.dialogTexts().contains(menu.getString(R.string.router_menu_dialog_firmware_update_message)));
+    }
+
+    @Test
+    public void wrongPasswordShowsTheLoginError() throws Exception {
+        Activity passwordScreen = loginFromMainMenu("wrong-password");
+        Activity error = walker.start(expectNext(passwordScreen, FinalStatusActivity_.class, 30));
+        assertTrue(ScreenWalker.texts(error).contains(error.getString(R.string.base_router_login_error_title)));
+    }
+
+    @Test
+    public void firmwareUpdateStartsOnTheRouterAndEndsWhenTheRouterIsBack() throws Exception {
+        Activity menu = openRouterMenu();
+        clickDialog(menu.getString(R.string.router_menu_dialog_firmware_update_now));
+        Activity firmware = walker.start(expectNext(menu, MyRouterFirmwareActivity_.class, 10));
+        assertTrue(ScreenWalker.texts(firmware).contains(firmware.getString(R.string.error_assistant_firmware_update_info,
+                router.v1().softwareVersion, router.v1().updateVersion)));
+
+        click(firmware, firmware.getString(R.string.my_speedport_firmware_start));
+        clickDialog(firmware.getString(R.string.my_speedport_firmware_yes));
+        run(2000);
+        assertEquals("Started", router.v1().updateState);
+
+        // the router restarts with the new firmware: the phone's WLAN drops and comes back
+        ShadowLooper.idleMainLooper(31, TimeUnit.SECONDS);
+        wlanState(false);
+        wlanState(true);
+        Activity updated = walker.start(expectNext(firmware, MySpeedportFWUpdatedActivity_.class, 20));
+        assertTrue(ScreenWalker.texts(updated).toString(), ScreenWalker.texts(updated).contains(updated.getString(R.string.my_speedport_updated_description)));
+    }
+
+    @Test
+    public void rebootReachesTheRouter() throws Exception {
+        Activity menu = openRouterMenu();
+        clickDialog(menu.getString(R.string.router_menu_dialog_firmware_update_never));
+        click(menu, menu.getString(R.string.router_menu_router_restart));
+        Activity reboot = walker.start(expectNext(menu, MyRouterRebootActivity_.class, 10));
+        click(reboot, reboot.getString(R.string.my_speedport_reboot_start));
+        clickDialog(reboot.getString(R.string.my_speedport_reboot_yes));
+        run(2000);
+        assertEquals(1, router.v1().rebootCount);
+
+        // the WLAN drops while the router restarts and comes back; the app finds the router again
+        wlanState(false);
+        ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
+        run(1000);
+        ShadowLooper.idleMainLooper(121, TimeUnit.SECONDS);
+        Intent back = next(reboot, 30);
+        assertEquals(MyRouterMenuActivity_.class.getName(), back.getComponent().getClassName());
+    }
+
+    @Test
+    public void ipAddressScreenShowsTheRoutersAddresses() throws Exception {
+        Activity menu = openRouterMenu();
+        clickDialog(menu.getString(R.string.router_menu_dialog_firmware_update_never));
+        click(menu, menu.getString(R.string.router_menu_privacy));
+        Activity ip = walker.start(expectNext(menu, MyRouterIPAddressActivity_.class, 10));
+        List<String> texts = ScreenWalker.texts(ip);
+        assertTrue(texts.toString(), texts.contains("127.0.0.1"));
+        assertTrue(texts.toString(), texts.contains(router.v1().externalIp));
+    }
+
+    @Test
+    public void webInterfaceOpensTheRoutersOwnPages() throws Exception {
+        Activity menu = openRouterMenu();
+        clickDialog(menu.getString(R.string.router_menu_dialog_firmware_update_never));
+        click(menu, menu.getString(R.string.router_menu_exit_ui));
+        run(1000);
+        clickDialog(menu.getString(R.string.main_menu_leave_dialog_continue));
+        Activity webView = walker.start(expectNext(menu, MyRouterWebView_.class, 10));
+        assertEquals("http://127.0.0.1", org.robolectric.Shadows.shadowOf((android.webkit.WebView) webView.findViewById(R.id.webview)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void knownRouterThatDoesNotAnswerGetsItsOwnScreen() throws Exception {
+        openRouterMenu();
+        router.stop();
+        Activity mainMenu = walker.launch(de.meldalio.android.dslhilfe.ui.activity.MainMenuActivity_.class);
+        click(mainMenu, mainMenu.getString(R.string.main_menu_item_desc_myspeedport));
+        expectNext(mainMenu, MyRouterKnownRouterNotFoundActivity_.class, 60);
+    }
+
+    @Test
+    public void systemNotificationsAreForwardedAsALogFile() throws Exception {
+        Activity menu = openRouterMenu();
+        clickDialog(menu.getString(R.string.router_menu_dialog_firmware_update_never));
+        click(menu, menu.getString(R.string.my_router_notifications_forward_btn));
+        Intent chooser = org.robolectric.Shadows.shadowOf(menu).getNextStartedActivity();
+        Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, mail.getAction());
+        assertTrue(String.valueOf(mail.getParcelableExtra(Intent.EXTRA_STREAM)).endsWith("tr64_log.zip"));
+
+        // the zip holds the router's log as the router wrote it
+        try (java.util.zip.ZipFile zip = new java.util.zip.ZipFile(new java.io.File(menu.getCacheDir(), "tr64_log.zip"))) {
+            java.util.zip.ZipEntry deviceLog = zip.getEntry("tr64_device.log");
+            String content = new String(zip.getInputStream(deviceLog).readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+            assertEquals(router.v1().deviceLog, content);
+        }
+    }
+}
