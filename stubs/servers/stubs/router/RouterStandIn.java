@@ -54,7 +54,8 @@ import javax.net.ssl.SSLContext;
  * </ul>
  * Start with {@code java stubs.router.RouterStandIn [v1|v2] [ssdpPort] [httpPort] [password]
  * [modelName] [secure]} (defaults: v1, SSDP port 19000, a free HTTP port, password "12345678", the
- * mode's model) or from a test through start()/stop(); the state is in v1()/v2().
+ * mode's model) or from a test through start()/stop(); the state is in v1()/v2(). In mode V2 the
+ * model name V2Router.HYBRID_MODEL gives the hybrid router: LTE modem, SIM card waiting for its PIN.
  */
 public class RouterStandIn {
 

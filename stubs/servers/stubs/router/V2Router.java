@@ -16,13 +16,15 @@ import org.w3c.dom.Node;
  * an instance may be addressed by its alias in brackets ("Device.WiFi.SSID.[GUEST_2_4].SSID"),
  * and the reply names the parameters as they were asked for. Names below these prefixes can be
  * read without the router password: the security port, Device.Hosts., Device.DSL., the PPP status,
- * Device.IP., Device.Ethernet., Device.X_T-ONLINE-DE_WANAccess.
+ * Device.IP., Device.Ethernet., Device.X_T-ONLINE-DE_WANAccess. The hybrid model (HYBRID_MODEL)
+ * has an LTE modem whose SIM card waits for its PIN (see unlockSim).
  */
 public final class V2Router {
 
     static final int FAULT_INTERNAL = 9002;
     static final int FAULT_INVALID_ARGUMENTS = 9003;
     static final int FAULT_INVALID_NAME = 9005;
+    static final int FAULT_INVALID_VALUE = 9007;
     /** The fault the router answers a wrong password with. */
     static final int FAULT_PASSWORD = 9040;
 
@@ -46,8 +48,19 @@ public final class V2Router {
         TABLES.put("Device.Services.VoiceService.1.NetworkProfile.", "Device.Services.VoiceService.1.NetworkProfileNumberOfEntries");
     }
 
+    /** The model name of the hybrid (DSL + LTE) router: it gets the LTE modem and its SIM card. */
+    public static final String HYBRID_MODEL = "Speedport Hybrid";
+    /** Wrong PIN entries the SIM takes before it asks for the PUK. */
+    public static final int SIM_PIN_TRIES = 3;
+
+    static final String SIM = "Device.X_T-ONLINE-DE_SIMCard.";
+    static final String LTE = "Device.X_T-ONLINE-DE_LTE.";
+
     public final TreeMap<String, String> parameters = new TreeMap<>();
     public int rebootCount;
+    /** The SIM card's codes (hybrid model only). */
+    public String simPin = "1234";
+    public String simPuk = "12345678";
     private final long startMillis = System.currentTimeMillis();
 
     public V2Router(String modelName, String modelDescription) {
@@ -136,6 +149,33 @@ public final class V2Router {
         put("Device.X_T-ONLINE-DE_BackupAndRestore.LastBackupDate", "2024-01-31T13:05:00");
         put("Device.X_T-ONLINE-DE_BackupAndRestore.LastRestoreDate", "2024-02-01T08:00:00");
         put("Device.X_T-ONLINE-DE_SmartHome.Status", "Disabled");
+
+        if (HYBRID_MODEL.equals(modelName)) {
+            hybrid();
+        }
+    }
+
+    /**
+     * The LTE modem with a SIM card that waits for its PIN, the bonding of DSL and LTE, and the
+     * tunnel interface the bonded traffic leaves by.
+     */
+    private void hybrid() {
+        put(SIM + "SIMStatus", "PINEnabled");
+        put(SIM + "PINRetriesAvailable", String.valueOf(SIM_PIN_TRIES));
+        put(SIM + "GID", "4B");
+        put(SIM + "PIN", "");
+        put(SIM + "PUK", "");
+        put(LTE + "Enable", "1");
+        put(LTE + "ServiceStatus", "AvailableService");
+        put(LTE + "SignalQuality", "60");
+        put(LTE + "Status", "Down");
+        put(LTE + "DownstreamMaxRate", "50000");
+        put(LTE + "UpstreamMaxRate", "10000");
+        put("Device.Services.X_T-ONLINE-DE_Bonding.Enable", "1");
+        put("Device.Services.X_T-ONLINE-DE_Bonding.LastErrorInfo", "");
+        put("Device.IP.Interface.3.Alias", "TUNNEL");
+        put("Device.IP.Interface.3.Status", "Up");
+        put("Device.IP.Interface.3.IPv4Address.1.IPAddress", "198.51.100.25");
     }
 
     private void put(String name, String value) {
@@ -298,6 +338,12 @@ public final class V2Router {
     }
 
     private void refreshCounters() {
+        if (parameters.containsKey(LTE + "Status")) {
+            // the modem is online with LTE switched on, an unlocked SIM card and a signal
+            boolean up = "1".equals(parameters.get(LTE + "Enable")) && "Valid".equals(parameters.get(SIM + "SIMStatus"))
+                    && !"0".equals(parameters.get(LTE + "SignalQuality"));
+            put(LTE + "Status", up ? "Up" : "Down");
+        }
         long uptime = Math.max(1, (System.currentTimeMillis() - startMillis) / 1000);
         put("Device.DeviceInfo.UpTime", String.valueOf(uptime));
         for (String counter : new String[]{"Device.DSL.Line.1.Stats.BytesReceived", "Device.PPP.Interface.1.Stats.BytesReceived"}) {
@@ -355,7 +401,7 @@ public final class V2Router {
 
     /**
      * SetParameterValues; a name must exist or lie in an instance AddObject created. Applies all
-     * or nothing.
+     * or nothing (a SIM code the card refuses fails at its turn).
      */
     public synchronized byte[] setParameterValues(Soap soap) throws CwmpFault {
         Map<String, String> updates = new LinkedHashMap<>();
@@ -379,7 +425,11 @@ public final class V2Router {
             }
         }
         for (Map.Entry<String, String> e : updates.entrySet()) {
-            apply(e.getKey(), e.getValue());
+            if (e.getKey().equals(SIM + "PIN") || e.getKey().equals(SIM + "PUK")) {
+                unlockSim(e.getKey().equals(SIM + "PUK"), e.getValue());
+            } else {
+                apply(e.getKey(), e.getValue());
+            }
         }
         return Soap.cwmpResponse("<cwmp:SetParameterValuesResponse><Status>0</Status></cwmp:SetParameterValuesResponse>");
     }
@@ -407,6 +457,31 @@ public final class V2Router {
         } else if (name.endsWith("X_T-ONLINE-DE_GuestAccess.MaxActiveTime")) {
             put(name.replace("MaxActiveTime", "RemainingActiveTime"), value);
         }
+    }
+
+    /**
+     * A PIN entered while the SIM waits for it unlocks the card; a wrong one costs a try, and
+     * after the last one the card wants its PUK. The PUK unlocks the card and gives the PIN its
+     * tries back. A wrong code, or one the card doesn't wait for, is refused with fault 9007.
+     */
+    private void unlockSim(boolean puk, String code) throws CwmpFault {
+        String status = parameters.get(SIM + "SIMStatus");
+        if (!(puk ? "PUKRequired" : "PINEnabled").equals(status)) {
+            throw new CwmpFault(FAULT_INVALID_VALUE, "SIM card status " + status);
+        }
+        if (puk ? simPuk.equals(code) : simPin.equals(code)) {
+            put(SIM + "SIMStatus", "Valid");
+            put(SIM + "PINRetriesAvailable", String.valueOf(SIM_PIN_TRIES));
+            return;
+        }
+        if (!puk) {
+            int tries = Integer.parseInt(parameters.get(SIM + "PINRetriesAvailable")) - 1;
+            put(SIM + "PINRetriesAvailable", String.valueOf(tries));
+            if (tries == 0) {
+                put(SIM + "SIMStatus", "PUKRequired");
+            }
+        }
+        throw new CwmpFault(FAULT_INVALID_VALUE, "wrong " + (puk ? "PUK" : "PIN"));
     }
 
     /** AddObject: a new instance below a table, answered with its number. */

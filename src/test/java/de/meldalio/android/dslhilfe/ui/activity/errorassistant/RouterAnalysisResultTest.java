@@ -4,6 +4,8 @@ import static de.meldalio.android.dslhilfe.model.ErrorAssistantResult.ErrorType.
 import static de.meldalio.android.dslhilfe.model.ErrorAssistantResult.ErrorType.ERRORASSISTANT_CREDENTIALSWRONG;
 import static de.meldalio.android.dslhilfe.model.ErrorAssistantResult.ErrorType.ERRORASSISTANT_FACTORYSTATE;
 import static de.meldalio.android.dslhilfe.model.ErrorAssistantResult.ErrorType.ERRORASSISTANT_INTERNET_DEACTIVATED;
+import static de.meldalio.android.dslhilfe.model.ErrorAssistantResult.ErrorType.ERRORASSISTANT_LTE_NO_SIGNAL;
+import static de.meldalio.android.dslhilfe.model.ErrorAssistantResult.ErrorType.ERRORASSISTANT_LTE_NO_SIM_CARD;
 import static de.meldalio.android.dslhilfe.model.ErrorAssistantResult.ErrorType.ERRORASSISTANT_NO_DSL_SYNC;
 import static de.meldalio.android.dslhilfe.model.ErrorAssistantResult.ErrorType.ERRORASSISTANT_REPEAT_ANALYSIS;
 import static org.junit.Assert.assertEquals;
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import stubs.router.RouterStandIn;
+import stubs.router.V2Router;
 
 /**
  * Which result the router analysis leads to for which state of the router: the analysis reads
@@ -67,6 +70,22 @@ public class RouterAnalysisResultTest extends ErrorAssistantTestBase {
         analyse();
         assertEquals(List.of(ERRORASSISTANT_NO_DSL_SYNC), errors());
         expect(result, ErrorAssistantNoDslSignalActivity_.class);
+    }
+
+    @Test
+    public void hybridRouterWithoutLteSignalOrSimCardLeadsToItsLteModule() throws Exception {
+        startStandIn(RouterStandIn.Mode.V2, V2Router.HYBRID_MODEL);
+        standIn.v2().parameters.put("Device.X_T-ONLINE-DE_SIMCard.SIMStatus", "Valid");
+        standIn.v2().parameters.put("Device.X_T-ONLINE-DE_LTE.SignalQuality", "0");
+        analyse();
+        assertEquals(List.of(ERRORASSISTANT_LTE_NO_SIGNAL), errors());
+        expect(result, ErrorAssistResultAnalyses_.class);
+
+        // no SIM card: the first of the LTE causes
+        standIn.v2().parameters.put("Device.X_T-ONLINE-DE_SIMCard.SIMStatus", "NoCard");
+        analyse();
+        assertEquals(List.of(ERRORASSISTANT_LTE_NO_SIM_CARD), errors());
+        expect(result, ErrorAssistResultAnalyses_.class);
     }
 
     @Test

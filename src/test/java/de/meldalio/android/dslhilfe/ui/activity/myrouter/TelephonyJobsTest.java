@@ -25,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import stubs.router.RouterStandIn;
 import stubs.router.V1Router;
@@ -35,7 +34,6 @@ import stubs.router.V1Router;
  * (chapter 4 of the setup wizard), read back by the router screens.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w400dp-h2000dp")   // the telephony screen's list comes below its other views
 public class TelephonyJobsTest extends RouterScreenTestBase {
 
     private RouterStandIn router;

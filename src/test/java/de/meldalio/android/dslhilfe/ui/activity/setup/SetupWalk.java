@@ -34,15 +34,24 @@ import stubs.backend.BackendServer;
 import stubs.router.RouterStandIn;
 
 /**
- * Test helper for the setup screens: the stand-in router (V1, a FRITZ!Box) with the app's search
- * pointed at it, the device on the router's WLAN, and the taps that move from screen to screen.
+ * Test helper for the setup screens: the stand-in router (V1, a FRITZ!Box, unless another is
+ * given) with the app's search pointed at it, the device on the router's WLAN, and the taps that
+ * move from screen to screen.
  */
 class SetupWalk {
 
-    final RouterStandIn router = new RouterStandIn(RouterStandIn.Mode.V1);
+    final RouterStandIn router;
     final BackendServer backend = new BackendServer();
     final ScreenWalker walker = new ScreenWalker();
     Activity screen;
+
+    SetupWalk() {
+        this(RouterStandIn.Mode.V1, null);
+    }
+
+    SetupWalk(RouterStandIn.Mode mode, String modelName) {
+        router = new RouterStandIn(mode, 0, 0, RouterStandIn.DEFAULT_PASSWORD, modelName, false);
+    }
 
     void start() throws IOException {
         router.start();
