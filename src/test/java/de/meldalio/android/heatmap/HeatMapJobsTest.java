@@ -1,10 +1,7 @@
 package de.meldalio.android.heatmap;
 
-import static de.meldalio.android.heatmap.HeatMapTestSupport.nextStarted;
-import static de.meldalio.android.heatmap.HeatMapTestSupport.show;
 import static de.meldalio.android.heatmap.HeatMapTestSupport.tapItem;
 import static de.meldalio.android.heatmap.HeatMapTestSupport.touch;
-import static de.meldalio.android.heatmap.HeatMapTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -115,11 +112,11 @@ public class HeatMapJobsTest extends WlanScreensTestBase {
     public void firstStartShowsIntroAndThenTheDrawingScreen() throws Exception {
         Intent splashIntent = openFromTipsAndTricks();
         assertEquals(SplashActivity.class.getName(), splashIntent.getComponent().getClassName());
-        Activity splash = show(splashIntent).get();
+        Activity splash = walker.start(splashIntent);
 
-        Intent introIntent = nextStarted(splash);
+        Intent introIntent = next(splash, 30);
         assertEquals(MainIntroActivity.class.getName(), introIntent.getComponent().getClassName());
-        Activity intro = show(introIntent).get();
+        Activity intro = walker.start(introIntent);
         ViewPager pager = intro.findViewById(R.id.intro_pager);
         View skip = intro.findViewById(R.id.skip_intro);
         assertEquals(View.GONE, skip.getVisibility());
@@ -130,22 +127,22 @@ public class HeatMapJobsTest extends WlanScreensTestBase {
         assertEquals(Activity.RESULT_OK, shadowOf(intro).getResultCode());
 
         shadowOf(splash).receiveResult(introIntent, Activity.RESULT_OK, null);
-        Intent draw = nextStarted(splash);
+        Intent draw = next(splash, 30);
         assertEquals(DrawFloorPlanActivity.class.getName(), draw.getComponent().getClassName());
     }
 
     @Test
     public void drawnPlanIsSavedAndReadBackAndAnEmptyNameIsRefused() throws Exception {
         prefs().edit().putBoolean("sp_key_should_show_intro", false).commit();
-        Activity splash = show(openFromMyWlan()).get();
-        Intent optionsIntent = nextStarted(splash);
+        Activity splash = walker.start(openFromMyWlan());
+        Intent optionsIntent = next(splash, 30);
         assertEquals(MainOptionsActivity.class.getName(), optionsIntent.getComponent().getClassName());
-        Activity options = show(optionsIntent).get();
+        Activity options = walker.start(optionsIntent);
 
         tapItem(options.findViewById(R.id.main_options_recycler), 0);
-        Intent drawIntent = nextStarted(options);
+        Intent drawIntent = next(options, 30);
         assertEquals(DrawFloorPlanActivity.class.getName(), drawIntent.getComponent().getClassName());
-        Activity draw = show(drawIntent).get();
+        Activity draw = walker.start(drawIntent);
         View editor = draw.findViewById(R.id.drawing_editor);
         touch(editor, 40, 40, 100, 100, 160, 140, 200, 180);
         ((ViewGroup) draw.findViewById(R.id.drawing_editor_actions)).getChildAt(2).performClick();   // done
@@ -154,17 +151,17 @@ public class HeatMapJobsTest extends WlanScreensTestBase {
         shadowOf(draw.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         next.performClick();
 
-        Intent saveIntent = nextStarted(draw);
+        Intent saveIntent = next(draw, 30);
         assertEquals(FloorPlanSaveActivity.class.getName(), saveIntent.getComponent().getClassName());
-        Activity save = show(saveIntent).get();
+        Activity save = walker.start(saveIntent);
         View saveButton = save.findViewById(R.id.btn_custom_name_screen_done);
         saveButton.performClick();
-        waitFor(() -> save.findViewById(R.id.tv_plan_save_error).getVisibility() == View.VISIBLE);
+        await(() -> save.findViewById(R.id.tv_plan_save_error).getVisibility() == View.VISIBLE, 30);
         assertFalse(save.isFinishing());
 
         ((EditText) save.findViewById(R.id.edt_plan_save_screen_value)).setText("Erdgeschoss");
         saveButton.performClick();
-        waitFor(save::isFinishing);
+        await(save::isFinishing, 30);
         assertEquals(Activity.RESULT_OK, shadowOf(save).getResultCode());
 
         List<FloorPlanDto> plans = component().floorPlanRepository().getFloorPlans(QUIET).blockingFirst();
@@ -173,9 +170,9 @@ public class HeatMapJobsTest extends WlanScreensTestBase {
         assertEquals(1, plans.get(0).getShapes().size());
 
         shadowOf(draw).receiveResult(saveIntent, Activity.RESULT_OK, shadowOf(save).getResultIntent());
-        Intent measure = nextStarted(draw);
+        Intent measure = next(draw, 30);
         assertEquals(WifiMapActivity.class.getName(), measure.getComponent().getClassName());
-        Activity map = show(measure).get();                          // measuring starts on the drawn plan
+        Activity map = walker.start(measure);                        // measuring starts on the drawn plan
         assertEquals(View.VISIBLE, map.findViewById(R.id.plan_view_custom).getVisibility());
     }
 
@@ -185,23 +182,23 @@ public class HeatMapJobsTest extends WlanScreensTestBase {
         deviceOnWlan(-70);
         prefs().edit().putBoolean("sp_key_should_show_intro", false).commit();
         long planId = component().floorPlanRepository().createFloorPlanIfNotExists(plan("Keller"), QUIET).blockingFirst();
-        Activity splash = show(openFromMyWlan()).get();
+        Activity splash = walker.start(openFromMyWlan());
 
-        Activity options = show(nextStarted(splash)).get();
+        Activity options = walker.start(next(splash, 30));
         RecyclerView optionList = options.findViewById(R.id.main_options_recycler);
-        waitFor(() -> optionList.getAdapter().getItemCount() == 2);
+        await(() -> optionList.getAdapter().getItemCount() == 2, 30);
         ShadowLooper.idleMainLooper(17, TimeUnit.MILLISECONDS);
         tapItem(optionList, 1);
-        Intent pickIntent = nextStarted(options);
+        Intent pickIntent = next(options, 30);
         assertEquals(PredefinedPlanActivity.class.getName(), pickIntent.getComponent().getClassName());
-        Activity pick = show(pickIntent).get();
+        Activity pick = walker.start(pickIntent);
         RecyclerView planList = pick.findViewById(R.id.recycler_plan_items);
-        waitFor(() -> planList.getAdapter().getItemCount() == 1);
+        await(() -> planList.getAdapter().getItemCount() == 1, 30);
         pick.findViewById(R.id.next_btn).performClick();
-        Intent measureIntent = nextStarted(pick);
+        Intent measureIntent = next(pick, 30);
         assertEquals(WifiMapActivity.class.getName(), measureIntent.getComponent().getClassName());
 
-        WifiMapActivity map = (WifiMapActivity) show(measureIntent).get();
+        WifiMapActivity map = (WifiMapActivity) walker.start(measureIntent);
         View heatMapView = map.findViewById(R.id.heat_map_view);
         Button next = map.findViewById(R.id.btn_continue);
         touch(heatMapView, 100, 120);                      // the router
@@ -222,7 +219,7 @@ public class HeatMapJobsTest extends WlanScreensTestBase {
         for (int frame = 0; frame < 30 && measuring.getAlpha() > 0; frame++) {
             ShadowLooper.idleMainLooper(17, TimeUnit.MILLISECONDS);
         }
-        waitFor(() -> map.findViewById(R.id.main_bottom_sheet).isShown());
+        await(() -> map.findViewById(R.id.main_bottom_sheet).isShown(), 30);
         List<HeatMapDto> maps = component().heatMapRepository().getHeatMaps().blockingFirst();
         assertEquals(1, maps.size());
         assertEquals(planId, maps.get(0).getFloorPlanId());
@@ -239,11 +236,11 @@ public class HeatMapJobsTest extends WlanScreensTestBase {
 
         map.findViewById(R.id.main_bottom_sheet).findViewById(R.id.btn_continue).performClick();   // save and close
         assertEquals(3, DataCollectionController_.getInstance_(map).getHeatMapData().get("measurements").size());
-        Intent managementIntent = nextStarted(map);
+        Intent managementIntent = next(map, 30);
         assertEquals(ManagementActivity.class.getName(), managementIntent.getComponent().getClassName());
-        Activity management = show(managementIntent).get();
+        Activity management = walker.start(managementIntent);
         androidx.recyclerview.widget.RecyclerView list = management.findViewById(R.id.recycler_management);
-        waitFor(() -> list.getAdapter().getItemCount() == 2);   // the plan's header and its heat map
+        await(() -> list.getAdapter().getItemCount() == 2, 30);   // the plan's header and its heat map
     }
 
     @Test
@@ -252,16 +249,16 @@ public class HeatMapJobsTest extends WlanScreensTestBase {
         HeatMapDto storedMap = heatMap(planId);
         component().heatMapRepository().saveHeatMap(storedMap, QUIET).blockingFirst();
 
-        Activity splash = show(openFromMyWlan()).get();               // with a stored map the splash opens management
-        Intent managementIntent = nextStarted(splash);
+        Activity splash = walker.start(openFromMyWlan());             // with a stored map the splash opens management
+        Intent managementIntent = next(splash, 30);
         assertEquals(ManagementActivity.class.getName(), managementIntent.getComponent().getClassName());
-        Activity management = show(managementIntent).get();
+        Activity management = walker.start(managementIntent);
         androidx.recyclerview.widget.RecyclerView list = management.findViewById(R.id.recycler_management);
-        waitFor(() -> list.getAdapter().getItemCount() == 2);        // the plan's header and its heat map
+        await(() -> list.getAdapter().getItemCount() == 2, 30);     // the plan's header and its heat map
         ShadowLooper.idleMainLooper(17, TimeUnit.MILLISECONDS);
 
         list.getLayoutManager().findViewByPosition(1).performClick();  // opens the map again
-        Intent reopen = nextStarted(management);
+        Intent reopen = next(management, 30);
         assertEquals(WifiMapActivity.class.getName(), reopen.getComponent().getClassName());
         assertEquals(storedMap.getId(), ((HeatMapModel) Parcels.unwrap(
                 reopen.getParcelableExtra(WifiMapActivity.KEY_HEAT_MAP_MODEL))).getId());
@@ -271,7 +268,7 @@ public class HeatMapJobsTest extends WlanScreensTestBase {
         ArrayList<View> more = new ArrayList<>();
         sheet.findViewsWithText(more, management.getString(R.string.more), View.FIND_VIEWS_WITH_TEXT);
         more.get(0).performClick();
-        Intent chooser = nextStarted(management);
+        Intent chooser = next(management, 30);
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         Uri png = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("de.meldalio.android.dslhilfe.heatmap.fileprovider", png.getAuthority());
@@ -285,7 +282,7 @@ public class HeatMapJobsTest extends WlanScreensTestBase {
         }
 
         chooseOption(list, R.id.menu_delete_measurement);
-        waitFor(() -> component().heatMapRepository().getHeatMaps().blockingFirst().isEmpty());
+        await(() -> component().heatMapRepository().getHeatMaps().blockingFirst().isEmpty(), 30);
         assertEquals(0, list.getAdapter().getItemCount());
     }
 
@@ -295,29 +292,29 @@ public class HeatMapJobsTest extends WlanScreensTestBase {
         for (int i = 1; i <= 20; i++) {
             component().floorPlanRepository().createFloorPlanIfNotExists(plan("Etage " + i), QUIET).blockingFirst();
         }
-        Activity options = show(nextStarted(show(openFromMyWlan()).get())).get();
+        Activity options = walker.start(next(walker.start(openFromMyWlan()), 30));
         RecyclerView optionList = options.findViewById(R.id.main_options_recycler);
-        waitFor(() -> optionList.getAdapter().getItemCount() == 2);
+        await(() -> optionList.getAdapter().getItemCount() == 2, 30);
         ShadowLooper.idleMainLooper(17, TimeUnit.MILLISECONDS);
 
         tapItem(optionList, 0);                                      // draw: the limit dialog instead
         ShadowDialog.getLatestDialog().findViewById(R.id.positive_button).performClick();
-        Intent deleteIntent = nextStarted(options);
+        Intent deleteIntent = next(options, 30);
         assertEquals(DeletePlansActivity.class.getName(), deleteIntent.getComponent().getClassName());
-        Activity delete = show(deleteIntent).get();
+        Activity delete = walker.start(deleteIntent);
         RecyclerView plans = delete.findViewById(R.id.recycler_plan_items);
-        waitFor(() -> plans.getAdapter().getItemCount() == 20);
+        await(() -> plans.getAdapter().getItemCount() == 20, 30);
         ShadowLooper.idleMainLooper(17, TimeUnit.MILLISECONDS);
         assertFalse(delete.findViewById(R.id.delete_button).isEnabled());
         plans.getLayoutManager().findViewByPosition(0).performClick();
         assertTrue(delete.findViewById(R.id.delete_button).isEnabled());
         delete.findViewById(R.id.delete_button).performClick();
-        waitFor(delete::isFinishing);
+        await(delete::isFinishing, 30);
         assertEquals(Activity.RESULT_OK, shadowOf(delete).getResultCode());
         assertEquals(19, component().floorPlanRepository().getFloorPlans(QUIET).blockingFirst().size());
 
         shadowOf(options).receiveResult(deleteIntent, Activity.RESULT_OK, null);
-        assertEquals(DrawFloorPlanActivity.class.getName(), nextStarted(options).getComponent().getClassName());
+        assertEquals(DrawFloorPlanActivity.class.getName(), next(options, 30).getComponent().getClassName());
     }
 
     @Test
@@ -327,22 +324,22 @@ public class HeatMapJobsTest extends WlanScreensTestBase {
         for (int i = 0; i < 20; i++) {
             component().heatMapRepository().saveHeatMap(heatMap(planId), QUIET).blockingFirst();
         }
-        Activity management = show(nextStarted(show(openFromMyWlan()).get())).get();
+        Activity management = walker.start(next(walker.start(openFromMyWlan()), 30));
         androidx.recyclerview.widget.RecyclerView list = management.findViewById(R.id.recycler_management);
-        waitFor(() -> list.getAdapter().getItemCount() == 21);
+        await(() -> list.getAdapter().getItemCount() == 21, 30);
 
         management.findViewById(R.id.btn_start_new_measurement).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.positive_button) != null, 30);
         ShadowDialog.getLatestDialog().findViewById(R.id.positive_button).performClick();
-        Intent deleteIntent = nextStarted(management);
+        Intent deleteIntent = next(management, 30);
         assertEquals(DeleteHeatMapsActivity.class.getName(), deleteIntent.getComponent().getClassName());
-        Activity delete = show(deleteIntent).get();
+        Activity delete = walker.start(deleteIntent);
         androidx.recyclerview.widget.RecyclerView maps = delete.findViewById(R.id.recycler_heat_maps_items);
-        waitFor(() -> maps.getAdapter().getItemCount() == 21);
+        await(() -> maps.getAdapter().getItemCount() == 21, 30);
         ShadowLooper.idleMainLooper(17, TimeUnit.MILLISECONDS);
         maps.getLayoutManager().findViewByPosition(1).performClick();
         delete.findViewById(R.id.delete_button).performClick();
-        waitFor(delete::isFinishing);
+        await(delete::isFinishing, 30);
         assertEquals(Activity.RESULT_OK, shadowOf(delete).getResultCode());
         assertEquals(19, component().heatMapRepository().getHeatMaps().blockingFirst().size());
     }
@@ -357,19 +354,19 @@ public class HeatMapJobsTest extends WlanScreensTestBase {
         long planId = component().floorPlanRepository().createFloorPlanIfNotExists(plan("Keller"), QUIET).blockingFirst();
         HeatMapDto measured = heatMap(planId);
         component().heatMapRepository().saveHeatMap(measured, QUIET).blockingFirst();
-        Activity management = show(nextStarted(show(openFromMyWlan()).get())).get();
+        Activity management = walker.start(next(walker.start(openFromMyWlan()), 30));
         androidx.recyclerview.widget.RecyclerView list = management.findViewById(R.id.recycler_management);
-        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        await(() -> list.getAdapter().getItemCount() == 2, 30);
         ShadowLooper.idleMainLooper(17, TimeUnit.MILLISECONDS);
 
         chooseOption(list, R.id.menu_simulate_range);
-        Intent simulationIntent = nextStarted(management);
+        Intent simulationIntent = next(management, 30);
         assertEquals(SimulationActivity.class.getName(), simulationIntent.getComponent().getClassName());
         assertEquals(measured.getId(), simulationIntent.getLongExtra(SimulationActivity.SP_KEY_MAP_ID, 0));
-        Activity simulation = show(simulationIntent).get();
+        Activity simulation = walker.start(simulationIntent);
         ViewGroup map = simulation.findViewById(R.id.map_container);
         List<View> devices = new ArrayList<>();
-        waitFor(() -> {
+        await(() -> {
             devices.clear();
             for (int i = 0; i < map.getChildCount(); i++) {
                 if (map.getChildAt(i) instanceof SimulationPointView) {
@@ -377,7 +374,7 @@ public class HeatMapJobsTest extends WlanScreensTestBase {
                 }
             }
             return devices.size() == 1;                              // the router; measurements get no view
-        });
+        }, 30);
     }
 
     /** Opens the options menu of the list's first heat map and picks an entry, as a finger would. */
@@ -446,8 +443,8 @@ public class HeatMapJobsTest extends WlanScreensTestBase {
     private static void measureAt(View heatMapView, float x, float y) {
         Button next = ((Activity) heatMapView.getContext()).findViewById(R.id.btn_continue);
         touch(heatMapView, x, y);
-        waitFor(() -> !next.isEnabled());
-        waitFor(() -> next.isEnabled() && next.isShown());
+        await(() -> !next.isEnabled(), 30);
+        await(() -> next.isEnabled() && next.isShown(), 30);
     }
 
     /** The user walks: the device's step detector reports the steps. */

@@ -1,10 +1,7 @@
 package de.meldalio.android.heatmap;
 
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -15,19 +12,16 @@ import de.meldalio.android.heatmap.api.HeatMapDelegateImpl;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 
 import timber.log.Timber;
 
 /**
- * What the heat map tests share: starting the module's screens, waiting for the module's
- * background work (Rx io threads) and dropping the process-wide singletons between tests (Robolectric
- * gives each test a new application, but keeps the static fields of the app's classes).
+ * What the heat map tests share: touches as a finger gives them and dropping the process-wide
+ * singletons between tests (Robolectric gives each test a new application, but keeps the static
+ * fields of the app's classes).
  */
 public final class HeatMapTestSupport {
 
@@ -43,7 +37,7 @@ public final class HeatMapTestSupport {
         HeatMapDelegateImpl.getInstance().setHeatmapInterface(null);
         Timber.uprootAll();
         // The drawing intro and the measuring animations repeat while their screen is shown; with
-        // frames paused they advance only as the tests move the clock (waitFor moves it by one frame).
+        // frames paused they advance only as the tests move the clock (a touch moves it by one frame).
         ShadowChoreographer.setPaused(true);
     }
 
@@ -51,33 +45,6 @@ public final class HeatMapTestSupport {
         Field field = type.getDeclaredField(name);
         field.setAccessible(true);
         field.set(null, value);
-    }
-
-    /** Idles the main looper until the condition holds, for at most 30 s. */
-    public static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 30_000;
-        while (true) {
-            ShadowLooper.idleMainLooper(FRAME_MS, TimeUnit.MILLISECONDS);
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("condition not met within 30 s");
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                return;
-            }
-        }
-    }
-
-    /** Waits for the activity to start another one and returns that intent. */
-    public static Intent nextStarted(Activity activity) {
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        return next[0];
     }
 
     /** Sends a touch gesture to the view: down at the first point, moves through the others, up at the last. */
@@ -100,14 +67,5 @@ public final class HeatMapTestSupport {
         float x = item.getLeft() + item.getWidth() / 2f;
         float y = item.getTop() + item.getHeight() / 2f;
         touch(list, x, y);
-    }
-
-    /** Starts the screen of the given intent (as Android would) and idles it. */
-    @SuppressWarnings("unchecked")
-    public static <T extends Activity> ActivityController<T> show(Intent intent) throws ClassNotFoundException {
-        Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        ShadowLooper.idleMainLooper(FRAME_MS, TimeUnit.MILLISECONDS);
-        return controller;
     }
 }

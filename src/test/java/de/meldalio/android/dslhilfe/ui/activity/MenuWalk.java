@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import de.meldalio.android.dslhilfe.R;
@@ -37,13 +38,19 @@ public class MenuWalk {
         return walker.start(next);
     }
 
-    /** Clicks the view showing this text, or the nearest clickable view holding it. */
+    /** Clicks the view showing this text, or the nearest clickable view holding it (a list row: the list takes the tap). */
     public static void click(View root, String text) {
         View view = find(root, text);
         if (view == null) {
             throw new AssertionError("no view shows \"" + text + "\": " + ScreenWalker.texts(root));
         }
         while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            if (view.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) view.getParent();
+                int position = list.getPositionForView(view);
+                list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                return;
+            }
             view = (View) view.getParent();
         }
         view.performClick();

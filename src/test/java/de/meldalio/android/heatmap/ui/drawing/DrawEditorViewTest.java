@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.graphics.PointF;
 
+import de.meldalio.android.dslhilfe.ScreenWalker;
 import de.meldalio.android.heatmap.HeatMapTestSupport;
 import de.meldalio.android.heatmap.R;
 import de.meldalio.android.heatmap.model.FloorPlanModel;
@@ -31,7 +32,7 @@ public class DrawEditorViewTest {
     @Before
     public void setUp() throws Exception {
         HeatMapTestSupport.resetSingletons();
-        Activity draw = HeatMapTestSupport.show(DrawFloorPlanActivity.getCallingIntent(RuntimeEnvironment.getApplication())).get();
+        Activity draw = new ScreenWalker().start(DrawFloorPlanActivity.getCallingIntent(RuntimeEnvironment.getApplication()));
         editor = draw.findViewById(R.id.drawing_editor);
     }
 

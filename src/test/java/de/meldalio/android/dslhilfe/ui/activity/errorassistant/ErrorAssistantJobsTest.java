@@ -23,7 +23,6 @@ import de.meldalio.android.dslhilfe.ui.activity.errorassistant.analysis.ErrorAss
 import de.meldalio.android.dslhilfe.ui.activity.errorassistant.checkdevices.ErrorAssistCheckDevicesDefineProblemActivity_;
 import de.meldalio.android.dslhilfe.ui.activity.errorassistant.checkdevices.ErrorAssistCheckDevicesIntroActivity_;
 import de.meldalio.android.dslhilfe.ui.activity.errorassistant.checkdevices.ErrorAssistantCheckDevicesDefineDeviceConnectionActivity_;
-import de.meldalio.android.dslhilfe.ui.activity.errorassistant.credentials.ErrorAssistCredentialsWrongActivity_;
 import de.meldalio.android.dslhilfe.ui.activity.errorassistant.intro.ErrorAssistantEntranceActivity_;
 import de.meldalio.android.dslhilfe.ui.activity.errorassistant.intro.ErrorAssistantIntroActivity_;
 import de.meldalio.android.dslhilfe.ui.activity.errorassistant.modules.hardreboot.ReapplyPowerActivity_;
@@ -75,18 +74,6 @@ public class ErrorAssistantJobsTest extends ErrorAssistantTestBase {
         assertEquals(ERRORASSISTANT_FIRMWARE_UPDATE_AVAILABLE, helper().getErrorType());
         assertTrue(ScreenWalker.texts(screen).toString(), ScreenWalker.texts(screen).contains(
                 "Für Ihren Router gibt es eine neue Firmware. Installieren Sie sie über die Router-Oberfläche."));
-    }
-
-    @Test
-    public void checklistStepOpensTheModuleScreenItNames() throws Exception {
-        // the router's internet login is refused: its checklist's second step names the credentials screen
-        startStandIn(RouterStandIn.Mode.V1, null);
-        standIn.v1().connectionStatus = "Disconnected";
-        standIn.v1().lastConnectionError = "ERROR_AUTHENTICATION_FAILURE";
-        loggedInRouter();
-        Activity screen = expect(startAnalysis(), ErrorAssistResultAnalyses_.class);
-        tapContinue(screen);
-        expect(next(screen, 5), ErrorAssistCredentialsWrongActivity_.class);
     }
 
     @Test

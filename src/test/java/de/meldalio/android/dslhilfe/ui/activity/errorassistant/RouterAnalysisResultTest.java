@@ -15,6 +15,7 @@ import android.app.Activity;
 import de.meldalio.android.dslhilfe.model.ErrorAssistantResult;
 import de.meldalio.android.dslhilfe.ui.activity.errorassistant.analysis.ErrorAssistantMultipleErrorsActivity_;
 import de.meldalio.android.dslhilfe.ui.activity.errorassistant.analysis.ErrorAssistantReadRouterFailureActivity_;
+import de.meldalio.android.dslhilfe.ui.activity.errorassistant.credentials.ErrorAssistCredentialsWrongActivity_;
 import de.meldalio.android.dslhilfe.ui.activity.errorassistant.nodslsync.ErrorAssistantNoDslSignalActivity_;
 import de.meldalio.android.dslhilfe.ui.activity.errorassistant.result.ErrorAssistResultAnalysesNoProblemActivity_;
 import de.meldalio.android.dslhilfe.ui.activity.errorassistant.result.ErrorAssistResultAnalyses_;
@@ -55,6 +56,9 @@ public class RouterAnalysisResultTest extends ErrorAssistantTestBase {
         analyse();
         assertEquals(List.of(ERRORASSISTANT_CREDENTIALSWRONG), errors());
         expect(result, ErrorAssistResultAnalyses_.class);
+        // Continue: the checklist's step names the credentials screen
+        tapContinue(result);
+        expect(next(result, 5), ErrorAssistCredentialsWrongActivity_.class);
 
         standIn.v1().connectionStatus = "Connected";
         standIn.v1().pppUsername = "";

@@ -12,6 +12,7 @@ import de.meldalio.android.dslhilfe.R;
 import de.meldalio.android.dslhilfe.ScreenWalker;
 import de.meldalio.android.dslhilfe.network.utils.NetworkConstants;
 import de.meldalio.android.dslhilfe.service.qrcode.HybridQRCodeDecoder;
+import de.meldalio.android.dslhilfe.ui.activity.MenuWalk;
 import de.meldalio.android.dslhilfe.ui.activity.exchange.chapter1.ExchangeRouterChapterOneIntroActivity_;
 import de.meldalio.android.dslhilfe.ui.activity.exchange.chapter1.ExchangeRouterInitialWarningActivity_;
 import de.meldalio.android.dslhilfe.ui.activity.exchange.chapter2.ExchangeInitialDataConfirmationActivity_;
@@ -117,13 +118,13 @@ public class ExchangeJobsTest extends RouterScreenTestBase {
     public void exchangeCarriesWlanAndAccessDataToTheNewRouter() throws Exception {
         // chapter 1: the contract
         Activity screen = walker.launch(SetupRouterMenuActivity_.class);
-        click(screen, "New router");
+        MenuWalk.click(screen.getWindow().getDecorView(), "New router");
         screen = continueTo(screen, ExchangeRouterInitialWarningActivity_.class);
         screen = tapContinue(screen, ExchangeRouterChapterOneIntroActivity_.class);
         screen = tapContinue(screen, OrderConfirmationActivity_.class);
         screen = tapContinue(screen, ContractSelectionIntroActivity_.class);
         screen = tapContinue(screen, ContractSelectionActivity_.class);
-        click(screen, "Internet and telephony");
+        MenuWalk.click(screen.getWindow().getDecorView(), "Internet and telephony");
         screen = continueTo(screen, SpeedSelectionActivity_.class);
         screen = tapContinue(screen, ExchangeRouterChapterTwoIntroActivity_.class);
 
@@ -199,7 +200,7 @@ public class ExchangeJobsTest extends RouterScreenTestBase {
         run(500);
         System.setProperty(NetworkConstants.SSDP_TARGET_SETTING, router.getSsdpTarget());
         System.setProperty(NetworkConstants.ARP_TABLE_SETTING, router.getArpTable());
-        connectWlan(ssid);
+        ScreenWalker.connectWifi(RuntimeEnvironment.getApplication(), ssid);
         wlanState(true);
     }
 

@@ -8,6 +8,7 @@ import android.content.Intent;
 
 import de.meldalio.android.dslhilfe.R;
 import de.meldalio.android.dslhilfe.ScreenWalker;
+import de.meldalio.android.dslhilfe.ui.activity.MenuWalk;
 import de.meldalio.android.dslhilfe.ui.activity.mywlan.FinalStatusActivity_;
 import de.meldalio.android.dslhilfe.ui.activity.myspeedport.MySpeedportFWUpdatedActivity_;
 
@@ -57,7 +58,7 @@ public class MyRouterJobsTest extends RouterScreenTestBase {
         assertTrue(ScreenWalker.texts(firmware).contains(firmware.getString(R.string.error_assistant_firmware_update_info,
                 router.v1().softwareVersion, router.v1().updateVersion)));
 
-        click(firmware, firmware.getString(R.string.my_speedport_firmware_start));
+        MenuWalk.click(firmware.getWindow().getDecorView(), firmware.getString(R.string.my_speedport_firmware_start));
         clickDialog(firmware.getString(R.string.my_speedport_firmware_yes));
         run(2000);
         assertEquals("Started", router.v1().updateState);
@@ -74,9 +75,9 @@ public class MyRouterJobsTest extends RouterScreenTestBase {
     public void rebootReachesTheRouter() throws Exception {
         Activity menu = openRouterMenu();
         clickDialog(menu.getString(R.string.router_menu_dialog_firmware_update_never));
-        click(menu, menu.getString(R.string.router_menu_router_restart));
+        MenuWalk.click(menu.getWindow().getDecorView(), menu.getString(R.string.router_menu_router_restart));
         Activity reboot = walker.start(expectNext(menu, MyRouterRebootActivity_.class, 10));
-        click(reboot, reboot.getString(R.string.my_speedport_reboot_start));
+        MenuWalk.click(reboot.getWindow().getDecorView(), reboot.getString(R.string.my_speedport_reboot_start));
         clickDialog(reboot.getString(R.string.my_speedport_reboot_yes));
         run(2000);
         assertEquals(1, router.v1().rebootCount);
@@ -94,7 +95,7 @@ public class MyRouterJobsTest extends RouterScreenTestBase {
     public void ipAddressScreenShowsTheRoutersAddresses() throws Exception {
         Activity menu = openRouterMenu();
         clickDialog(menu.getString(R.string.router_menu_dialog_firmware_update_never));
-        click(menu, menu.getString(R.string.router_menu_privacy));
+        MenuWalk.click(menu.getWindow().getDecorView(), menu.getString(R.string.router_menu_privacy));
         Activity ip = walker.start(expectNext(menu, MyRouterIPAddressActivity_.class, 10));
         List<String> texts = ScreenWalker.texts(ip);
         assertTrue(texts.toString(), texts.contains("127.0.0.1"));
@@ -105,7 +106,7 @@ public class MyRouterJobsTest extends RouterScreenTestBase {
     public void webInterfaceOpensTheRoutersOwnPages() throws Exception {
         Activity menu = openRouterMenu();
         clickDialog(menu.getString(R.string.router_menu_dialog_firmware_update_never));
-        click(menu, menu.getString(R.string.router_menu_exit_ui));
+        MenuWalk.click(menu.getWindow().getDecorView(), menu.getString(R.string.router_menu_exit_ui));
         run(1000);
         clickDialog(menu.getString(R.string.main_menu_leave_dialog_continue));
         Activity webView = walker.start(expectNext(menu, MyRouterWebView_.class, 10));
@@ -117,7 +118,7 @@ public class MyRouterJobsTest extends RouterScreenTestBase {
         openRouterMenu();
         router.stop();
         Activity mainMenu = walker.launch(de.meldalio.android.dslhilfe.ui.activity.MainMenuActivity_.class);
-        click(mainMenu, mainMenu.getString(R.string.main_menu_item_desc_myspeedport));
+        MenuWalk.click(mainMenu.getWindow().getDecorView(), mainMenu.getString(R.string.main_menu_item_desc_myspeedport));
         expectNext(mainMenu, MyRouterKnownRouterNotFoundActivity_.class, 60);
     }
 
@@ -125,7 +126,7 @@ public class MyRouterJobsTest extends RouterScreenTestBase {
     public void systemNotificationsAreForwardedAsALogFile() throws Exception {
         Activity menu = openRouterMenu();
         clickDialog(menu.getString(R.string.router_menu_dialog_firmware_update_never));
-        click(menu, menu.getString(R.string.my_router_notifications_forward_btn));
+        MenuWalk.click(menu.getWindow().getDecorView(), menu.getString(R.string.my_router_notifications_forward_btn));
         Intent chooser = org.robolectric.Shadows.shadowOf(menu).getNextStartedActivity();
         Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, mail.getAction());

@@ -78,18 +78,14 @@ public abstract class RouterScreenTestBase extends RouterStandInTestBase {
     /** Starts the stand-in and connects the phone to its WLAN. */
     protected RouterStandIn startRouter(RouterStandIn.Mode mode, String modelName) throws Exception {
         RouterStandIn router = startStandIn(mode, modelName);
-        connectWlan("StandIn-WLAN");
+        ScreenWalker.connectWifi(RuntimeEnvironment.getApplication(), "StandIn-WLAN");
         return router;
-    }
-
-    protected static void connectWlan(String ssid) {
-        ScreenWalker.connectWifi(RuntimeEnvironment.getApplication(), ssid);
     }
 
     /** Main menu, "My router", the password screen with the given password; the screen that follows. */
     protected Activity loginFromMainMenu(String password) throws Exception {
         Activity menu = walker.launch(MainMenuActivity_.class);
-        click(menu, menu.getString(R.string.main_menu_item_desc_myspeedport));
+        MenuWalk.click(menu.getWindow().getDecorView(), menu.getString(R.string.main_menu_item_desc_myspeedport));
         Intent next = next(menu, 30);
         assertNotNull("no screen after the main menu", next);
         if (next.getComponent().getClassName().equals(MyRouterLoginActivity_.class.getName())) {
@@ -139,24 +135,6 @@ public abstract class RouterScreenTestBase extends RouterStandInTestBase {
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
             Thread.sleep(50);
         }
-    }
-
-    /** Taps the view showing the text (or the nearest parent that takes taps). */
-    protected static void click(Activity activity, String text) {
-        View view = MenuWalk.find(activity.getWindow().getDecorView(), text);
-        assertNotNull("no \"" + text + "\" in " + ScreenWalker.texts(activity), view);
-        while (view != null && !view.hasOnClickListeners()) {
-            if (view.getParent() instanceof android.widget.AdapterView) {
-                // a list row: the list takes the tap
-                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view.getParent();
-                int position = list.getPositionForView(view);
-                list.performItemClick(view, position, list.getItemIdAtPosition(position));
-                return;
-            }
-            view = view.getParent() instanceof View ? (View) view.getParent() : null;
-        }
-        assertNotNull("\"" + text + "\" takes no taps", view);
-        view.performClick();
     }
 
     /** Taps the button showing the text in the dialog shown last. */

@@ -10,6 +10,7 @@ import android.widget.Switch;
 import de.meldalio.android.dslhilfe.R;
 import de.meldalio.android.dslhilfe.ScreenWalker;
 import de.meldalio.android.dslhilfe.manager.FWSecurityManager;
+import de.meldalio.android.dslhilfe.ui.activity.MenuWalk;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,7 +48,7 @@ public class SpeedportJobsTest extends RouterScreenTestBase {
         assertEquals(1, router.getFirmwareInformationReads());
         // the file names a newer firmware, but without a valid signature it is not taken
         assertTrue(ScreenWalker.texts(menu).contains(menu.getString(R.string.router_menu_firmware_desc)));
-        click(menu, menu.getString(R.string.router_menu_firmware));
+        MenuWalk.click(menu.getWindow().getDecorView(), menu.getString(R.string.router_menu_firmware));
         Activity firmware = walker.start(expectNext(menu, MyRouterFirmwareActivity_.class, 10));
         assertTrue(ScreenWalker.texts(firmware).contains(firmware.getString(R.string.error_assistant_firmware_update_info_no_update,
                 router.v2().parameters.get("Device.DeviceInfo.SoftwareVersion"))));
@@ -56,7 +57,7 @@ public class SpeedportJobsTest extends RouterScreenTestBase {
     @Test
     public void automaticBackupIsSwitchedOnOnTheRouter() throws Exception {
         Activity menu = openRouterMenu();
-        click(menu, menu.getString(R.string.router_menu_backup_and_restore));
+        MenuWalk.click(menu.getWindow().getDecorView(), menu.getString(R.string.router_menu_backup_and_restore));
         Activity backup = walker.start(expectNext(menu, BackupAndRestoreSettingsActivity_.class, 10));
         // the router menu does not read the backup dates (the set-up wizard does)
         assertTrue(ScreenWalker.texts(backup).contains(backup.getString(R.string.my_speedport_backup_settings_last_backup_unknown)));
@@ -74,13 +75,13 @@ public class SpeedportJobsTest extends RouterScreenTestBase {
     public void incomingCallsOfATelephoneAreSwitchedOffOnTheRouter() throws Exception {
         router.v2().addTelephony("0301234567");
         Activity menu = openRouterMenu();
-        click(menu, menu.getString(R.string.router_menu_telephony));
+        MenuWalk.click(menu.getWindow().getDecorView(), menu.getString(R.string.router_menu_telephony));
         Activity telephony = walker.start(expectNext(menu, MyTelephonyActivity_.class, 10));
         assertTrue(ScreenWalker.texts(telephony).containsAll(java.util.List.of("Telephone", "0301234567")));
 
-        click(telephony, telephony.getString(R.string.my_telephony_incoming_calls));
+        MenuWalk.click(telephony.getWindow().getDecorView(), telephony.getString(R.string.my_telephony_incoming_calls));
         Activity incoming = walker.start(expectNext(telephony, MyRouterIncomingTelephonyActivity_.class, 10));
-        click(incoming, "0301234567");
+        MenuWalk.click(incoming.getWindow().getDecorView(), "0301234567");
         incoming.findViewById(R.id.continue_button).performClick();
         run(4000);
         assertEquals("0", router.v2().parameters.get("Device.Services.VoiceService.1.CallControl.IncomingMap.1.Enable"));

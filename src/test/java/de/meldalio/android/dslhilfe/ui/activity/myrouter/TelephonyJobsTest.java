@@ -14,6 +14,7 @@ import de.meldalio.android.dslhilfe.model.router.base.RouterProvider;
 import de.meldalio.android.dslhilfe.network.device.router.GenericRouter;
 import de.meldalio.android.dslhilfe.network.misc.ContractType;
 import de.meldalio.android.dslhilfe.ui.activity.MainMenuActivity_;
+import de.meldalio.android.dslhilfe.ui.activity.MenuWalk;
 import de.meldalio.android.dslhilfe.ui.activity.setup.chapter4.PhoneNumberEntryActivity_;
 import de.meldalio.android.dslhilfe.ui.activity.setup.chapter4.RouterSetupSuccessConfirmation_;
 import de.meldalio.android.dslhilfe.ui.activity.setup.chapter4.SetupNewConnectActivity_;
@@ -68,7 +69,7 @@ public class TelephonyJobsTest extends RouterScreenTestBase {
         // "My router" reads the router again (its password is known now); the FRITZ!Box
         // telephony screen (no screen of the app opens it) lists both numbers
         Activity main = walker.launch(MainMenuActivity_.class);
-        click(main, main.getString(R.string.main_menu_item_desc_myspeedport));
+        MenuWalk.click(main.getWindow().getDecorView(), main.getString(R.string.main_menu_item_desc_myspeedport));
         walker.start(expectNext(main, MyRouterMenuActivity_.class, 30));
         Activity telephony = walker.launch(MyFritzboxTelefonieActivity_.class);
         assertTrue(ScreenWalker.texts(telephony).toString(), ScreenWalker.texts(telephony).containsAll(Arrays.asList("0301234567", "0307654321")));

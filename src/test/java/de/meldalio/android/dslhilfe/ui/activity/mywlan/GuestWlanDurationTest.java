@@ -50,16 +50,16 @@ public class GuestWlanDurationTest extends WlanScreensTestBase {
         standIn.v2().parameters.put(MAX_ACTIVE_TIME, "135");
         standIn.v2().parameters.put(MAX_ACTIVE_TIME.replace("Max", "Remaining"), "135");
         routerWithWlanData();
-        Activity guestNetwork = start(GuestNetworkMenuActivity_.class);
+        Activity guestNetwork = walker.launch(GuestNetworkMenuActivity_.class);
         assertTrue(ScreenWalker.texts(guestNetwork).toString(), ScreenWalker.texts(guestNetwork).contains("2 Stunden und 15 Minuten"));
-        NumberPicker wheel = start(ActivationTimeGuestNetworkActivity_.class).findViewById(R.id.wheel_spinner);
+        NumberPicker wheel = walker.launch(ActivationTimeGuestNetworkActivity_.class).findViewById(R.id.wheel_spinner);
         assertEquals("Immer", wheel.getDisplayedValues()[wheel.getValue()]);
 
         standIn.v2().parameters.put(MAX_ACTIVE_TIME, "2880");
         standIn.v2().parameters.put(MAX_ACTIVE_TIME.replace("Max", "Remaining"), "60");
         routerWithWlanData();
-        assertTrue(ScreenWalker.texts(start(GuestNetworkMenuActivity_.class)).contains("1 Stunden"));
-        wheel = start(ActivationTimeGuestNetworkActivity_.class).findViewById(R.id.wheel_spinner);
+        assertTrue(ScreenWalker.texts(walker.launch(GuestNetworkMenuActivity_.class)).contains("1 Stunden"));
+        wheel = walker.launch(ActivationTimeGuestNetworkActivity_.class).findViewById(R.id.wheel_spinner);
         assertEquals("48 Stunden", wheel.getDisplayedValues()[wheel.getValue()]);
     }
 }

@@ -33,7 +33,7 @@ public class WlanNameAndPasswordRulesTest extends WlanScreensTestBase {
 
     @Test
     public void wlanNames() {
-        Activity edit = start(EditHomeNetworkNameActivity_.class);
+        Activity edit = walker.launch(EditHomeNetworkNameActivity_.class);
         assertName(edit, "", false, R.string.wlan_change_ssid_minimum_length, null);
         assertName(edit, "   ", false, R.string.wlan_change_ssid_minimum_length, null);
         assertName(edit, "Wlan-ä", false, R.string.wlan_change_ssid_accepted_chars, null);
@@ -45,7 +45,7 @@ public class WlanNameAndPasswordRulesTest extends WlanScreensTestBase {
 
     @Test
     public void wlanPasswords() {
-        Activity edit = start(EditHomeNetworkPasswordActivity_.class);
+        Activity edit = walker.launch(EditHomeNetworkPasswordActivity_.class);
         assertPassword(edit, "seven77", false, edit.getString(R.string.wlan_change_password_minimum_length));
         assertPassword(edit, "x".repeat(70), false, edit.getString(R.string.wlan_change_password_maximum_length, 7));
         assertPassword(edit, "pässwort-2024", false, edit.getString(R.string.wlan_change_password_accepted_chars));
@@ -56,14 +56,14 @@ public class WlanNameAndPasswordRulesTest extends WlanScreensTestBase {
 
     @Test
     public void aRefusedPasswordIsNotSentToTheRouter() {
-        Activity edit = start(EditHomeNetworkPasswordActivity_.class);
+        Activity edit = walker.launch(EditHomeNetworkPasswordActivity_.class);
         EditText password = edit.findViewById(R.id.change_network_et);
         type(edit, R.id.change_network_et, "pässwort-2024"); // a length the router takes, a character it shouldn't get
         assertFalse(edit.findViewById(R.id.continue_button).isEnabled());
         // "Done" on the keyboard doesn't send it either
         password.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
         password.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-        await(() -> true, 2);
+        awaitSearchesDone();
         assertEquals("home-passphrase-24", standIn.v1().wlans.get(0).passphrase);
     }
 

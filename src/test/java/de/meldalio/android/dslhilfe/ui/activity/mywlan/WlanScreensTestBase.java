@@ -184,14 +184,6 @@ public abstract class WlanScreensTestBase extends RouterStandInTestBase {
         return router;
     }
 
-    protected Activity start(Class<? extends Activity> screen) {
-        return walker.start(new Intent(RuntimeEnvironment.getApplication(), screen));
-    }
-
-    protected Activity start(Intent intent) {
-        return walker.start(intent);
-    }
-
     /** Clicks the view the screen tagged with the tag (list entries carry their item id). */
     protected static void click(Activity activity, Object tag) {
         View view = byTag(activity.getWindow().getDecorView(), tag);

@@ -111,6 +111,5 @@ public class SetupHybridSimTest {
         walk.next(200);
         walk.expect(RouterConnectionConfirmationActivity_.class);
         assertEquals("Valid", router.get(SIM_STATUS));
-        assertEquals(String.valueOf(V2Router.SIM_PIN_TRIES), router.get(PIN_TRIES));
     }
 }

@@ -89,7 +89,7 @@ public class ShareWlanJobsTest extends WlanScreensTestBase {
     public void aWlanReceivedByNfcIsShownToJoin() throws Exception {
         // another phone with the app sends its WLAN
         routerWithWlanData();
-        Activity otherPhone = start(new Intent(RuntimeEnvironment.getApplication(), ShareWlanNFCSendingActivity_.class).putExtra("aptype", RouterWlan.ApType.MAIN));
+        Activity otherPhone = walker.start(new Intent(RuntimeEnvironment.getApplication(), ShareWlanNFCSendingActivity_.class).putExtra("aptype", RouterWlan.ApType.MAIN));
         NdefMessage message = shadowOf(NfcAdapter.getDefaultAdapter(otherPhone)).getNdefPushMessage();
 
         Activity choose = receiveMenu();

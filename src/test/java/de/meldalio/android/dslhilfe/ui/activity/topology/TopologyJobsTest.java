@@ -58,7 +58,7 @@ public class TopologyJobsTest extends WlanScreensTestBase {
         routerWithWlanData(); // the device list isn't read yet: the screen reads it itself
         // as My router opens it for a mesh network, after reading the router's hosts (the graph
         // beside it needs a mesh base's topology, which the stand-in router has none of)
-        Activity meshList = start(new Intent(org.robolectric.RuntimeEnvironment.getApplication(), TopologyNetworkOverviewListActivity_.class)
+        Activity meshList = walker.start(new Intent(org.robolectric.RuntimeEnvironment.getApplication(), TopologyNetworkOverviewListActivity_.class)
                 .putExtra("EXTRA_SHOW_ALL_HOSTS", true));
         awaitText(meshList, "laptop");
         assertTrue(ScreenWalker.texts(meshList).contains(RouterStandIn.DEFAULT_V1_MODEL));
