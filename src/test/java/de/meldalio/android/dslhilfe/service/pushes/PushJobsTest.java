@@ -23,9 +23,9 @@ import com.tealium.library.Tealium;
 import com.zenleren.sdk.SdkTestSupport;
 import com.zenleren.sdk.tracking.d360.overlay.D360OverlayActivity;
 
+import de.meldalio.android.dslhilfe.BackendRule;
 import de.meldalio.android.dslhilfe.R;
 import de.meldalio.android.dslhilfe.manager.TrackingManager;
-import de.meldalio.android.dslhilfe.network.onebackend.OneBackendRequestFactory;
 import de.meldalio.android.dslhilfe.service.tagging.TealiumHelper;
 import de.meldalio.android.dslhilfe.service.tagging.TrackingCodeEvents;
 import de.meldalio.android.dslhilfe.service.tagging.TrackingCodeViews;
@@ -41,6 +41,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,26 +49,21 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import stubs.backend.BackendServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class PushJobsTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
-    private final BackendServer backend = new BackendServer();
+    @Rule
+    public final BackendRule backend = new BackendRule();
 
     @Before
     public void startApp() throws Exception {
-        backend.start();
-        System.setProperty(OneBackendRequestFactory.ROOT_URL_PROPERTY, backend.getRootUrl());
         SdkTestSupport.startedWith(app);
     }
 
     @After
     public void endProcess() {
         SdkTestSupport.endProcess();
-        System.clearProperty(OneBackendRequestFactory.ROOT_URL_PROPERTY);
-        backend.stop();
     }
 
     /** Delivers a message with the data entries (key, value, ...) to the app's messaging service as the push provider does. */

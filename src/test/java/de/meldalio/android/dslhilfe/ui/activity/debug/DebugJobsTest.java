@@ -11,38 +11,37 @@ import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
+import de.meldalio.android.dslhilfe.BackendRule;
 import de.meldalio.android.dslhilfe.R;
 import de.meldalio.android.dslhilfe.ScreenWalker;
 import de.meldalio.android.dslhilfe.model.router.base.RouterProvider;
-import de.meldalio.android.dslhilfe.network.onebackend.OneBackendRequestFactory;
 import de.meldalio.android.dslhilfe.ui.activity.MenuWalk;
 
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import stubs.backend.BackendServer;
 import stubs.router.RouterStandIn;
 
 /** The debug screens: the debug center's list, DNS lookups, the router debug read after login, TR-064 search, read, password test and reboot. */
 @RunWith(RobolectricTestRunner.class)
 public class DebugJobsTest {
 
-    private final BackendServer backend = new BackendServer();
+    @Rule
+    public final BackendRule backend = new BackendRule();
     private final RouterStandIn router = new RouterStandIn(RouterStandIn.Mode.V1);
     private final ScreenWalker walker = new ScreenWalker();
 
     @Before
     public void start() throws Exception {
-        backend.start();
         router.start();
-        System.setProperty(OneBackendRequestFactory.ROOT_URL_PROPERTY, backend.getRootUrl());
         System.setProperty("dslhilfe.ssdp.target", router.getSsdpTarget());
         System.setProperty("dslhilfe.arp.table", router.getArpTable());
         ScreenWalker.connectWifi(RuntimeEnvironment.getApplication(), "Home");
@@ -51,8 +50,6 @@ public class DebugJobsTest {
     @After
     public void stop() {
         router.stop();
-        backend.stop();
-        System.clearProperty(OneBackendRequestFactory.ROOT_URL_PROPERTY);
         System.clearProperty("dslhilfe.ssdp.target");
         System.clearProperty("dslhilfe.arp.table");
         RouterProvider.INSTANCE.setRouter(null);

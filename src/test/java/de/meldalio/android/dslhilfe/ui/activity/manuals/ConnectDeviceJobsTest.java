@@ -7,10 +7,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
+import de.meldalio.android.dslhilfe.BackendRule;
 import de.meldalio.android.dslhilfe.R;
 import de.meldalio.android.dslhilfe.ScreenWalker;
 import de.meldalio.android.dslhilfe.model.router.base.RouterProvider;
-import de.meldalio.android.dslhilfe.network.onebackend.OneBackendRequestFactory;
 import de.meldalio.android.dslhilfe.ui.activity.MenuWalk;
 import de.meldalio.android.dslhilfe.ui.util.TelekomStyledActivity;
 
@@ -19,28 +19,27 @@ import java.util.concurrent.Executors;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import stubs.backend.BackendServer;
 import stubs.router.RouterStandIn;
 
 /** Connecting a device: the device list from the drawer, and the router found and logged in to for it. */
 @RunWith(RobolectricTestRunner.class)
 public class ConnectDeviceJobsTest {
 
-    private final BackendServer backend = new BackendServer();
+    @Rule
+    public final BackendRule backend = new BackendRule();
     private final RouterStandIn router = new RouterStandIn(RouterStandIn.Mode.V1);
     private final ScreenWalker walker = new ScreenWalker();
     private final MenuWalk menu = new MenuWalk(walker);
 
     @Before
     public void start() throws Exception {
-        backend.start();
         router.start();
-        System.setProperty(OneBackendRequestFactory.ROOT_URL_PROPERTY, backend.getRootUrl());
         System.setProperty("dslhilfe.ssdp.target", router.getSsdpTarget());
         System.setProperty("dslhilfe.arp.table", router.getArpTable());
         ScreenWalker.connectWifi(RuntimeEnvironment.getApplication(), "Home");
@@ -49,8 +48,6 @@ public class ConnectDeviceJobsTest {
     @After
     public void stop() {
         router.stop();
-        backend.stop();
-        System.clearProperty(OneBackendRequestFactory.ROOT_URL_PROPERTY);
         System.clearProperty("dslhilfe.ssdp.target");
         System.clearProperty("dslhilfe.arp.table");
         RouterProvider.INSTANCE.setRouter(null);

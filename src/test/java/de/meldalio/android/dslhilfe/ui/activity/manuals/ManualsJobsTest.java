@@ -13,9 +13,9 @@ import android.net.wifi.WifiManager;
 import android.view.View;
 import android.widget.TextView;
 
+import de.meldalio.android.dslhilfe.BackendRule;
 import de.meldalio.android.dslhilfe.R;
 import de.meldalio.android.dslhilfe.ScreenWalker;
-import de.meldalio.android.dslhilfe.network.onebackend.OneBackendRequestFactory;
 import de.meldalio.android.dslhilfe.persistence.ManualDAO_;
 import de.meldalio.android.dslhilfe.persistence.VersionsDAO_;
 import de.meldalio.android.dslhilfe.service.manuals.ManualsService_;
@@ -28,7 +28,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,28 +36,19 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-import stubs.backend.BackendServer;
-
 /** The manuals list downloaded from the content server (the backend stand-in), a manual downloaded and opened. */
 @RunWith(RobolectricTestRunner.class)
 public class ManualsJobsTest {
 
-    private final BackendServer backend = new BackendServer();
+    @Rule
+    public final BackendRule backend = new BackendRule();
     private final ScreenWalker walker = new ScreenWalker();
     private final MenuWalk menu = new MenuWalk(walker);
 
-    @Before
-    public void startBackend() throws Exception {
-        backend.start();
-        System.setProperty(OneBackendRequestFactory.ROOT_URL_PROPERTY, backend.getRootUrl());
-    }
-
     @After
-    public void stopBackend() {
+    public void leaveWlanOn() {
         // the app keeps its WLAN manager beyond this test: leave the WLAN on as it was
         DSLHilfeWifiManager_.getInstance_(RuntimeEnvironment.getApplication()).getWifiManager().setWifiEnabled(true);
-        backend.stop();
-        System.clearProperty(OneBackendRequestFactory.ROOT_URL_PROPERTY);
     }
 
     @Test
@@ -90,7 +81,7 @@ public class ManualsJobsTest {
         // the WLAN manager the app holds on to
         WifiManager wifi = DSLHilfeWifiManager_.getInstance_(RuntimeEnvironment.getApplication()).getWifiManager();
         wifi.setWifiEnabled(true);
-        backend.removeManualFile("telephone.pdf");
+        backend.server.removeManualFile("telephone.pdf");
         Activity manuals = walker.launch(SelectManualActivity_.class);
         View list = manuals.findViewById(R.id.manuals_recyclerview);
         waitFor(manuals, () -> ScreenWalker.texts(list).contains("Telephone manual"));
@@ -122,7 +113,7 @@ public class ManualsJobsTest {
         assertEquals("1", versions.getVersion("manuals"));
         assertEquals(List.of("Router manual", "Router quick start"), List.of(manuals.findAll().get(0).getManuals().get(0).getName(),
                 manuals.findAll().get(0).getManuals().get(1).getName()));
-        assertEquals(backend.getRootUrl() + "/DSL-Hilfe/manuals/telephone.pdf", manuals.findAll().get(1).getManuals().get(0).getUrl());
+        assertEquals(backend.server.getRootUrl() + "/DSL-Hilfe/manuals/telephone.pdf", manuals.findAll().get(1).getManuals().get(0).getUrl());
 
         // the same version again changes nothing
         assertFalse(updater.update(new ManualsService_(app), manuals, versions));

@@ -8,9 +8,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import de.meldalio.android.dslhilfe.BackendRule;
 import de.meldalio.android.dslhilfe.R;
 import de.meldalio.android.dslhilfe.ScreenWalker;
-import de.meldalio.android.dslhilfe.network.onebackend.OneBackendRequestFactory;
 import de.meldalio.android.dslhilfe.ui.activity.HelpViewActivity;
 import de.meldalio.android.dslhilfe.ui.activity.HelpViewActivity_;
 import de.meldalio.android.dslhilfe.ui.activity.MenuWalk;
@@ -19,8 +19,7 @@ import de.meldalio.android.dslhilfe.ui.activity.mywlan.WlanTipsAndTricksMenuActi
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,27 +27,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import stubs.backend.BackendServer;
-
 /** Help and services from the drawer, tips and tricks read from the app's database, the help screen's option list. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpAndTipsJobsTest {
 
-    private final BackendServer backend = new BackendServer();
+    @Rule
+    public final BackendRule backend = new BackendRule();
     private final ScreenWalker walker = new ScreenWalker();
     private final MenuWalk menu = new MenuWalk(walker);
-
-    @Before
-    public void startBackend() throws Exception {
-        backend.start();
-        System.setProperty(OneBackendRequestFactory.ROOT_URL_PROPERTY, backend.getRootUrl());
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
-        System.clearProperty(OneBackendRequestFactory.ROOT_URL_PROPERTY);
-    }
 
     @Test
     public void helpCommunityOpensAfterTheLeavingWarning() {

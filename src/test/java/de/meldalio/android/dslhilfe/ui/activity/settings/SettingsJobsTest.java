@@ -10,10 +10,10 @@ import android.text.Spanned;
 import android.text.style.BulletSpan;
 import android.widget.TextView;
 
+import de.meldalio.android.dslhilfe.BackendRule;
 import de.meldalio.android.dslhilfe.R;
 import de.meldalio.android.dslhilfe.ScreenWalker;
 import de.meldalio.android.dslhilfe.domain.ISharedPrefs_;
-import de.meldalio.android.dslhilfe.network.onebackend.OneBackendRequestFactory;
 import de.meldalio.android.dslhilfe.persistence.UserPreferencesDAO_;
 import de.meldalio.android.dslhilfe.ui.activity.MainMenuActivity_;
 import de.meldalio.android.dslhilfe.ui.activity.MenuWalk;
@@ -26,34 +26,20 @@ import android.webkit.WebView;
 
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import stubs.backend.BackendServer;
-
 /** Settings, privacy, imprint and the data collection permission, each opened from the main menu. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
 
-    private final BackendServer backend = new BackendServer();
+    @Rule
+    public final BackendRule backend = new BackendRule();
     private final ScreenWalker walker = new ScreenWalker();
     private final MenuWalk menu = new MenuWalk(walker);
-
-    @Before
-    public void startBackend() throws Exception {
-        backend.start();
-        System.setProperty(OneBackendRequestFactory.ROOT_URL_PROPERTY, backend.getRootUrl());
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
-        System.clearProperty(OneBackendRequestFactory.ROOT_URL_PROPERTY);
-    }
 
     @Test
     public void drawerOpensSettingsPrivacyAndImprint() {

@@ -7,42 +7,28 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
+import de.meldalio.android.dslhilfe.BackendRule;
 import de.meldalio.android.dslhilfe.R;
 import de.meldalio.android.dslhilfe.ScreenWalker;
-import de.meldalio.android.dslhilfe.network.onebackend.OneBackendRequestFactory;
 import de.meldalio.android.dslhilfe.ui.activity.MenuWalk;
 import de.meldalio.android.dslhilfe.ui.activity.magenta.MagentaServiceActivity_;
 
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import stubs.backend.BackendServer;
-
 /** The fault state information, opened from the main menu's drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class StateJobsTest {
 
-    private final BackendServer backend = new BackendServer();
+    @Rule
+    public final BackendRule backend = new BackendRule();
     private final ScreenWalker walker = new ScreenWalker();
     private final MenuWalk menu = new MenuWalk(walker);
-
-    @Before
-    public void startBackend() throws Exception {
-        backend.start();
-        System.setProperty(OneBackendRequestFactory.ROOT_URL_PROPERTY, backend.getRootUrl());
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
-        System.clearProperty(OneBackendRequestFactory.ROOT_URL_PROPERTY);
-    }
 
     @Test
     public void faultStateLeadsToTheStatusPageAfterTheLeavingWarning() {
