@@ -96,8 +96,8 @@ public class OptimalThreadResolver implements Cancellable {
             tests.add(tcpTest);
             new Thread(() -> tcpTest.start(network, countDownLatch)).start();
         }
-        // After the timeout, this run's summed bytes per second is compared with the previous run.
-        // A drop cancels the running tests and ends the sweep. Otherwise the run is recorded and
+        // After the timeout, this run's summed bytes per second is compared with the previous run
+        // and its tests are stopped. A drop ends the sweep. Otherwise the run is recorded and
         // repeated with one more thread, up to maxThreads.
         new Timer().schedule(new TimerTask() {
             @Override
@@ -108,6 +108,7 @@ public class OptimalThreadResolver implements Cancellable {
                 long speedSum = 0L;
                 for (TcpTest test : tests) {
                     speedSum += test.getBytesPerSecond();
+                    test.cancel();
                 }
                 if (speedsPerRun.size() > 0 && speedsPerRun.get(speedsPerRun.size() - 1) > speedSum) {
                     cancel();

@@ -28,6 +28,8 @@ public class OptimalThreadResolverTest {
             .measurementTimes(new int[]{1000}).build();
     /** Number of threads of each run, in the order the runs were made. */
     private final List<Integer> runs = new CopyOnWriteArrayList<>();
+    /** The pre-test threads of all runs. */
+    private final List<FixedSpeedTest> threads = new CopyOnWriteArrayList<>();
 
     @Test
     public void theSweepStopsAtTheFirstDropAndTakesTheFastestCount() throws Exception {
@@ -39,6 +41,9 @@ public class OptimalThreadResolverTest {
     @Test
     public void aRisingSpeedEndsAtTheMaximumAndASingleCandidateIsNotTested() throws Exception {
         assertArrayEquals(new int[]{3, 1}, resolve(1, 3, 10_000, 18_000, 20_000));
+        // each run's threads are stopped when its time is up, so none runs on into the next run or
+        // the measurement
+        assertEquals(6, threads.stream().filter(thread -> thread.stopped).count());
         assertArrayEquals(new int[]{2, 0}, resolve(2, 2));
         assertEquals(List.of(), runs);
     }
@@ -61,7 +66,9 @@ public class OptimalThreadResolverTest {
             if (index == 0) {
                 runs.add(threads);
             }
-            return new FixedSpeedTest(configuration, callback, totalSpeeds[threads - minThreads] / threads);
+            FixedSpeedTest thread = new FixedSpeedTest(configuration, callback, totalSpeeds[threads - minThreads] / threads);
+            this.threads.add(thread);
+            return thread;
         };
         CompletableFuture<int[]> result = new CompletableFuture<>();
         new OptimalThreadResolver(factory, null, 50, minThreads, maxThreads).start(new OptimalThreadResolver.Callback() {
@@ -88,6 +95,7 @@ public class OptimalThreadResolverTest {
     private static final class FixedSpeedTest extends TcpTest {
 
         private final long bytesPerSecond;
+        volatile boolean stopped;
 
         FixedSpeedTest(TcpConfiguration configuration, TcpTestCallback callback, long bytesPerSecond) {
             super(configuration, callback);
@@ -97,6 +105,12 @@ public class OptimalThreadResolverTest {
         @Override
         public long getBytesPerSecond() {
             return bytesPerSecond;
+        }
+
+        @Override
+        public void cancel() {
+            stopped = true;
+            super.cancel();
         }
 
         @Override
