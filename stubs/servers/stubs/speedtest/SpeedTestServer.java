@@ -33,7 +33,8 @@ import java.util.concurrent.atomic.AtomicLong;
  * <li>setLineSpeed(down, up): the HTTP transfers of all connections together are paced to these
  * bytes per second, as a line of that speed would carry them (0: as fast as loopback goes). The
  * sockets' buffers are kept small so that what the client counts as sent is close to what the
- * line took.</li>
+ * line took; an uploading client's own send buffer, which its kernel sizes (on loopback about
+ * 1 MB a connection at the least), counts as sent all the same.</li>
  * <li>UDP "D;&lt;count&gt;;&lt;size&gt;": sends count packets of size bytes, each
  * "&lt;serial&gt;;&lt;server time ms&gt;;" filled up with 'A'.</li>
  * <li>UDP "U;&lt;serial&gt;;...": answers "&lt;serial&gt;;&lt;server time ms&gt;".</li>
@@ -78,7 +79,9 @@ public class SpeedTestServer {
     public synchronized void start() throws IOException {
         InetAddress loopback = InetAddress.getLoopbackAddress();
         httpSocket = new ServerSocket();
-        httpSocket.setReceiveBufferSize(SOCKET_BUFFER);
+        // the least the kernel gives: the smaller the window, the less an uploading client's send
+        // buffer takes in ahead of the line
+        httpSocket.setReceiveBufferSize(1);
         httpSocket.bind(new InetSocketAddress(loopback, requestedHttpPort), 50);
         httpExecutor = Executors.newCachedThreadPool(daemonThreads("speedtest-http"));
         ServerSocket serverSocket = httpSocket;

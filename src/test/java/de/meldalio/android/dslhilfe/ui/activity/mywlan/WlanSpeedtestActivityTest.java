@@ -55,8 +55,8 @@ import stubs.speedtest.SpeedTestServer;
 @Config(qualifiers = "w360dp-h1600dp")
 public class WlanSpeedtestActivityTest extends RouterStandInTestBase {
 
-    /** The stand-in server's line: 40 Mbit/s down, 16 Mbit/s up (bytes per second). */
-    private static final long DOWN = 5_000_000, UP = 2_000_000;
+    /** The stand-in server's line: 40 Mbit/s down, 6 Mbit/s up (bytes per second). */
+    private static final long DOWN = 5_000_000, UP = 750_000;
 
     private final SpeedTestServer speedTestServer = new SpeedTestServer();
     private final BackendServer backend = new BackendServer();
