@@ -49,6 +49,9 @@ public final class V1Router {
         public final String standard;
         public final String bssid;
         public final String apType;
+        /** WPS as X_AVM-DE_SetWPSConfig last set it: its mode ("pbc", "stop", ...) and status. */
+        public String wpsMode = "stop";
+        public String wpsStatus = "off";
 
         Wlan(boolean enable, String ssid, String passphrase, String channel, String possibleChannels, String standard, String bssid, String apType) {
             this.enable = enable;
@@ -463,8 +466,10 @@ public final class V1Router {
                 out.put("NewX_AVM-DE_APType", wlan.apType);
                 break;
             case "X_AVM-DE_SetWPSConfig":
-                out.put("NewX_AVM-DE_WPSMode", required(in, "NewX_AVM-DE_WPSMode"));
-                out.put("NewX_AVM-DE_WPSStatus", "active");
+                wlan.wpsMode = required(in, "NewX_AVM-DE_WPSMode");
+                wlan.wpsStatus = "stop".equals(wlan.wpsMode) ? "off" : "active";
+                out.put("NewX_AVM-DE_WPSMode", wlan.wpsMode);
+                out.put("NewX_AVM-DE_WPSStatus", wlan.wpsStatus);
                 break;
             default:
                 throw new UpnpError(401, "Invalid Action");

@@ -167,10 +167,10 @@ public final class V2Router {
         put(SIM + "PUK", "");
         put(LTE + "Enable", "1");
         put(LTE + "ServiceStatus", "AvailableService");
-        put(LTE + "SignalQuality", "60");
+        put(LTE + "SignalQuality", "4");
         put(LTE + "Status", "Down");
-        put(LTE + "DownstreamMaxRate", "50000");
-        put(LTE + "UpstreamMaxRate", "10000");
+        put(LTE + "DownstreamMaxRate", "50000000");
+        put(LTE + "UpstreamMaxRate", "10000000");
         put("Device.Services.X_T-ONLINE-DE_Bonding.Enable", "1");
         put("Device.Services.X_T-ONLINE-DE_Bonding.LastErrorInfo", "");
         put("Device.IP.Interface.3.Alias", "TUNNEL");
@@ -447,7 +447,10 @@ public final class V2Router {
     private void apply(String name, String value) {
         put(name, value);
         // effects the parameters have on the device
-        if (name.equals("Device.PPP.Interface.1.Enable")) {
+        if (name.equals("Device.PPP.Interface.1.Username") || name.equals("Device.PPP.Interface.1.Password")) {
+            // new access data: the router dials in again with them
+            apply("Device.PPP.Interface.1.Enable", parameters.get("Device.PPP.Interface.1.Enable"));
+        } else if (name.equals("Device.PPP.Interface.1.Enable")) {
             put("Device.PPP.Interface.1.ConnectionStatus", "1".equals(value) ? "Connected" : "Disconnected");
             put("Device.PPP.Interface.1.LastConnectionError", "1".equals(value) ? "ERROR_NONE" : "ERROR_USER_DISCONNECT");
         } else if (name.matches("Device\\.WiFi\\.SSID\\.\\d+\\.Enable")) {

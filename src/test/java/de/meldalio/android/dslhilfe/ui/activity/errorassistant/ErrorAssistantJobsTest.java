@@ -72,8 +72,9 @@ public class ErrorAssistantJobsTest extends ErrorAssistantTestBase {
         // the stand-in offers a newer firmware: its checklist is the result
         screen = expect(next(screen, 30), ErrorAssistResultAnalyses_.class);
         assertEquals(ERRORASSISTANT_FIRMWARE_UPDATE_AVAILABLE, helper().getErrorType());
-        assertTrue(ScreenWalker.texts(screen).toString(), ScreenWalker.texts(screen).contains(
-                "Für Ihren Router gibt es eine neue Firmware. Installieren Sie sie über die Router-Oberfläche."));
+        assertTrue(ScreenWalker.texts(screen).toString(), ScreenWalker.texts(screen).containsAll(java.util.List.of(
+                "Your internet Internet: Neue Firmware verfügbar",
+                "Für Ihren Router gibt es eine neue Firmware. Installieren Sie sie über die Router-Oberfläche.")));
     }
 
     @Test

@@ -12,9 +12,16 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 
+import de.meldalio.android.dslhilfe.domain.Access;
 import de.meldalio.android.dslhilfe.model.ErrorAssistantResult;
+import de.meldalio.android.dslhilfe.model.router.base.RouterProvider;
+import de.meldalio.android.dslhilfe.network.device.router.GenericV2Router;
+import de.meldalio.android.dslhilfe.network.misc.ContractType;
+import de.meldalio.android.dslhilfe.network.onebackend.OneBackendRequestFactory;
+import de.meldalio.android.dslhilfe.network.tr64.misc.SpeedportError;
 import de.meldalio.android.dslhilfe.ui.activity.errorassistant.analysis.ErrorAssistantMultipleErrorsActivity_;
 import de.meldalio.android.dslhilfe.ui.activity.errorassistant.analysis.ErrorAssistantReadRouterFailureActivity_;
+import de.meldalio.android.dslhilfe.ui.activity.errorassistant.checkdevices.ErrorAssistCheckDevicesIntroActivity_;
 import de.meldalio.android.dslhilfe.ui.activity.errorassistant.credentials.ErrorAssistCredentialsWrongActivity_;
 import de.meldalio.android.dslhilfe.ui.activity.errorassistant.nodslsync.ErrorAssistantNoDslSignalActivity_;
 import de.meldalio.android.dslhilfe.ui.activity.errorassistant.result.ErrorAssistResultAnalysesNoProblemActivity_;
@@ -46,6 +53,9 @@ public class RouterAnalysisResultTest extends ErrorAssistantTestBase {
         analyse();
         assertEquals(List.of(), errors());
         expect(result, ErrorAssistResultAnalysesNoProblemActivity_.class);
+        // Continue: the checklist's next step names the check-devices module
+        tapContinue(result);
+        expect(next(result, 5), ErrorAssistCheckDevicesIntroActivity_.class);
     }
 
     @Test
@@ -65,6 +75,26 @@ public class RouterAnalysisResultTest extends ErrorAssistantTestBase {
         analyse();
         assertEquals(List.of(ERRORASSISTANT_CREDENTIALSNOTAVAILABLE), errors());
         expect(result, ErrorAssistResultAnalyses_.class);
+    }
+
+    @Test
+    public void newAccessDataWrittenToTheRouterEndTheCredentialsError() throws Exception {
+        startStandIn(RouterStandIn.Mode.V2, null);
+        standIn.v2().parameters.put("Device.PPP.Interface.1.ConnectionStatus", "Disconnected");
+        standIn.v2().parameters.put("Device.PPP.Interface.1.LastConnectionError", "ERROR_AUTHENTICATION_FAILURE");
+        // the router is not online, so neither is the phone behind it
+        backend.stop();
+        analyse();
+        assertEquals(List.of(ERRORASSISTANT_CREDENTIALSWRONG), errors());
+
+        // the credentials module writes the new access data: the router and the phone are online again
+        GenericV2Router router = (GenericV2Router) RouterProvider.INSTANCE.getRouter();
+        assertEquals(SpeedportError.None, call(c -> c.communicationFinished(router.writeAccessValues(
+                new Access("max.muster@zuhause-start.de", "geheim123"), ContractType.ZUHAUSE_START))).getSpeedportError());
+        backend.start();
+        System.setProperty(OneBackendRequestFactory.ROOT_URL_PROPERTY, backend.getRootUrl());
+        analyse();
+        assertEquals(List.of(), errors());
     }
 
     @Test

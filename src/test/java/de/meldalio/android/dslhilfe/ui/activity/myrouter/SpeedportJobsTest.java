@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import stubs.router.RouterStandIn;
+import stubs.router.V2Router;
 
 /**
  * The router screens against a stand-in Speedport Smart (V2) set up by its provider's access
@@ -86,5 +87,15 @@ public class SpeedportJobsTest extends RouterScreenTestBase {
         run(4000);
         assertEquals("0", router.v2().parameters.get("Device.Services.VoiceService.1.CallControl.IncomingMap.1.Enable"));
         assertTrue(incoming.isFinishing());
+    }
+
+    @Test
+    public void hybridRouterMenuShowsTheLteSignalInBarsAndTheLteCapacity() throws Exception {
+        router.stop();
+        router = startRouter(RouterStandIn.Mode.V2, V2Router.HYBRID_MODEL);
+        router.v2().parameters.put("Device.X_T-ONLINE-DE_SIMCard.SIMStatus", "Valid");
+        Activity menu = openRouterMenu();
+        assertTrue(ScreenWalker.texts(menu).toString(), ScreenWalker.texts(menu).containsAll(java.util.List.of(
+                "Signal strength: 4", "Download: 50,0 Mbit/s", "Upload: 10,0 Mbit/s")));
     }
 }

@@ -179,6 +179,7 @@ public class SetupWizardTest {
             walk.walker.nextStartedActivity(walk.screen, 1);
         }
         assertTrue(ScreenWalker.texts(walk.screen).toString(), ScreenWalker.texts(walk.screen).contains(waiting));
+        assertEquals("pbc", walk.router.v1().wlans.get(0).wpsMode);
         walk.screen.findViewById(R.id.overlay_close_button).performClick();
     }
 }
