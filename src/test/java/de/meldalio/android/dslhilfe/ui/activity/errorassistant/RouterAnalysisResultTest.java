@@ -17,7 +17,6 @@ import de.meldalio.android.dslhilfe.model.ErrorAssistantResult;
 import de.meldalio.android.dslhilfe.model.router.base.RouterProvider;
 import de.meldalio.android.dslhilfe.network.device.router.GenericV2Router;
 import de.meldalio.android.dslhilfe.network.misc.ContractType;
-import de.meldalio.android.dslhilfe.network.onebackend.OneBackendRequestFactory;
 import de.meldalio.android.dslhilfe.network.tr64.misc.SpeedportError;
 import de.meldalio.android.dslhilfe.ui.activity.errorassistant.analysis.ErrorAssistantMultipleErrorsActivity_;
 import de.meldalio.android.dslhilfe.ui.activity.errorassistant.analysis.ErrorAssistantReadRouterFailureActivity_;
@@ -79,20 +78,17 @@ public class RouterAnalysisResultTest extends ErrorAssistantTestBase {
 
     @Test
     public void newAccessDataWrittenToTheRouterEndTheCredentialsError() throws Exception {
-        startStandIn(RouterStandIn.Mode.V2, null);
+        // a router whose own connection status the app takes
+        startStandIn(RouterStandIn.Mode.V2, "Speedport Pro");
         standIn.v2().parameters.put("Device.PPP.Interface.1.ConnectionStatus", "Disconnected");
         standIn.v2().parameters.put("Device.PPP.Interface.1.LastConnectionError", "ERROR_AUTHENTICATION_FAILURE");
-        // the router is not online, so neither is the phone behind it
-        backend.stop();
         analyse();
         assertEquals(List.of(ERRORASSISTANT_CREDENTIALSWRONG), errors());
 
-        // the credentials module writes the new access data: the router and the phone are online again
+        // the credentials module writes the new access data; the analysis is repeated
         GenericV2Router router = (GenericV2Router) RouterProvider.INSTANCE.getRouter();
         assertEquals(SpeedportError.None, call(c -> c.communicationFinished(router.writeAccessValues(
                 new Access("max.muster@zuhause-start.de", "geheim123"), ContractType.ZUHAUSE_START))).getSpeedportError());
-        backend.start();
-        System.setProperty(OneBackendRequestFactory.ROOT_URL_PROPERTY, backend.getRootUrl());
         analyse();
         assertEquals(List.of(), errors());
     }
