@@ -33,6 +33,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import de.meldalio.android.common.enums.PointType;
 import de.meldalio.android.dslhilfe.ScreenWalker;
@@ -157,6 +158,7 @@ public class HeatMapJobsTest extends WlanScreensTestBase {
         View saveButton = save.findViewById(R.id.btn_custom_name_screen_done);
         saveButton.performClick();
         await(() -> save.findViewById(R.id.tv_plan_save_error).getVisibility() == View.VISIBLE, 30);
+        assertEquals("Please enter a name for the plan.", ((TextView) save.findViewById(R.id.tv_plan_save_error)).getText().toString());
         assertFalse(save.isFinishing());
 
         ((EditText) save.findViewById(R.id.edt_plan_save_screen_value)).setText("Erdgeschoss");
@@ -298,6 +300,8 @@ public class HeatMapJobsTest extends WlanScreensTestBase {
         ShadowLooper.idleMainLooper(17, TimeUnit.MILLISECONDS);
 
         tapItem(optionList, 0);                                      // draw: the limit dialog instead
+        assertEquals(List.of("Too many floor plans", "You have reached the maximum of 20 floor plans. Delete floor plans to add a new one.",
+                "Abort", "Delete"), ScreenWalker.dialogTexts());
         ShadowDialog.getLatestDialog().findViewById(R.id.positive_button).performClick();
         Intent deleteIntent = next(options, 30);
         assertEquals(DeletePlansActivity.class.getName(), deleteIntent.getComponent().getClassName());

@@ -45,7 +45,7 @@ public class HelpAndTipsJobsTest {
 
         MenuWalk.click(items, "Help community");
         ScreenWalker.settle(help);
-        assertTrue(ScreenWalker.dialogTexts().contains("This opens a page outside the app."));
+        assertEquals(List.of("Open in browser", "This opens a page outside the app.", "Cancel", "Continue"), ScreenWalker.dialogTexts());
         MenuWalk.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Continue");
         Intent browser = shadowOf(help).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
