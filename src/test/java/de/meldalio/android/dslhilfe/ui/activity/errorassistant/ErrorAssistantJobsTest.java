@@ -131,6 +131,10 @@ public class ErrorAssistantJobsTest extends ErrorAssistantTestBase {
         screen = expect(next(screen, 5), ErrorAssistantCheckDevicesDefineDeviceConnectionActivity_.class);
         tapOption(screen, 0);
         screen = expect(next(screen, 5), SoftRebootRouterActivity_.class);
+        // its text and its one button, no placeholders and no blank buttons
+        assertEquals(java.util.List.of(screen.getString(R.string.error_assistant_soft_reboot_info),
+                screen.getString(R.string.error_assistant_soft_reboot_btn)), ScreenWalker.texts(screen));
+        assertEquals(View.GONE, screen.findViewById(R.id.cancel_button).getVisibility());
 
         tapContinue(screen);
         waitFor(() -> standIn.v1().rebootCount == 1);

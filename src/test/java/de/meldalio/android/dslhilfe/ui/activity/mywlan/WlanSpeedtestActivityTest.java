@@ -150,6 +150,10 @@ public class WlanSpeedtestActivityTest extends RouterStandInTestBase {
         assertEquals(0, next.getIntExtra("FINAL_STATUS", -1));
         assertEquals(app.getString(R.string.wlan_speedtest_fail_title), next.getStringExtra("FINAL_TITLE"));
         assertTrue(backend.getMeasurements().isEmpty());
+        // the fail screen has its one button, labelled, and no blank second one
+        Activity fail = Robolectric.buildActivity(FinalStatusActivity_.class, next).setup().get();
+        assertEquals(app.getString(R.string.finish_btn_text), ((TextView) fail.findViewById(R.id.continue_button)).getText().toString());
+        assertEquals(View.GONE, fail.findViewById(R.id.cancel_button).getVisibility());
     }
 
     /** The device on the WLAN "StandIn-WLAN", as the context's system services tell it. */
