@@ -38,6 +38,7 @@ import de.meldalio.android.dslhilfe.ui.activity.errorassistant.modules.softreboo
 import de.meldalio.android.dslhilfe.ui.activity.errorassistant.result.ErrorAssistResultAnalyses_;
 import de.meldalio.android.dslhilfe.ui.activity.errorassistant.result.ErrorAssistResultModulsQuestionActivity_;
 import de.meldalio.android.dslhilfe.ui.activity.errorassistant.speedport.ErrorAssistantPasswordActivity_;
+import de.meldalio.android.dslhilfe.ui.activity.errorassistant.speedport.ErrorAssistantSpeedportReachabilityProblemActivity_;
 import de.meldalio.android.dslhilfe.ui.activity.errorassistant.wlan.ErrorAssistNoWlanActivity_;
 import de.meldalio.android.dslhilfe.ui.activity.errorassistant.wlan.ErrorAssistNoWlanAtHomeActivity_;
 import de.meldalio.android.dslhilfe.ui.activity.mywlan.FinalStatusActivity_;
@@ -185,6 +186,18 @@ public class ErrorAssistantJobsTest extends ErrorAssistantTestBase {
         standIn.v2().parameters.put("Device.DSL.Line.1.LinkStatus", "Up");
         tapContinue(screen);
         expect(next(screen, 90), ErrorAssistantFoundDslSignalActivity_.class);
+    }
+
+    @Test
+    public void unreachableRouterScreenOffersToSwitchTheWlanOnOnlyWhenItIsOff() throws Exception {
+        startStandIn(RouterStandIn.Mode.V1, null);
+        loggedInRouter();
+        Activity screen = walker.launch(ErrorAssistantSpeedportReachabilityProblemActivity_.class);
+        assertEquals(View.GONE, screen.findViewById(R.id.enableWlanBtn).getVisibility());
+
+        ((WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(false);
+        screen = walker.launch(ErrorAssistantSpeedportReachabilityProblemActivity_.class);
+        assertTrue(ScreenWalker.texts(screen).contains(screen.getString(R.string.router_problem_enable_wlan_button)));
     }
 
     /** From the main menu to the assistant's start for an internet problem. */
