@@ -14,6 +14,7 @@ import de.meldalio.android.dslhilfe.network.device.router.GenericRouter;
 import de.meldalio.android.dslhilfe.network.interfaces.IRouterSearchHandler;
 import de.meldalio.android.dslhilfe.network.manager.RouterSearchManager;
 import de.meldalio.android.dslhilfe.network.tr64.misc.SpeedportError;
+import de.meldalio.android.dslhilfe.network.utils.NetworkDeviceTools;
 import de.meldalio.android.dslhilfe.service.wifi.DSLHilfeWifiManager;
 import de.meldalio.android.dslhilfe.service.wifi.IWifiManager;
 import de.meldalio.android.dslhilfe.service.wifi.WifiBroadcastDisconnectReceiver;
@@ -100,8 +101,10 @@ public class TR064DebugModel implements ITR064DebugModel, WifiBroadcastReceiver.
 				@Override
 				public void onSearchComplete(List<GenericRouter> genericRouterList) {
 					// The handler is called only when exactly one router is found. With zero or
-					// several routers, it gets no call from this method.
+					// several routers, it gets no call from this method. The router found is the
+					// one the screen reads and tests the password of.
 					if (genericRouterList.size() == 1) {
+						routerProvider.setRouter(NetworkDeviceTools.castGenericToSpecificRouter(NetworkDeviceTools.detectRouterType(genericRouterList.get(0)), genericRouterList.get(0)));
 						if (detectRouterCompleteHandler != null) {
 							detectRouterCompleteHandler.routerFound(genericRouterList.get(0).getFriendlyName());
 						}

@@ -193,6 +193,7 @@ public class TR064DebugActivity extends TR064RebootActivity {
 			public void onSuccess(BaseResponse response) {
 				final GenericRouter router = routerProvider.getRouter();
 				// With the valid password the router's data and its easy support state can be read.
+				router.status.security.setRouterPassword(routerPassword);
 				router.presentationController.fetchRouterDataAndEasySupport(dataResponse -> showPasswordValid(
 						router.getFriendlyName(),
 						router.status.networkModel != null ? String.valueOf(router.status.networkModel.getConnectionStatus()) : "",

@@ -15,6 +15,8 @@ import de.meldalio.android.dslhilfe.BackendRule;
 import de.meldalio.android.dslhilfe.R;
 import de.meldalio.android.dslhilfe.ScreenWalker;
 import de.meldalio.android.dslhilfe.model.router.base.RouterProvider;
+import de.meldalio.android.dslhilfe.network.device.base.NetworkBaseDevice;
+import de.meldalio.android.dslhilfe.network.device.router.GenericRouter;
 import de.meldalio.android.dslhilfe.ui.activity.MenuWalk;
 
 import java.util.function.BooleanSupplier;
@@ -30,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubs.router.RouterStandIn;
 
-/** The debug screens: the debug center's list, DNS lookups, the router debug read after login, TR-064 search, read, password test and reboot. */
+/** The debug screens: the debug center's list, DNS lookups, the router debug read after login and the TR-064 reboot, the TR-064 search, password test and read on their own. */
 @RunWith(RobolectricTestRunner.class)
 public class DebugJobsTest {
 
@@ -74,7 +76,7 @@ public class DebugJobsTest {
     }
 
     @Test
-    public void routerDebugLogsInThenTr064DebugReadsTestsAndReboots() {
+    public void routerDebugLogsInThenTr064Reboots() {
         Activity debug = walker.launch(RouterDebugActivity_.class);
         MenuWalk.click(debug.getWindow().getDecorView(), "Router auslesen");
 
@@ -90,22 +92,6 @@ public class DebugJobsTest {
         waitFor(password, () -> (read[0] = shadowOf(password).getNextStartedActivity()) != null, 60);
         assertEquals(RouterDebugActivity_.class.getName(), read[0].getComponent().getClassName());
 
-        Activity tr064 = walker.launch(TR064DebugActivity_.class);
-        TextView routerName = tr064.findViewById(R.id.router_name);
-        MenuWalk.click(tr064.getWindow().getDecorView(), "Search router");
-        waitFor(tr064, () -> router.getModelName().contentEquals(routerName.getText()));
-
-        View list = tr064.findViewById(R.id.device_list);
-        MenuWalk.click(tr064.getWindow().getDecorView(), "Read router");
-        waitFor(tr064, () -> ScreenWalker.texts(list).contains("serial"));
-        assertTrue(ScreenWalker.texts(list).contains(router.getModelName()));
-
-        MenuWalk.click(tr064.getWindow().getDecorView(), "Test router password");
-        ScreenWalker.settle(tr064);
-        findEdit(ShadowDialog.getLatestDialog().getWindow().getDecorView()).setText(RouterStandIn.DEFAULT_PASSWORD);
-        MenuWalk.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Test");
-        waitFor(tr064, () -> ScreenWalker.texts(list).contains("connection status"));
-
         Activity reboot = walker.launch(TR064RebootActivity_.class);
         MenuWalk.click(reboot.getWindow().getDecorView(), "Reboot router");
         ScreenWalker.settle(reboot);
@@ -113,6 +99,37 @@ public class DebugJobsTest {
         MenuWalk.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Reboot");
         View rebootList = reboot.findViewById(R.id.device_list);
         waitFor(reboot, () -> ScreenWalker.texts(rebootList).contains("Router rebooted"));
+    }
+
+    @Test
+    public void tr064DebugTestsThePasswordOfTheRouterItFoundAndReadsIt() {
+        // no screen has logged in: the app holds the main menu's router, which has no address
+        RouterProvider.INSTANCE.setRouter(new GenericRouter(new NetworkBaseDevice()));
+        Activity center = walker.launch(ApplicationDebugActivity_.class);
+        ExpandableListView entries = center.findViewById(R.id.activities);
+        entries.expandGroup(0);
+        ScreenWalker.settle(center);
+        View entry = entries.getExpandableListAdapter().getChildView(0, 1, false, null, entries);
+        assertEquals("TR064DebugActivity", ((TextView) entry.findViewById(R.id.list_complex_title)).getText().toString());
+        entry.findViewById(R.id.list_complex_title).performClick();
+        Activity tr064 = walker.start(walker.nextStartedActivity(center, 5));
+
+        TextView routerName = tr064.findViewById(R.id.router_name);
+        MenuWalk.click(tr064.getWindow().getDecorView(), "Search router");
+        waitFor(tr064, () -> router.getModelName().contentEquals(routerName.getText()));
+
+        View list = tr064.findViewById(R.id.device_list);
+        MenuWalk.click(tr064.getWindow().getDecorView(), "Test router password");
+        ScreenWalker.settle(tr064);
+        findEdit(ShadowDialog.getLatestDialog().getWindow().getDecorView()).setText(RouterStandIn.DEFAULT_PASSWORD);
+        MenuWalk.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Test");
+        // the password is valid: the router's data is read with it
+        waitFor(tr064, () -> ScreenWalker.texts(list).contains("connection status"));
+        assertTrue(ScreenWalker.texts(list).toString(), ScreenWalker.texts(list).contains(router.v1().provisioningCode));
+
+        MenuWalk.click(tr064.getWindow().getDecorView(), "Read router");
+        waitFor(tr064, () -> ScreenWalker.texts(list).contains("model"));
+        assertTrue(ScreenWalker.texts(list).contains(router.getModelName()));
     }
 
     private static EditText findEdit(View view) {
