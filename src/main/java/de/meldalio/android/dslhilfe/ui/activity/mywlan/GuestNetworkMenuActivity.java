@@ -380,8 +380,12 @@ public class GuestNetworkMenuActivity extends DrawerActivityWithBottomSheet {
             routerProvider.getRouter().presentationController.setGuestWlan(response -> {
 
                 // The local model, toggle and connected-devices item change only on a non-null
-                // response without a Speedport error; a failure is only logged.
+                // response without a Speedport error; a failure is only logged. The model is the
+                // guest entry of the WLAN data read last, which the refresh may have read anew.
                 if (response != null && response.getSpeedportError() == null) {
+                    if (routerProvider.getRouter().routerWlanData != null) {
+                        this.guestWlan = routerProvider.getRouter().routerWlanData.getRouterWlanByType(RouterWlan.ApType.GUEST);
+                    }
                     this.guestWlan.setEnable(isChecked);
                     runOnUiThread(() -> {
                         this.categoryAdapter.setGuestnetworkEnabled(isChecked);

@@ -1,10 +1,12 @@
 package de.meldalio.android.dslhilfe.ui.activity.mywlan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.NumberPicker;
+import android.widget.Switch;
 
 import de.meldalio.android.dslhilfe.R;
 import de.meldalio.android.dslhilfe.ScreenWalker;
@@ -16,7 +18,7 @@ import org.robolectric.annotation.Config;
 
 import stubs.router.RouterStandIn;
 
-/** How long the guest WLAN stays on, on a router that keeps that time (the stand-in in V2 mode). */
+/** The guest WLAN switched on and how long it stays on, on a router that keeps that time (the stand-in in V2 mode). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1200dp")
 public class GuestWlanDurationTest extends WlanScreensTestBase {
@@ -42,6 +44,18 @@ public class GuestWlanDurationTest extends WlanScreensTestBase {
         await(() -> "120".equals(standIn.v2().parameters.get(MAX_ACTIVE_TIME)), 20);
         Activity done = walker.start(next(duration, 10));
         assertEquals(FinalStatusActivity_.class, done.getClass());
+    }
+
+    @Test
+    public void theGuestWlanSwitchedOnShowsOnWhenTheMenuOpensAgain() {
+        Activity guestNetwork = myWlanEntryWithLogin("guestnetwork");
+        Switch onOff = guestNetwork.findViewById(R.id.wlan_activate_network_button);
+        assertFalse(onOff.isChecked());
+        onOff.performClick();
+        await(() -> "1".equals(standIn.v2().parameters.get("Device.WiFi.AccessPoint.3.Enable")), 20);
+
+        Switch again = walker.launch(GuestNetworkMenuActivity_.class).findViewById(R.id.wlan_activate_network_button);
+        assertTrue(again.isChecked());
     }
 
     @Test

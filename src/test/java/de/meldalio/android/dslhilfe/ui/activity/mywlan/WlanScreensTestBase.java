@@ -148,6 +148,12 @@ public abstract class WlanScreensTestBase extends RouterStandInTestBase {
         Activity myWlan = myWlanMenu();
         click(myWlan, entryTag);
         Activity password = walker.start(next(myWlan, 60));
+        if (password.getClass().getSimpleName().endsWith("NetworkMenuActivity_")) {
+            // the app kept the password of an earlier login to the same router (its preferences
+            // object outlives a test) and opens the entry without asking
+            awaitSearchesDone();
+            return password;
+        }
         if (password.getClass().getSimpleName().endsWith("LoginActivity_")) {
             // a router whose password can be scanned from its label: the user types it instead
             password.findViewById(R.id.cancel_button).performClick();
