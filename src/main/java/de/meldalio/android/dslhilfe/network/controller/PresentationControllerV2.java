@@ -410,7 +410,9 @@ public class PresentationControllerV2 extends PresentationController {
             accessInfosWP.excludedErrorList.add(SpeedportError.IgnoreAll);
             packages.add(accessInfosWP);
 
-            createWorkingQueue(receiver, packages);
+            // The backup and restore dates are read after the queue; the receiver gets the
+            // queue's result, whatever the dates' read gives.
+            createWorkingQueue(response -> fetchBackupRestoreDates(dates -> receiver.communicationFinished(response)), packages);
         } else {
             if(receiver != null) receiver.communicationFinished(new BaseResponse(SpeedportError.GenericError));
         }

@@ -12,6 +12,11 @@ import de.meldalio.android.dslhilfe.ScreenWalker;
 import de.meldalio.android.dslhilfe.manager.FWSecurityManager;
 import de.meldalio.android.dslhilfe.ui.activity.MenuWalk;
 
+import java.text.SimpleDateFormat;
+import java.time.Instant;
+import java.util.Date;
+import java.util.Locale;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -60,8 +65,10 @@ public class SpeedportJobsTest extends RouterScreenTestBase {
         Activity menu = openRouterMenu();
         MenuWalk.click(menu.getWindow().getDecorView(), menu.getString(R.string.router_menu_backup_and_restore));
         Activity backup = walker.start(expectNext(menu, BackupAndRestoreSettingsActivity_.class, 10));
-        // the router menu does not read the backup dates (the set-up wizard does)
-        assertTrue(ScreenWalker.texts(backup).contains(backup.getString(R.string.my_speedport_backup_settings_last_backup_unknown)));
+        // the router's last backup date (UTC), read with the router's data, in the phone's zone
+        SimpleDateFormat shown = new SimpleDateFormat("dd.MM.yyyy 'um' HH:mm 'Uhr'", Locale.GERMANY);
+        String lastBackup = shown.format(Date.from(Instant.parse(router.v2().parameters.get("Device.X_T-ONLINE-DE_BackupAndRestore.LastBackupDate") + "Z")));
+        assertTrue(ScreenWalker.texts(backup).toString(), ScreenWalker.texts(backup).contains(lastBackup));
         Switch automatic = backup.findViewById(R.id.wlan_activate_network_button);
         assertFalse(automatic.isChecked());
 
