@@ -107,12 +107,14 @@ public class ConnectSmartphonesAndTabletsActivity extends HybridActivity1ButtonW
 
         optionList.setChoiceMode(FocusListview.CHOICE_MODE_NONE);
 
-        this.setHelpViewHtml(model.getHelpContentResID1(),
-                model.getHelpContentDrawableID1(),
-                model.getHelpContentResID2(),
-                -1,
-                -1,
-                TrackingCodeEvents.TAG_APP_GERAETEANSCHLIESSEN_WEITEREGERAETE_SMARTPHONES_INFO);
+        if (model.getHelpContentResID1() != 0) {
+            this.setHelpViewHtml(model.getHelpContentResID1(),
+                    model.getHelpContentDrawableID1(),
+                    model.getHelpContentResID2(),
+                    -1,
+                    -1,
+                    TrackingCodeEvents.TAG_APP_GERAETEANSCHLIESSEN_WEITEREGERAETE_SMARTPHONES_INFO);
+        }
         showBottomBar(false);
 
         setSkipMenuQuestion(!FlowNavigationHelper.FlowContext.SETUP.equals(this.flowNavigationHelper.getFlowContext()));

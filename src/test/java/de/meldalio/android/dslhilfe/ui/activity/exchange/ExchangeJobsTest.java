@@ -135,7 +135,9 @@ public class ExchangeJobsTest extends RouterScreenTestBase {
         screen = continueTo(screen, ExchangeRouterPasswordActivity_.class);
         ((TextView) screen.findViewById(R.id.my_router_credentials_et)).setText(RouterStandIn.DEFAULT_PASSWORD);
         screen = tapContinue(screen, ExchangeInitialDataConfirmationActivity_.class);
-        assertTrue(ScreenWalker.texts(screen).containsAll(java.util.List.of("Home-WLAN", "home-wlan-key")));
+        // the headline, the settings taken over, the help link and the labelled continue button, in reading order
+        assertEquals(java.util.List.of("These settings are taken over", "WLAN name", "Home-WLAN", "WLAN key", "home-wlan-key", "Why do I need this data?", "Continue"),
+                ScreenWalker.texts(screen));
 
         // the new router's QR code scanned
         screen = tapContinue(screen, ExchangeUnboxNewRouterActivity_.class);

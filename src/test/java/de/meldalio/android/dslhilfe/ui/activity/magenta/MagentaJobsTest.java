@@ -59,7 +59,7 @@ public class MagentaJobsTest {
         Activity contact = walker.launch(ContactCustomerServiceActivity_.class);
         contact.findViewById(R.id.continue_button).performClick();
         Activity checkpoints = walker.start(shadowOf(contact).getNextStartedActivity());
-        assertEquals(List.of("Have your customer number ready.", "Stay close to your router.", "Note what you have tried so far."),
+        assertEquals(List.of("Have your customer number ready.", "Stay close to your router.", "Note what you have tried so far.", "Continue"),
                 ScreenWalker.texts(checkpoints));
 
         checkpoints.findViewById(R.id.continue_button).performClick();

@@ -44,9 +44,19 @@ public class SettingsJobsTest {
     @Test
     public void drawerOpensSettingsPrivacyAndImprint() {
         Activity mainMenu = menu.mainMenu();
+        // the drawer's entries stand out from their background
+        TextView entry = (TextView) MenuWalk.find(mainMenu.findViewById(R.id.drawer_menu), "Settings");
+        int background = ((android.graphics.drawable.ColorStateListDrawable) entry.getBackground()).getColorStateList().getColorForState(entry.getDrawableState(), 0);
+        assertTrue(Integer.toHexString(background), background != entry.getCurrentTextColor());
 
         Activity settings = menu.drawerEntry(mainMenu, "Settings");
         assertTrue(ScreenWalker.texts(settings).containsAll(List.of("Rate the app", "Recommend the app", "Send feedback")));
+        // the list is drawn inside the window, below the title bar
+        android.view.View first = MenuWalk.find(settings.getWindow().getDecorView(), "Rate the app");
+        int[] at = new int[2];
+        first.getLocationInWindow(at);
+        assertTrue(at[1] + " of " + settings.getWindow().getDecorView().getHeight(), at[1] > 0 && at[1] + first.getHeight() <= settings.getWindow().getDecorView().getHeight());
+        assertEquals(android.view.View.GONE, settings.findViewById(R.id.bottom_sheet_container).getVisibility());
 
         Activity privacy = menu.drawerEntry(mainMenu, "Privacy");
         TextView body = privacy.findViewById(R.id.privacy_body);

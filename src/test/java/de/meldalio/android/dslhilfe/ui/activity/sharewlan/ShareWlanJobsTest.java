@@ -74,6 +74,9 @@ public class ShareWlanJobsTest extends WlanScreensTestBase {
     public void theWlanIsSentByNfc() {
         Activity homeNetwork = shareSheet();
         ViewPager pages = homeNetwork.findViewById(R.id.viewpager_bottom_sheet);
+        // the QR code and the NFC page's start button take their room on the page
+        assertTrue(pages.getChildAt(0).findViewById(R.id.wlan_share_common_image).getHeight() > 0);
+        assertTrue(pages.getChildAt(1).findViewById(R.id.continue_button).getHeight() > 0);
         pages.getChildAt(1).findViewById(R.id.continue_button).performClick();
         Activity sending = walker.start(next(homeNetwork, 5));
 
