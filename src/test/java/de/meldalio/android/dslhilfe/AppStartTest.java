@@ -41,6 +41,7 @@ public class AppStartTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void splashOpensMainMenuWithItsEntries() {
         Activity splash = walker.launch(SplashActivity_.class);
         Intent next = walker.nextStartedActivity(splash, 10);

@@ -27,12 +27,10 @@ public class DrawerRecycleAdapter extends RecyclerView.Adapter<DrawerRecycleAdap
      * row.
      */
     private final int BU1PlusOneThirds;
-    private final int BU4px;
     private final int BU2px;
     private final int BUpx;
     private static final int VIEW_TYPE_TEXT = 0;
     private static final int VIEW_TYPE_TEXT_WITH_IMAGE = 1;
-    private final int BU4PlusHalfpx;
     private final int BU2PlusHalfpx;
     private final int BU6px;
     private final int BU6Halfpx;
@@ -56,10 +54,8 @@ public class DrawerRecycleAdapter extends RecyclerView.Adapter<DrawerRecycleAdap
         mDataset = dataSet;
 
         BU1PlusOneThirds = context.getResources().getDimensionPixelSize(R.dimen.BU1PlusOneThirds);
-        BU4px = context.getResources().getDimensionPixelSize(R.dimen.BU4);
         BU2px = context.getResources().getDimensionPixelSize(R.dimen.BU2);
         BUpx = context.getResources().getDimensionPixelSize(R.dimen.BU);
-        BU4PlusHalfpx = context.getResources().getDimensionPixelSize(R.dimen.BU4Half);
         BU2PlusHalfpx = context.getResources().getDimensionPixelSize(R.dimen.BU2Half);
         BU6px = context.getResources().getDimensionPixelSize(R.dimen.BU6);
         BU6Halfpx = context.getResources().getDimensionPixelSize(R.dimen.BU6Half);
@@ -121,13 +117,13 @@ public class DrawerRecycleAdapter extends RecyclerView.Adapter<DrawerRecycleAdap
             }
         } else {
             if (viewType == VIEW_TYPE_TEXT_WITH_IMAGE) {
-                v.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, BU4px));
+                v.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 v.setPadding(BU2px, BU1PlusOneThirds, BU2px, BU1PlusOneThirds);
                 v.setBackgroundResource(R.color.selector_list_bg);
                 v.setTextColor(mItemBackground);
                 v.setTypeface(itemsTypeface);
             } else {
-                v.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, BU4PlusHalfpx));
+                v.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 v.setPadding(BU2px, BU2px, BU2px, BUpx);
                 v.setTypeface(categoriesTypeface);
                 v.setTextColor(categoryColor);

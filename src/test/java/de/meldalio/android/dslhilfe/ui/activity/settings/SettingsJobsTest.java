@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 /** Settings, privacy, imprint and the data collection permission, each opened from the main menu. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,12 +43,19 @@ public class SettingsJobsTest {
     private final MenuWalk menu = new MenuWalk(walker);
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void drawerOpensSettingsPrivacyAndImprint() {
         Activity mainMenu = menu.mainMenu();
         // the drawer's entries stand out from their background
         TextView entry = (TextView) MenuWalk.find(mainMenu.findViewById(R.id.drawer_menu), "Settings");
         int background = ((android.graphics.drawable.ColorStateListDrawable) entry.getBackground()).getColorStateList().getColorForState(entry.getDrawableState(), 0);
         assertTrue(Integer.toHexString(background), background != entry.getCurrentTextColor());
+        // each row is tall enough for a line of its text
+        android.view.ViewGroup rows = mainMenu.findViewById(R.id.drawer_menu);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            TextView row = (TextView) rows.getChildAt(i);
+            assertTrue(row.getText() + " " + row.getHeight(), row.getHeight() - row.getTotalPaddingTop() - row.getTotalPaddingBottom() >= row.getLineHeight());
+        }
 
         Activity settings = menu.drawerEntry(mainMenu, "Settings");
         assertTrue(ScreenWalker.texts(settings).containsAll(List.of("Rate the app", "Recommend the app", "Send feedback")));
