@@ -1,5 +1,7 @@
 package de.meldalio.android.dslhilfe.ui.activity.base;
 
+import android.view.View;
+
 import de.meldalio.android.dslhilfe.R;
 import de.meldalio.android.dslhilfe.service.tagging.TealiumHelper;
 import de.meldalio.android.dslhilfe.service.tagging.TrackingCodeEvents;
@@ -30,6 +32,7 @@ public abstract class BaseNoSpeedportActivity extends BaseErrorActivity {
         c1CopytextTV.setText(R.string.no_router_description);
 
         continueButton.setText(getText(R.string.no_router_button));
+        cancelButton.setVisibility(View.GONE);
     }
 
     @Override

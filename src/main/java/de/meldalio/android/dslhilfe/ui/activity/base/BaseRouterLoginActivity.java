@@ -2,6 +2,7 @@ package de.meldalio.android.dslhilfe.ui.activity.base;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 
 import de.meldalio.android.dslhilfe.R;
 import de.meldalio.android.dslhilfe.model.InternetSetupModel;
@@ -104,6 +105,7 @@ public abstract class BaseRouterLoginActivity extends HybridActivity2ButtonWithH
         removeCloseButton();
         continueButton.setText(getText(R.string.S_1_9_1_wifi_connection_introduction_button_right));
         cancelButton.setText(getText(R.string.S_1_9_1_wifi_connection_introduction_button_left));
+        cancelButton.setVisibility(View.VISIBLE);
 
         setHelpButtonText(getString(R.string.S_1_9_1_wifi_connection_introduction_help_button_text));
 

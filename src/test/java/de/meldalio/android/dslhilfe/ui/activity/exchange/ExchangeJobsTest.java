@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.Manifest;
 import android.app.Activity;
 import android.util.Base64;
+import android.view.View;
 import android.widget.TextView;
 
 import de.meldalio.android.dslhilfe.R;
@@ -179,7 +180,9 @@ public class ExchangeJobsTest extends RouterScreenTestBase {
         // the phone joins the restored WLAN: done
         ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS);
         joinWlan(screen, newRouter, "Home-WLAN");
-        continueTo(screen, ExchangeRouterDoneSuccessActivity_.class);
+        Activity done = continueTo(screen, ExchangeRouterDoneSuccessActivity_.class);
+        // a one-button screen: the second button of its layout stays hidden
+        assertEquals(View.GONE, done.findViewById(R.id.cancel_button).getVisibility());
     }
 
     private Activity tapContinue(Activity screen, Class<? extends Activity> next) throws Exception {

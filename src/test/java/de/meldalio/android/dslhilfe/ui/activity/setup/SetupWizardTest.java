@@ -31,6 +31,7 @@ import de.meldalio.android.dslhilfe.ui.activity.setup.speedhomewifi.meshbasis.Me
 import de.meldalio.android.dslhilfe.ui.camera.CameraView;
 
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -109,7 +110,7 @@ public class SetupWizardTest {
         assertEquals("geheim123", walk.router.v1().pppPassword);
         assertEquals("IP_Routed", walk.router.v1().connectionType);
         assertEquals("000.003.000.000", walk.router.v1().provisioningCode);
-        assertTrue(ScreenWalker.texts(walk.screen).contains(walk.text(R.string.start_speedtest_btn_text)));
+        assertTrue(ScreenWalker.texts(walk.screen).containsAll(List.of(walk.text(R.string.start_speedtest_btn_text), walk.text(R.string.back_to_main_menu_button_confirm))));
     }
 
     @Test

@@ -134,6 +134,15 @@ public class ShareWlanJobsTest extends WlanScreensTestBase {
         assertEquals(ShareWlanConnectWifiActivity_.class, walker.start(next(connecting, 60)).getClass());
     }
 
+    @Test
+    public void theRouterLoginOffersBothWaysAndTheNoRouterScreenOnlyItsSearch() {
+        Activity login = walker.launch(ShareWlanSpeedportLoginActivity_.class);
+        assertTrue(ScreenWalker.texts(login).containsAll(List.of(login.getString(R.string.S_1_9_1_wifi_connection_introduction_button_right),
+                login.getString(R.string.S_1_9_1_wifi_connection_introduction_button_left))));
+        Activity noRouter = walker.launch(ShareWlanNoSpeedportActivity_.class);
+        assertEquals(View.GONE, noRouter.findViewById(R.id.cancel_button).getVisibility());
+    }
+
     /** Main menu, My WLAN, home network (with the router's password), the share entry. */
     private Activity shareSheet() {
         Activity homeNetwork = myWlanEntryWithLogin("homenetwork");

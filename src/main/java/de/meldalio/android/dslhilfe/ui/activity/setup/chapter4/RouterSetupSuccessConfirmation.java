@@ -1,6 +1,7 @@
 package de.meldalio.android.dslhilfe.ui.activity.setup.chapter4;
 
 import android.os.Bundle;
+import android.view.View;
 import android.view.WindowManager;
 
 import de.meldalio.android.dslhilfe.R;
@@ -30,6 +31,7 @@ public class RouterSetupSuccessConfirmation extends HybridActivity2Button {
     protected void start() {
         super.start();
         cancelButton.setText(R.string.back_to_main_menu_button_confirm);
+        cancelButton.setVisibility(View.VISIBLE);
         continueButton.setText(R.string.start_speedtest_btn_text);
     }
 
