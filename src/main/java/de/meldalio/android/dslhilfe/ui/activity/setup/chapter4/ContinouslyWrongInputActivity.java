@@ -29,6 +29,8 @@ public class ContinouslyWrongInputActivity extends BaseErrorActivity {
         // The order of these two entries fixes list positions 0 and 1 in
         // handleCheckboxListItemClicked.
         setOneLinesOptionsListItemsHybrid(R.string.continously_wrong_input_continue, R.string.continously_wrong_input_customerservice);
+        // the choices are the list's, so the continue button is not shown
+        showBottomBar(false);
     }
 
     @Override
