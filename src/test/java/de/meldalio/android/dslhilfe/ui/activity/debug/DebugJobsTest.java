@@ -59,17 +59,7 @@ public class DebugJobsTest {
 
     @Test
     public void debugCenterOpensTheDnsLookups() {
-        Activity center = walker.launch(ApplicationDebugActivity_.class);
-        ExpandableListView list = center.findViewById(R.id.activities);
-        assertTrue(ScreenWalker.texts(list).containsAll(java.util.List.of("Configuration", "Subflows", "Internet Setup - chapter 1")));
-        list.expandGroup(0);
-        ScreenWalker.settle(center);
-
-        // the "Configuration" group's entry, as the list shows it
-        View entry = list.getExpandableListAdapter().getChildView(0, 5, false, null, list);
-        assertEquals("DNSDebugActivity", ((TextView) entry.findViewById(R.id.list_complex_title)).getText().toString());
-        entry.findViewById(R.id.list_complex_title).performClick();
-        Activity dns = walker.start(walker.nextStartedActivity(center, 5));
+        Activity dns = openConfigurationEntry(5, "DNSDebugActivity");
         // the provider's name is pointed at this machine by the backend setting
         waitFor(dns, () -> ScreenWalker.texts(dns).toString().contains("Host: 127.0.0.1"));
         assertTrue(ScreenWalker.texts(dns).toString().contains("IsAlive: true"));
@@ -105,14 +95,7 @@ public class DebugJobsTest {
     public void tr064DebugTestsThePasswordOfTheRouterItFoundAndReadsIt() {
         // no screen has logged in: the app holds the main menu's router, which has no address
         RouterProvider.INSTANCE.setRouter(new GenericRouter(new NetworkBaseDevice()));
-        Activity center = walker.launch(ApplicationDebugActivity_.class);
-        ExpandableListView entries = center.findViewById(R.id.activities);
-        entries.expandGroup(0);
-        ScreenWalker.settle(center);
-        View entry = entries.getExpandableListAdapter().getChildView(0, 1, false, null, entries);
-        assertEquals("TR064DebugActivity", ((TextView) entry.findViewById(R.id.list_complex_title)).getText().toString());
-        entry.findViewById(R.id.list_complex_title).performClick();
-        Activity tr064 = walker.start(walker.nextStartedActivity(center, 5));
+        Activity tr064 = openConfigurationEntry(1, "TR064DebugActivity");
 
         TextView routerName = tr064.findViewById(R.id.router_name);
         MenuWalk.click(tr064.getWindow().getDecorView(), "Search router");
@@ -164,5 +147,18 @@ public class DebugJobsTest {
             met = condition.getAsBoolean();
         }
         assertTrue("condition not met in time: " + ScreenWalker.texts(activity), met);
+    }
+
+    /** Opens the debug center and from it the "Configuration" group's entry at the position given, as the list shows it. */
+    private Activity openConfigurationEntry(int position, String name) {
+        Activity center = walker.launch(ApplicationDebugActivity_.class);
+        ExpandableListView list = center.findViewById(R.id.activities);
+        assertTrue(ScreenWalker.texts(list).containsAll(java.util.List.of("Configuration", "Subflows", "Internet Setup - chapter 1")));
+        list.expandGroup(0);
+        ScreenWalker.settle(center);
+        View entry = list.getExpandableListAdapter().getChildView(0, position, false, null, list);
+        assertEquals(name, ((TextView) entry.findViewById(R.id.list_complex_title)).getText().toString());
+        entry.findViewById(R.id.list_complex_title).performClick();
+        return walker.start(walker.nextStartedActivity(center, 5));
     }
 }
