@@ -49,9 +49,8 @@ public final class V1Router {
         public final String standard;
         public final String bssid;
         public final String apType;
-        /** WPS as X_AVM-DE_SetWPSConfig last set it: its mode ("pbc", "stop", ...) and status. */
+        /** WPS mode as X_AVM-DE_SetWPSConfig last set it ("pbc", "stop", ...). */
         public String wpsMode = "stop";
-        public String wpsStatus = "off";
 
         Wlan(boolean enable, String ssid, String passphrase, String channel, String possibleChannels, String standard, String bssid, String apType) {
             this.enable = enable;
@@ -467,9 +466,8 @@ public final class V1Router {
                 break;
             case "X_AVM-DE_SetWPSConfig":
                 wlan.wpsMode = required(in, "NewX_AVM-DE_WPSMode");
-                wlan.wpsStatus = "stop".equals(wlan.wpsMode) ? "off" : "active";
                 out.put("NewX_AVM-DE_WPSMode", wlan.wpsMode);
-                out.put("NewX_AVM-DE_WPSStatus", wlan.wpsStatus);
+                out.put("NewX_AVM-DE_WPSStatus", "stop".equals(wlan.wpsMode) ? "off" : "active");
                 break;
             default:
                 throw new UpnpError(401, "Invalid Action");
