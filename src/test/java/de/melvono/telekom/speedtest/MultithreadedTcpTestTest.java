@@ -26,7 +26,7 @@ import java.util.concurrent.TimeUnit;
 public class MultithreadedTcpTestTest {
 
     @Test
-    public void speedIsTheMeanOverTheMergedRowsOfAllThreads() throws Exception {
+    public void speedIsTakenFromTheFirstToTheLastMergedRowOfAllThreads() throws Exception {
         CompletableFuture<Object[]> result = new CompletableFuture<>();
         TcpConfiguration configuration = new TcpConfiguration.Builder("http://127.0.0.1:9/download")
                 .measurementTimes(new int[]{1000, 2000})
@@ -63,8 +63,9 @@ public class MultithreadedTcpTestTest {
         assertEquals(1_500_000, first.size);
         assertEquals(1000, first.time);
         assertEquals(4_000_000, ((BandwidthSample) rows.get(1)).size);
-        // (1,500,000 B/s + 2,000,000 B/s) / 2
-        assertEquals(1_750_000, (double) done[1], 0.001);
+        // (4,000,000 - 1,500,000) bytes in the 1000 ms between the rows; what came before the first
+        // row (the connections' start) doesn't count
+        assertEquals(2_500_000, (double) done[1], 0.001);
         assertEquals(ScanManager.StatusCode.FINISHED, done[2]);
     }
 

@@ -21,22 +21,38 @@ public final class TcpSpeedUtil {
     }
 
     /**
-     * Mean of the speeds (bytes per second) of the samples that have an elapsed time; samples with
-     * a time of 0 or less are left out. No such sample gives 0.
+     * Speed over the span the samples cover, in bytes per second: the bytes between the first and
+     * the last sample over the time between them. Samples count from the start of the test, so what
+     * the connections took in before the first sample (their start, the socket buffers filling) is
+     * left out. 1,000,000 bytes at 500 ms and 6,000,000 at 3,000 ms give 2,000,000. Samples with a
+     * time of 0 or less are left out; one with fewer bytes than the one before lacks a thread that
+     * stopped earlier (a flash test's last row) and ends the span. One sample gives its own speed,
+     * none gives 0.
      */
     public static double samplesSpeedAverage(List<BandwidthSample> samples) {
         if (samples == null) {
             return 0;
         }
-        double sum = 0;
-        int count = 0;
+        BandwidthSample first = null;
+        BandwidthSample last = null;
         for (BandwidthSample sample : samples) {
             if (sample == null || sample.time <= 0) {
                 continue;
             }
-            sum += sampleSpeed(sample);
-            count++;
+            if (last != null && sample.size < last.size) {
+                break;
+            }
+            if (first == null) {
+                first = sample;
+            }
+            last = sample;
         }
-        return count > 0 ? sum / count : 0;
+        if (first == null) {
+            return 0;
+        }
+        if (last.time <= first.time) {
+            return sampleSpeed(last);
+        }
+        return (last.size - first.size) * 1000d / (last.time - first.time);
     }
 }

@@ -109,10 +109,10 @@ public class WlanSpeedtestActivityTest extends RouterStandInTestBase {
         JsonObject speedTest = measurement.getAsJsonObject("spd");
         double down = speedTest.getAsJsonObject("tdn").get("spd").getAsDouble();
         double up = speedTest.getAsJsonObject("tup").get("spd").getAsDouble();
-        // figures measured from the stand-in's paced traffic, in bytes per second; an upload also
-        // counts what its socket buffers took in at the start
+        // figures measured from the stand-in's paced traffic, in bytes per second; the uploading
+        // socket's buffer is refilled in steps of about 600 KB, a third of a connection's 3 s here
         assertTrue("download " + down, down > DOWN * 0.6 && down < DOWN * 1.4);
-        assertTrue("upload " + up, up > UP * 0.6 && up < UP * 6);
+        assertTrue("upload " + up, up > UP * 0.5 && up < UP * 1.5);
         assertEquals(10, speedTest.getAsJsonObject("lcy").getAsJsonArray("png").size());
         assertEquals("\"StandIn-WLAN\"", measurement.getAsJsonObject("wif").get("sid").getAsString());
         assertEquals("WIFI", measurement.get("ntp").getAsString());
