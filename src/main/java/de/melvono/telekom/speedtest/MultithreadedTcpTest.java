@@ -134,19 +134,23 @@ public class MultithreadedTcpTest implements Cancellable {
             // The shared clock starts only once no test is still waiting, where a test at
             // startTime 0 counts as started if it has failed. Updates are then scheduled for tests
             // not yet measuring, so their samples begin together.
-            boolean allStarted = true;
-            for (TcpTest t : tests) {
-                if (t.startTime == 0) {
-                    allStarted = t.failed;
-                }
-            }
-            if (allStarted) {
+            // The threads leave the latch together: one decides at a time, so no test gets its
+            // updates scheduled twice (two sample chains would fill its rows before the end).
+            synchronized (MultithreadedTcpTest.this) {
+                boolean allStarted = true;
                 for (TcpTest t : tests) {
-                    if (!t.allowedMeasuring) {
-                        t.scheduleUpdates();
+                    if (t.startTime == 0) {
+                        allStarted = t.failed;
                     }
                 }
-                startTime = System.currentTimeMillis();
+                if (allStarted) {
+                    for (TcpTest t : tests) {
+                        if (!t.allowedMeasuring) {
+                            t.scheduleUpdates();
+                        }
+                    }
+                    startTime = System.currentTimeMillis();
+                }
             }
         }
 

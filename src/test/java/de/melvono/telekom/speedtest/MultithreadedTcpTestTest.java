@@ -1,6 +1,7 @@
 package de.melvono.telekom.speedtest;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.net.Network;
 
@@ -17,7 +18,9 @@ import java.util.Deque;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * The speed of a multi-threaded TCP test from its threads' samples.
@@ -67,6 +70,64 @@ public class MultithreadedTcpTestTest {
         // row (the connections' start) doesn't count
         assertEquals(2_500_000, (double) done[1], 0.001);
         assertEquals(ScanManager.StatusCode.FINISHED, done[2]);
+    }
+
+    @Test
+    public void threadsLeavingTheLatchTogetherScheduleEachTestsSamplesOnce() throws Exception {
+        // the threads wait for each other at the latch for up to the timeout
+        TcpConfiguration configuration = new TcpConfiguration.Builder("http://127.0.0.1:9/download")
+                .measurementTimes(new int[]{1000}).connectionTimeout(5000).build();
+        List<StartingTogetherTest> threads = new CopyOnWriteArrayList<>();
+        CountDownLatch started = new CountDownLatch(2);
+        new MultithreadedTcpTest(null, configuration, ScanManager.ScanStoreBandwidthType.UPLOAD, 2, callback -> {
+            StartingTogetherTest thread = new StartingTogetherTest(configuration, callback, started);
+            threads.add(thread);
+            return thread;
+        }, false).run();
+        assertTrue(started.await(10, TimeUnit.SECONDS));
+        // a second sample chain would fill the test's rows long before its end
+        for (StartingTogetherTest thread : threads) {
+            assertEquals(1, thread.schedules.get());
+        }
+    }
+
+    /**
+     * A thread whose clock is set before the latch, so each thread finds all others started, and
+     * whose updates take a while to schedule.
+     */
+    private static final class StartingTogetherTest extends TcpTest {
+
+        final AtomicInteger schedules = new AtomicInteger();
+        private final CountDownLatch started;
+
+        StartingTogetherTest(TcpConfiguration configuration, TcpTestCallback callback, CountDownLatch started) {
+            super(configuration, callback);
+            this.started = started;
+        }
+
+        @Override
+        protected boolean singleTest(Network network, CountDownLatch latch) throws InterruptedException {
+            startTime = System.currentTimeMillis();
+            initStartTime(latch);
+            started.countDown();
+            return true;
+        }
+
+        @Override
+        void scheduleUpdates() {
+            schedules.incrementAndGet();
+            try {
+                Thread.sleep(200);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            super.scheduleUpdates();
+        }
+
+        @Override
+        public String getTag() {
+            return "StartingTogetherTest";
+        }
     }
 
     /**

@@ -110,7 +110,7 @@ public class WlanSpeedtestActivityTest extends RouterStandInTestBase {
         double down = speedTest.getAsJsonObject("tdn").get("spd").getAsDouble();
         double up = speedTest.getAsJsonObject("tup").get("spd").getAsDouble();
         // figures measured from the stand-in's paced traffic, in bytes per second; the uploading
-        // socket's buffer is refilled in steps of about 600 KB, a third of a connection's 3 s here
+        // sockets' buffers are refilled in steps of about 600 KB, half of what each sends in 3 s here
         assertTrue("download " + down, down > DOWN * 0.6 && down < DOWN * 1.4);
         assertTrue("upload " + up, up > UP * 0.5 && up < UP * 1.5);
         assertEquals(10, speedTest.getAsJsonObject("lcy").getAsJsonArray("png").size());
