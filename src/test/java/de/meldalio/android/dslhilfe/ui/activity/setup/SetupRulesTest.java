@@ -21,6 +21,7 @@ import de.meldalio.android.dslhilfe.model.InternetSetupModel_;
 import de.meldalio.android.dslhilfe.model.router.base.RouterProvider;
 import de.meldalio.android.dslhilfe.network.misc.ContractType;
 import de.meldalio.android.dslhilfe.network.utils.NetworkConstants;
+import de.meldalio.android.dslhilfe.ui.activity.base.UnsupportedRouterActivity_;
 import de.meldalio.android.dslhilfe.ui.activity.mywlan.FinalStatusActivity_;
 import de.meldalio.android.dslhilfe.ui.activity.setup.chapter1.ContractSelectionActivity_;
 import de.meldalio.android.dslhilfe.ui.activity.setup.chapter1.InitialConfirmEnteredCredentialsActivity_;
@@ -37,6 +38,8 @@ import de.meldalio.android.dslhilfe.ui.activity.setup.chapter4.SetupNewConnectAc
 import de.meldalio.android.dslhilfe.ui.activity.setup.chapter4.WebserviceErrorLandingPageActivity_;
 import de.meldalio.android.dslhilfe.ui.util.FlowNavigationHelper;
 import de.meldalio.android.dslhilfe.ui.util.FlowNavigationHelper_;
+
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -125,6 +128,23 @@ public class SetupRulesTest {
         walk.next(200);
         walk.expect(AVMFritzboxDetectedActivity_.class);
         assertTrue(ScreenWalker.texts(walk.screen).toString(), ScreenWalker.texts(walk.screen).contains(walk.text(R.string.avm_fritzbox_detected_info)));
+    }
+
+    @Test
+    public void aRouterModelTheAppDoesNotKnowOpensTheUnsupportedRouterScreen() throws Exception {
+        // a second stand-in, a model missing from the app's router list; the search is pointed at it
+        SetupWalk unknown = new SetupWalk(RouterStandIn.Mode.V1, "FRITZ!Box 7530");
+        unknown.start();
+        try {
+            unknown.open(RouterConnectionIntroductionActivity_.class);
+            unknown.screen.findViewById(R.id.continue_button).performClick();
+            unknown.next(300);                                     // an unknown router: the search runs its full 20 s
+            unknown.expect(UnsupportedRouterActivity_.class);
+            assertTrue(ScreenWalker.texts(unknown.screen).toString(), ScreenWalker.texts(unknown.screen).containsAll(List.of(
+                    unknown.text(R.string.unsupported_router_description), unknown.text(R.string.unsupported_router_button))));
+        } finally {
+            unknown.stop();
+        }
     }
 
     @Test
