@@ -97,6 +97,19 @@ public class SpeedportJobsTest extends RouterScreenTestBase {
     }
 
     @Test
+    public void systemNotificationsListTheRoutersDatedEventsUnderTheirHeadings() throws Exception {
+        // the phone's clock (Robolectric's starts in 1970) shows the router's day
+        android.os.SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
+        Activity menu = openRouterMenu();
+        MenuWalk.click(menu.findViewById(R.id.category_list_default), menu.getString(R.string.router_menu_system_notifications));
+        ScreenWalker.settle(menu);
+        java.util.List<String> texts = ScreenWalker.texts(menu.findViewById(R.id.system_notifications_recyclerview));
+        assertEquals(texts.toString(), 2, texts.size());
+        assertEquals(menu.getString(R.string.my_router_notifications_label_today), texts.get(0));
+        assertTrue(texts.toString(), texts.get(1).endsWith("stand-in router started"));
+    }
+
+    @Test
     public void hybridRouterMenuShowsTheLteSignalInBarsAndTheLteCapacity() throws Exception {
         router.stop();
         router = startRouter(RouterStandIn.Mode.V2, V2Router.HYBRID_MODEL);
