@@ -56,4 +56,12 @@ public class GenericHostEntry implements Serializable {
         this.interfaceType = interfaceType;
         this.connectionType = ListViewUtil.getPhysInterfaceType(interfaceType);
     }
+
+    /**
+     * The host's line on the LAN hosts debug screen, e.g. "laptop, 192.168.2.20, 02:00:00:00:02:01, 802.11, active: true".
+     */
+    @Override
+    public String toString() {
+        return hostName + ", " + ipAddress + ", " + macAddress + ", " + interfaceType + ", active: " + active;
+    }
 }

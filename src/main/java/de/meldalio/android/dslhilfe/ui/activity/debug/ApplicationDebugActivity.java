@@ -250,7 +250,7 @@ public class ApplicationDebugActivity extends TelekomStyledActivity {
 		checklistNavigationHelper.resetFlowContext();
 	}
 
-	@Click(R.id.ButtonSendViaEmail)
+	@Click(R.id.navigation_bar_send_button)
 	protected void sendLogsClick(){
         // All log collection and sharing happens in forwardEvents. Errors there are only logged.
         forwardEvents();

@@ -63,7 +63,7 @@ public class SetupDebugActivity extends TelekomStyledActivity {
 	@Bean(SetupDebugModel.class)
 	ISetupDebugModel model;
 
-	@Click(R.id.setupVoIPButton)
+	@Click(R.id.btn_setup_voip)
 	protected void setupVoIPClicked() {
 		logger.info("setupVoIPClicked");
 		// Only the router username comes from the current router state. The other access values

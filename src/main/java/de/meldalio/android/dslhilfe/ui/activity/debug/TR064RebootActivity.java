@@ -443,7 +443,7 @@ public class TR064RebootActivity extends TelekomStyledActivity {
 	int[] to = new int[] { R.id.list_complex_title, R.id.list_complex_caption};
 
 
-	@Click(R.id.start_router_reboot)
+	@Click(R.id.btn_router_reboot)
 	public void startRouterRebootClicked() {
 
 		// get current ssid

@@ -146,7 +146,7 @@ public class LteFinderFunctionActivity extends HybridActivity1Button implements 
 		mapFragment.getMapAsync(this);
 	}
 
-	@Click(R.id.closeButton)
+	@Click(R.id.navigation_bar_close_button)
 	void onClickCloseButton() {
 		finish();
 	}
