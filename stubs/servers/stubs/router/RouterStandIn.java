@@ -266,6 +266,11 @@ public class RouterStandIn {
         }
     }
 
+    /** A device log line as the router writes it: the event's date and time, then the event. */
+    static String logLine(String event) {
+        return new java.text.SimpleDateFormat("dd.MM.yy HH:mm:ss").format(new java.util.Date()) + " " + event;
+    }
+
     private static String header(String message, String name) {
         for (String line : message.split("\r\n")) {
             int colon = line.indexOf(':');

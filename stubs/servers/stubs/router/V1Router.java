@@ -111,7 +111,7 @@ public final class V1Router {
     public String softwareVersion = "7.29";
     public String provisioningCode = "000.034.000.000";
     // one line as the router logs it: "dd.MM.yy HH:mm:ss message"
-    public String deviceLog = new java.text.SimpleDateFormat("dd.MM.yy HH:mm:ss").format(new java.util.Date()) + " stand-in router started";
+    public String deviceLog = RouterStandIn.logLine("stand-in router started");
     public final long startMillis = System.currentTimeMillis();
     public int rebootCount;
     public int factoryResetCount;
@@ -205,7 +205,7 @@ public final class V1Router {
                 break;
             case "DeviceConfig:1#Reboot":
                 rebootCount++;
-                deviceLog += "\nreboot";
+                deviceLog += "\n" + RouterStandIn.logLine("reboot");
                 break;
             case "DeviceConfig:1#FactoryReset":
                 factoryResetCount++;

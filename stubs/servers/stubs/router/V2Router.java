@@ -75,7 +75,7 @@ public final class V2Router {
         put("Device.DeviceInfo.UpTime", "1");
         put("Device.DeviceInfo.ProductClass", modelName);
         put("Device.DeviceInfo.X_T-ONLINE-DE_TR-064SecurityPort", "0");
-        put("Device.DeviceInfo.X_T-ONLINE-DE_DeviceLog", logLine("stand-in router started"));
+        put("Device.DeviceInfo.X_T-ONLINE-DE_DeviceLog", RouterStandIn.logLine("stand-in router started"));
         put("Device.ManagementServer.EnableCWMP", "1");
         put("Device.ManagementServer.X_T-ONLINE-DE_FirmwareUpgradeInProgress", "0");
         put("Device.ManagementServer.X_T-ONLINE-DE_StartFirmwareUpgrade", "");
@@ -551,13 +551,8 @@ public final class V2Router {
 
     public synchronized byte[] reboot() {
         rebootCount++;
-        put("Device.DeviceInfo.X_T-ONLINE-DE_DeviceLog", parameters.get("Device.DeviceInfo.X_T-ONLINE-DE_DeviceLog") + "\n" + logLine("reboot"));
+        put("Device.DeviceInfo.X_T-ONLINE-DE_DeviceLog", parameters.get("Device.DeviceInfo.X_T-ONLINE-DE_DeviceLog") + "\n" + RouterStandIn.logLine("reboot"));
         return Soap.cwmpResponse("<cwmp:RebootResponse/>");
-    }
-
-    /** A device log line as the router writes it: the event's date and time, then the event. */
-    private static String logLine(String event) {
-        return new java.text.SimpleDateFormat("dd.MM.yy HH:mm:ss").format(new java.util.Date()) + " " + event;
     }
 
     /** A CWMP fault the request is answered with. */
