@@ -440,6 +440,7 @@ public class MainMenuActivity extends DrawerActivity {
         super.start();
 
         UIUtils.expandTouchArea((View) mDrawerToggle.getParent(), mDrawerToggle, getBU(2));
+        headerImage.setOnLongClickListener(this::onDebugLongClick);
 
         mDrawerLayout.addDrawerListener(new DrawerLayout.DrawerListener() {
             @Override

@@ -17,6 +17,7 @@ import de.meldalio.android.dslhilfe.ScreenWalker;
 import de.meldalio.android.dslhilfe.model.router.base.RouterProvider;
 import de.meldalio.android.dslhilfe.network.device.base.NetworkBaseDevice;
 import de.meldalio.android.dslhilfe.network.device.router.GenericRouter;
+import de.meldalio.android.dslhilfe.ui.activity.MainMenuActivity_;
 import de.meldalio.android.dslhilfe.ui.activity.MenuWalk;
 
 import java.util.function.BooleanSupplier;
@@ -149,9 +150,13 @@ public class DebugJobsTest {
         assertTrue("condition not met in time: " + ScreenWalker.texts(activity), met);
     }
 
-    /** Opens the debug center and from it the "Configuration" group's entry at the position given, as the list shows it. */
+    /** Opens the debug center by a long press on the main menu's header and from it the "Configuration" group's entry at the position given, as the list shows it. */
     private Activity openConfigurationEntry(int position, String name) {
-        Activity center = walker.launch(ApplicationDebugActivity_.class);
+        Activity menu = walker.launch(MainMenuActivity_.class);
+        assertTrue(menu.findViewById(R.id.header).performLongClick());
+        Intent debug = walker.nextStartedActivity(menu, 5);
+        assertEquals(ApplicationDebugActivity_.class.getName(), debug.getComponent().getClassName());
+        Activity center = walker.start(debug);
         ExpandableListView list = center.findViewById(R.id.activities);
         assertTrue(ScreenWalker.texts(list).containsAll(java.util.List.of("Configuration", "Subflows", "Internet Setup - chapter 1")));
         list.expandGroup(0);
