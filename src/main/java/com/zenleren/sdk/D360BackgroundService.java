@@ -33,11 +33,15 @@ public class D360BackgroundService extends IntentService {
             @NonNull BackgroundActionHandler backgroundActionHandler
     ) {
         // Keyed by action, so registering the same action again replaces the earlier handler.
-        sBackgroundActionHandlers.put(action, backgroundActionHandler);
+        synchronized (sBackgroundActionHandlers) {
+            sBackgroundActionHandlers.put(action, backgroundActionHandler);
+        }
     }
 
     public static void removeBackgroundActionHandler(@NonNull String action) {
-        sBackgroundActionHandlers.remove(action);
+        synchronized (sBackgroundActionHandlers) {
+            sBackgroundActionHandlers.remove(action);
+        }
     }
 
     public D360BackgroundService() {
@@ -59,9 +63,13 @@ public class D360BackgroundService extends IntentService {
             try {
                 D360Logger.i("[D360BackgroundService#onHandleIntent] Action to perform in the background: " + action);
                 // Actions with no registered handler are logged and otherwise ignored.
-                if (sBackgroundActionHandlers.containsKey(action)) {
+                BackgroundActionHandler handler;
+                synchronized (sBackgroundActionHandlers) {
+                    handler = sBackgroundActionHandlers.get(action);
+                }
+                if (handler != null) {
                     D360Logger.i("[D360BackgroundService#onHandleIntent] Handler available for action: " + action);
-                    sBackgroundActionHandlers.get(action).onHandleIntent(intent);
+                    handler.onHandleIntent(intent);
                 }
             } catch (Exception e) {
                 D360Logger.e("[D360BackgroundService#onHandleIntent] Exception caught in the background service. Message: " + e.getMessage());
