@@ -35,7 +35,13 @@ public class D360PushService {
         // Every public method in this class checks initialization first; before init or after
         // sdkShutdown() the call is only logged and has no effect.
         if (SdkCore.getInstance().isInitialized()) {
-            SdkCore.getInstance().get360NetworkPushController().registerPushToken(pushToken);
+            PushController pushController = SdkCore.getInstance().get360NetworkPushController();
+
+            if (pushController != null) {
+                pushController.registerPushToken(pushToken);
+            } else {
+                D360Logger.e("[" + LOG_PREFIX + "#registerPushToken()] PushController is null.");
+            }
         } else {
             D360Logger.e("[" + LOG_PREFIX + "#registerPushToken()] Couldn't call registerPushToken() before SDK initialisation.");
         }

@@ -25,6 +25,10 @@ public class PushAppActivityCallback implements AppStateCallback {
         // Cached so onAppClosed can reach it; if no open succeeded, it stays null and close does
         // nothing.
         mPushController = SdkCore.getInstance().get360NetworkPushController();
+        if (mPushController == null) {
+            D360Logger.e(LOG_TAG + "PushController is null.");
+            return;
+        }
         // The stored token may be null or empty, in which case registerPushToken asks the push
         // provider for one.
         String pushToken = mPushController.getPushToken();
