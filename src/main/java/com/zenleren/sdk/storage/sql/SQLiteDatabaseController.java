@@ -104,8 +104,12 @@ public class SQLiteDatabaseController extends SQLiteOpenHelper {
     }
 
     private void vacuumDatabase(SQLiteDatabase database) {
-        D360Logger.d("[" + LOG_PREFIX + "#vacuumDatabase()] Vacuum executed");
-        database.rawQuery("VACUUM", new String[0]);
+        try {
+            database.execSQL("VACUUM");
+            D360Logger.d("[" + LOG_PREFIX + "#vacuumDatabase()] Vacuum executed");
+        } catch (SQLiteException exception) {
+            D360Logger.e("[" + LOG_PREFIX + "#vacuumDatabase()] Vacuum failed. Message: " + exception.getMessage());
+        }
     }
 
     public void createTables(SQLiteDatabase db) {
