@@ -70,7 +70,9 @@ public class D360TrackingNetwork extends AbstractTrackingNetwork {
         // Kept for postInitTrackingNetwork, which clears the HTTP cache, and for shutdown, which
         // unregisters the rule receiver.
         this.mContext = mContext;
-        ((AppActivityWatcher)container.get("AppActivityWatcher")).addAppStateCallback(ContextObserver.getInstance());
+        if (container.get("AppActivityWatcher") != null) {
+            ((AppActivityWatcher)container.get("AppActivityWatcher")).addAppStateCallback(ContextObserver.getInstance());
+        }
         KeyValueStorage storage = (KeyValueStorage) container.get("KeyValueStorage");
         // The v2 storage goes only to RegistrationManager; the instance id helper and
         // PushController use the first storage.
