@@ -345,6 +345,10 @@ public class ActionController implements AppStateCallback {
             // The stored payload is reparsed and the preload result is attached to it. It is
             // written back only when small enough.
             Action action = Action.fromString(actionEntity.getPayload());
+            if (action == null) {
+                D360Logger.w("[ActionController#onDefinitionPreloadedSucceeded] Stored payload for id '" + actionEntityRowId + "' can't be parsed. Ignoring request.");
+                return;
+            }
             action.setPayload(preloadResult);
             boolean persistPreloadResult = false;
             if (preloadResult != null) {
@@ -422,7 +426,7 @@ public class ActionController implements AppStateCallback {
 
                     mActionReporter.onActionIgnored(reconstructedAction, reason);
 
-                    return;
+                    continue;
                 }
                 abstractActionDispatcher
                         .setAction(reconstructedAction)
