@@ -49,8 +49,11 @@ public class DeleteActionDispatcher extends AbstractActionDispatcher {
                     success = true;
                 } catch (SQLiteException e) {
                     D360Logger.e("[" + LOG_PREFIX + "#delete()] Error while deleting row: " + e.getMessage());
+                    getActionReporter().onActionIgnored(getAction());
                 }
-                getActionReporter().onActionExecuted(getAction());
+                if (success) {
+                    getActionReporter().onActionExecuted(getAction());
+                }
 
             } else if (mTableName.contentEquals("events")) {
                 EventGateway eventGateway = (EventGateway) mSQLiteDatabaseController.getGatewayForClass(EventGateway.class);
@@ -59,8 +62,11 @@ public class DeleteActionDispatcher extends AbstractActionDispatcher {
                     success = true;
                 } catch (SQLiteException e) {
                     D360Logger.e("[" + LOG_PREFIX + "#delete()] Error while deleting row: " + e.getMessage());
+                    getActionReporter().onActionIgnored(getAction());
                 }
-                getActionReporter().onActionExecuted(getAction());
+                if (success) {
+                    getActionReporter().onActionExecuted(getAction());
+                }
 
             } else {
                 String errorMessage = "No table found for name '" + mTableName + "'.";
