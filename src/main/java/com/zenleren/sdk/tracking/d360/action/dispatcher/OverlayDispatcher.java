@@ -99,7 +99,7 @@ public class OverlayDispatcher extends AbstractActionDispatcher {
         }
 
         D360Logger.d("[" + LOG_PREFIX + "#preload] actionEntityId: " + pActionEntityId);
-        if (!mOverlay.hasPreloadedDefinition()) {
+        if (mOverlay != null && !mOverlay.hasPreloadedDefinition()) {
             Intent intent = mOverlayController.createIntent(mOverlay, pActionEntityId);
             try {
                 mOverlayController.startService(intent);
