@@ -14,6 +14,7 @@ import com.zenleren.sdk.utils.D360Logger;
 
 import java.util.HashMap;
 import java.util.Timer;
+import java.util.TimerTask;
 
 /**
  * Holds one Timer per persisted action ID. Each Timer runs its task on its own background thread.
@@ -48,10 +49,19 @@ public class ActionTimerService {
         if (!mTimers.containsKey(action.getDbId()) && isAppInForeground()) {
             D360Logger.i("[" + LOG_PREFIX + "#scheduleAction()] Scheduling the Action: " + action.getDbId());
 
-            ActionTimerTask actionTimerTask = new ActionTimerTask(actionController, actionGateway, action.getDbId());
+            final ActionTimerTask actionTimerTask = new ActionTimerTask(actionController, actionGateway, action.getDbId());
 
-            Timer actionTimer = new Timer();
-            actionTimer.schedule(actionTimerTask, delayFor);
+            final Timer actionTimer = new Timer();
+            actionTimer.schedule(new TimerTask() {
+                @Override
+                public void run() {
+                    try {
+                        actionTimerTask.run();
+                    } finally {
+                        actionTimer.cancel();
+                    }
+                }
+            }, delayFor);
 
             // Only cancelAll() removes entries, so an ID whose timer already fired still blocks
             // rescheduling until then.
