@@ -81,7 +81,7 @@ public class DefaultEventParser extends AbstractEventResponseParser
                 }
             }
             // HTTP etc. 2xx => SUCCESS
-            else if(200 <= response.getStatusCode() && 300 >= response.getStatusCode() && eventResponse != null && eventResponse.getStatus().equals("success"))
+            else if(200 <= response.getStatusCode() && 300 > response.getStatusCode() && eventResponse != null && eventResponse.getStatus().equals("success"))
             {
                 eventEntity.setStatus(EventEntity.Status.SUCCESS);
                 mEventGateway.updateEvent(eventEntity);
