@@ -128,9 +128,17 @@ public class HttpExecutor
 
                 if(!request.getHeaders().isEmpty())
                 {
-                    for(String header : request.getHeaders().keySet())
+                    try
                     {
-                        httpUrlConnection.setRequestProperty(header, request.getHeaders().get(header));
+                        for(String header : request.getHeaders().keySet())
+                        {
+                            httpUrlConnection.setRequestProperty(header, request.getHeaders().get(header));
+                        }
+                    }
+                    catch (IllegalStateException e)
+                    {
+                        // Already connected by the redirect probe; headers were applied in createConnection.
+                        D360Logger.d("[HttpExecutor#execute()] Connection already open, headers were set before connecting.");
                     }
                 }
 
@@ -141,9 +149,11 @@ public class HttpExecutor
                     sendRequestContents(httpUrlConnection, request);
                 }
 
+                BufferedInputStream bufferedInputStream = null;
+
                 try
                 {
-                    BufferedInputStream bufferedInputStream = new BufferedInputStream(httpUrlConnection.getInputStream());
+                    bufferedInputStream = new BufferedInputStream(httpUrlConnection.getInputStream());
 
                     // It means that we're in need to process a downloadable file.
                     if(downloadFile)
@@ -163,6 +173,20 @@ public class HttpExecutor
                 catch (IOException e)
                 {
                     D360Logger.e("[HttpExecutor#execute()] Can't create InputStream. Message: " + e.getMessage());
+                }
+                finally
+                {
+                    if(bufferedInputStream != null)
+                    {
+                        try
+                        {
+                            bufferedInputStream.close();
+                        }
+                        catch (IOException ignored)
+                        {
+                        }
+                    }
+                    httpUrlConnection.disconnect();
                 }
             }
         }
@@ -230,10 +254,11 @@ public class HttpExecutor
         String targetFilePath = cacheDir + "/" + targetFileName;
 
         boolean success = false;
+        OutputStream outputStream = null;
 
         try
         {
-            OutputStream outputStream = new FileOutputStream(targetFilePath);
+            outputStream = new FileOutputStream(targetFilePath);
 
             int n;
             byte[] buffer = new byte[4096];
@@ -251,10 +276,27 @@ public class HttpExecutor
         {
             D360Logger.e("[HttpExecutor#getCachedContentsInResponse()] Can't download the file");
         }
+        finally
+        {
+            if(outputStream != null)
+            {
+                try
+                {
+                    outputStream.close();
+                }
+                catch (IOException ignored)
+                {
+                }
+            }
+        }
 
         if(success)
         {
             response.setCachedContentPath(targetFilePath);
+        }
+        else
+        {
+            new File(targetFilePath).delete();
         }
 
         return response;
@@ -342,6 +384,14 @@ public class HttpExecutor
                 rawConnection.setConnectTimeout(request.getTimeoutMilliseconds());
                 rawConnection.setInstanceFollowRedirects(true);
 
+                if(!request.getHeaders().isEmpty())
+                {
+                    for(String header : request.getHeaders().keySet())
+                    {
+                        rawConnection.setRequestProperty(header, request.getHeaders().get(header));
+                    }
+                }
+
                 connection = mSSLSocketFactory != null && rawConnection instanceof HttpsURLConnection ? applySSLSocketSetting((HttpsURLConnection) rawConnection, mSSLSocketFactory) : rawConnection;
             }
             catch (IOException e)
@@ -397,10 +447,18 @@ public class HttpExecutor
             {
                 int currentRedirectCount = redirectCount + 1;
                 String newUrl = connection.getHeaderField("Location");
-                // The request URL is overwritten on each hop, so checkForRedirects later compares
-                // against the last hop, not the first URL.
+                connection.disconnect();
+                // The request URL is set to each hop while it is opened and restored afterwards,
+                // so checkForRedirects later compares against the first URL.
                 request.setUrl(newUrl);
-                return getFinalConnection(newUrl, request, currentRedirectCount);
+                try
+                {
+                    return getFinalConnection(newUrl, request, currentRedirectCount);
+                }
+                finally
+                {
+                    request.setUrl(url);
+                }
             }
         }
 
