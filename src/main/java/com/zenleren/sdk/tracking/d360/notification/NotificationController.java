@@ -120,6 +120,10 @@ public class NotificationController {
      */
     public void showNotification(Notification notification, Context context) {
         NotificationCompat.Builder builder = buildNotification(notification, context);
+        if (builder == null) {
+            D360Logger.e("Unable to display notification! Notification builder is null.");
+            return;
+        }
 
         // Only IllegalArgumentException from notify is caught. It is logged and the notification
         // is not shown.
