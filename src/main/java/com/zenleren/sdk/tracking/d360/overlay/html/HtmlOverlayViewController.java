@@ -65,8 +65,8 @@ public class HtmlOverlayViewController implements OverlayViewController {
         String url = definition.getUrl();
         String overlayId = overlay.getId();
         // Both the URL and the id must be non-empty. Otherwise the error is reported and the
-        // activity finished. The delegate notification and the opened report below run in either
-        // case.
+        // activity finished. The delegate notification and the opened report below run only when
+        // both are present.
         if (url != null && !url.isEmpty() && overlayId != null && !overlayId.isEmpty()) {
             // Must run before loadHtml or loadUrl, which both use mWebView.
             mWebView = getWebViewWithSettings(overlay, mOverlayActivity, url);
@@ -84,6 +84,7 @@ public class HtmlOverlayViewController implements OverlayViewController {
         } else {
             mOverlayController.reportOverlayError(overlay, "[" + LOG_PREFIX + "#onInAppMessageOpened()] Overlay not opened: the overlay object has no Url or no Id.");
             mOverlayActivity.finish();
+            return;
         }
 
         if (mInAppController.getInAppDelegate() != null) {
