@@ -70,7 +70,7 @@ public class JSONComparator implements Comparator {
       }
     }
     // Example: 2.5 and 3 give maxPrecision 1 and factor 10, so the values compared are 25 and 30.
-    int factor = (int) Math.pow(10, maxPrecision);
+    long factor = (long) Math.pow(10, maxPrecision);
 
     // convert all the numbers in a comparable INTEGER
     for (Object param : args) {
@@ -95,9 +95,9 @@ public class JSONComparator implements Comparator {
           break;
         }
         try {
-          // This drops the fractional part of the string form. For example, a product of
+          // This drops the fractional part of the scaled value. For example, a product of
           // 25.000000000000004 becomes 25.
-          newValue = Long.valueOf(newValue.toString().split("\\.")[0]);
+          newValue = newValue.longValue();
         }
         catch (NumberFormatException e) {
           // If parsing fails, the scaled value is kept in its original class.

@@ -34,6 +34,12 @@ public class PredicateFactoryTest {
     }
 
     @Test
+    public void aLargeFilterNumberIsComparedWhole() throws Exception {
+        // 1.0E7 scaled by 1000 prints as "1.0E10"; its digits before the point alone gave 1.
+        assertEquals(true, matches("{\"event.properties.price\":{\"lt\":10000000.0}}"));
+    }
+
+    @Test
     public void listAndTextOperatorsAndTheirNegations() throws Exception {
         assertEquals(true, matches("{\"event.properties.count\":{\"in\":[1,3]}}"));
         assertEquals(false, matches("{\"event.name\":{\"in\":[\"a\",\"b\"]}}"));
