@@ -106,7 +106,10 @@ public class PredicateFactory {
                                LogicalPredicate.LogicalOperand.valueOf(key.toUpperCase())));
       }
       else {
-        predicates.add(leafPredicate(objectNode));
+        Predicate<JSONObject> leaf = leafPredicate(objectNode);
+        if (leaf != null) {
+          predicates.add(leaf);
+        }
       }
     }
     else {

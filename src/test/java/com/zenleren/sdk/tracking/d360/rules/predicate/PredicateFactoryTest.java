@@ -58,6 +58,11 @@ public class PredicateFactoryTest {
     }
 
     @Test
+    public void aConditionWithoutOperatorLeavesTheOthersToDecide() throws Exception {
+        assertEquals(true, matches("{\"or\":[{\"event.name\":\"custom_IDs\"},{\"event.properties.count\":{\"eq\":3}}]}"));
+    }
+
+    @Test
     public void unknownOperatorsAndMalformedFiltersAreRefused() throws JSONException {
         for (String filters : new String[] {"{\"event.name\":{\"like\":\"custom\"}}", "{\"event.name\":{\"in\":\"custom_IDs\"}}",
                 "{\"and\":\"event.name\"}"}) {
