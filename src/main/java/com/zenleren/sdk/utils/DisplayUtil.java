@@ -16,7 +16,7 @@ public class DisplayUtil {
 
     public DisplayUtil(Context context) {
         mContext = context;
-        // Metrics are captured once here, while orientation is read on every call.
+        // Metrics are captured here and re-read on every call, as is orientation.
         mDisplayMetrics = new DisplayMetrics();
         mDefaultDisplay = ((WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
 
@@ -30,6 +30,7 @@ public class DisplayUtil {
     }
 
     public int getWidth () {
+        refreshMetrics();
         int width = mDisplayMetrics.widthPixels;
         // In landscape the axes are swapped, so width and height follow the portrait axes, e.g.
         // 1920x1080 is reported as 1080x1920.
@@ -40,11 +41,20 @@ public class DisplayUtil {
     }
 
     public int getHeight () {
+        refreshMetrics();
         int height = mDisplayMetrics.heightPixels;
         if (isOrientationLandscape()) {
             height = mDisplayMetrics.widthPixels;
         }
         return height;
+    }
+
+    private void refreshMetrics() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+            mDefaultDisplay.getRealMetrics(mDisplayMetrics);
+        } else {
+            mDefaultDisplay.getMetrics(mDisplayMetrics);
+        }
     }
 
     private boolean isOrientationLandscape() {
