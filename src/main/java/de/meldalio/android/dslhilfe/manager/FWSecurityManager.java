@@ -128,7 +128,15 @@ public class FWSecurityManager
             // seconds.
             conn.setConnectTimeout(5000);
             conn.setReadTimeout(5000);
-            return readFileAsByteArray(new DataInputStream(conn.getInputStream()));
+            DataInputStream in = new DataInputStream(conn.getInputStream());
+            try
+            {
+                return readFileAsByteArray(in);
+            }
+            finally
+            {
+                in.close();
+            }
         }
         catch (MalformedURLException e)
         {
@@ -151,7 +159,15 @@ public class FWSecurityManager
                     {
                         // The retry opens a fresh connection that trusts only the bundled
                         // certificate.
-                        return readFileAsByteArray(new DataInputStream(installCertAndRetry(url)));
+                        DataInputStream retryIn = new DataInputStream(installCertAndRetry(url));
+                        try
+                        {
+                            return readFileAsByteArray(retryIn);
+                        }
+                        finally
+                        {
+                            retryIn.close();
+                        }
                     }
                     catch (CertificateException e1)
                     {
@@ -258,6 +274,8 @@ public class FWSecurityManager
         // URL is HTTPS.
         HttpsURLConnection urlNewConnection = (HttpsURLConnection) urlNew.openConnection();
         urlNewConnection.setSSLSocketFactory(context.getSocketFactory());
+        urlNewConnection.setConnectTimeout(5000);
+        urlNewConnection.setReadTimeout(5000);
         // The caller owns the returned stream and must close it.
         InputStream in = urlNewConnection.getInputStream();
 
