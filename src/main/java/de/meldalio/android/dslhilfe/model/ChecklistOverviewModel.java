@@ -276,7 +276,7 @@ public class ChecklistOverviewModel
 		String tmp_drawable1 = " ";
 		// If this check fails or no help image is set, the space name finds no drawable and -1 is
 		// returned.
-		if (combinedStepList.size() >= currentCombinedStep && currentCombinedStep >= 0 && combinedStepList.size() > 0) {
+		if (combinedStepList.size() > currentCombinedStep && currentCombinedStep >= 0 && combinedStepList.size() > 0) {
 			if (combinedStepList.get(currentCombinedStep).getHelpImageResID1() != null) {
 				tmp_drawable1 = combinedStepList.get(currentCombinedStep).getHelpImageResID1()
 						.toLowerCase(Locale.GERMAN);
@@ -291,7 +291,7 @@ public class ChecklistOverviewModel
 	@Override
 	public int getHelpContentDrawableID2() {
 		String tmp_drawable2 = " ";
-		if (combinedStepList.size() >= currentCombinedStep && currentCombinedStep >= 0 && combinedStepList.size() > 0) {
+		if (combinedStepList.size() > currentCombinedStep && currentCombinedStep >= 0 && combinedStepList.size() > 0) {
 			if (combinedStepList.get(currentCombinedStep).getHelpImageResID2() != null) {
 				tmp_drawable2 = combinedStepList.get(currentCombinedStep).getHelpImageResID2()
 						.toLowerCase(Locale.GERMAN);
