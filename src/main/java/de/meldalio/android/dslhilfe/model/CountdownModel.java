@@ -31,7 +31,7 @@ public class CountdownModel implements ICountdownModel {
     }
 
     @Override
-    public void startCountdown(final long startValue, final long initialInterval) {
+    public synchronized void startCountdown(final long startValue, final long initialInterval) {
 
         // Both values must be positive, or the countdown could never land on zero.
         if (startValue <= 0) {
@@ -50,6 +50,10 @@ public class CountdownModel implements ICountdownModel {
         // fires once after 5 s.
         if (this.interval > this.remainingTime) {
             this.interval = this.remainingTime;
+        }
+
+        if (scheduledFuture != null) {
+            scheduledFuture.cancel(true);
         }
 
         scheduledFuture = executorService.scheduleAtFixedRate(new Runnable() {
@@ -72,7 +76,7 @@ public class CountdownModel implements ICountdownModel {
     }
 
     @Override
-    public void stopCountdown() {
+    public synchronized void stopCountdown() {
 
         if (scheduledFuture == null) {
             return;
@@ -92,7 +96,12 @@ public class CountdownModel implements ICountdownModel {
         return remainingTime;
     }
 
-    private void timerFired() {
+    private synchronized void timerFired() {
+
+        // a tick that was cancelled while waiting for the lock must not run any more
+        if (Thread.currentThread().isInterrupted()) {
+            return;
+        }
 
         // Example: start 10 with interval 3 gives 7, 4, 1, then a one-shot run after 1 s reaches
         // 0.
