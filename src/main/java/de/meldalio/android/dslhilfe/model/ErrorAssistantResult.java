@@ -188,13 +188,10 @@ public class ErrorAssistantResult implements Comparable<ErrorAssistantResult>, S
 
     /**
      * Sorting with this order puts higher priorities first. For priorities 5 and 2, the 5 compares
-     * as smaller. Equal priorities compare as -1 in both directions.
+     * as smaller. Equal priorities compare as 0.
      */
     @Override
     public int compareTo(ErrorAssistantResult errorAssistantResult) {
-        if (errorAssistantResult.getErrorPriority() > getErrorPriority())
-            return 1;
-        else
-            return -1;
+        return Integer.compare(errorAssistantResult.getErrorPriority(), getErrorPriority());
     }
 }

@@ -24,8 +24,6 @@ final class MinValueComparator implements Comparator {
 	public int compare(Object o1, Object o2) {
 		// Sorts Float elements in ascending order. The cast unboxes each element, so anything but
 		// a Float throws ClassCastException.
-		if((float) o1 < (float) o2)
-			return -1;
-		else return 1;
+		return Float.compare((float) o1, (float) o2);
 	}
 }
