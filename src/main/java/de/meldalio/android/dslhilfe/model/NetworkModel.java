@@ -364,6 +364,7 @@ public class NetworkModel implements Serializable {
             for (GenericHostEntry guestEntry : guestList) {
                 if (hostEntry.macAddress.equals(guestEntry.macAddress)) {
                     iterator.remove();
+                    break;
                 }
             }
         }
