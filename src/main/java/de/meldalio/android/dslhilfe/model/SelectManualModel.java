@@ -70,7 +70,7 @@ public class SelectManualModel implements ISelectManualModel, WifiBroadcastDisco
      * Cancels the pending timeout and drops the receiver. The null check lets a second call skip
      * unregistering.
      */
-    private void unregisterReceiver() {
+    private synchronized void unregisterReceiver() {
         timeoutFuture.cancel(true);
 
         if (receiver != null) {
