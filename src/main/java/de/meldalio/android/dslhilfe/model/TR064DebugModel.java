@@ -201,7 +201,18 @@ public class TR064DebugModel implements ITR064DebugModel, WifiBroadcastReceiver.
 
 		receiver = new WifiBroadcastReceiver(DSLHilfeApplication.getInstance());
 		// register for broadcast states
-		receiver.setDisableListener(listener);
+		receiver.setDisableListener(new WifiBroadcastReceiver.WifiDisableListener() {
+
+			@Override
+			public void onWifiDisabled() {
+				onWifiDisconnected();
+			}
+
+			@Override
+			public void onWifiTimeout() {
+				TR064DebugModel.this.onWifiTimeout();
+			}
+		});
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("android.net.wifi.STATE_CHANGE");
 		getApplication().registerReceiver(receiver, intentFilter);
@@ -215,7 +226,13 @@ public class TR064DebugModel implements ITR064DebugModel, WifiBroadcastReceiver.
 		wifiManager.setWifiEnabled(false);
 	}
 
-	private void unregisterReceiver() {
+	private synchronized boolean markFinished() {
+		boolean wasSet = alreadyTimeouted;
+		alreadyTimeouted = true;
+		return wasSet;
+	}
+
+	private synchronized void unregisterReceiver() {
 		// This relies on one of the start methods having run first, so that timeoutFuture is set.
 		// cancel(true) may interrupt the timeout thread if it is running.
 		timeoutFuture.cancel(true);
@@ -283,8 +300,7 @@ public class TR064DebugModel implements ITR064DebugModel, WifiBroadcastReceiver.
 		logger.info("onWifiConnected: " + ssid); 
 		// The old value is read before the flag is set. Only a first event that comes before the
 		// timeout reaches connectListener.
-		boolean timedOut = alreadyTimeouted;
-		this.alreadyTimeouted = true;
+		boolean timedOut = markFinished();
 
 		unregisterReceiver();
 		if (timedOut == false && connectListener != null) {
@@ -295,8 +311,7 @@ public class TR064DebugModel implements ITR064DebugModel, WifiBroadcastReceiver.
 	@Override
 	public void onWifiDisconnected() {
 		logger.info("onWifiDisconnected");
-		boolean timedOut = alreadyTimeouted;
-		this.alreadyTimeouted = true;
+		boolean timedOut = markFinished();
 
 		unregisterReceiver();
 		if (timedOut == false && disableListener != null) {
@@ -308,9 +323,10 @@ public class TR064DebugModel implements ITR064DebugModel, WifiBroadcastReceiver.
 	public void onWifiEnabled() {
 		logger.info("onWifiEnabled");
 
-		// Unlike the connect and disconnect paths, this does not set the flag. It only checks it.
+		// Like the connect and disconnect paths, this reads the old value and sets the flag.
+		boolean timedOut = markFinished();
 		unregisterReceiver();
-		if (alreadyTimeouted == false && callingListener != null) {
+		if (timedOut == false && callingListener != null) {
 			callingListener.onWifiEnabled();
 		}
 	}
@@ -321,8 +337,11 @@ public class TR064DebugModel implements ITR064DebugModel, WifiBroadcastReceiver.
 
 		// The flag is set before unregistering, so a result that arrives after the timeout is not
 		// reported.
-		this.alreadyTimeouted = true;
+		boolean finished = markFinished();
 		unregisterReceiver();
+		if (finished) {
+			return;
+		}
 
 		if (callingListener != null) {
 			callingListener.onWifiTimeout();
