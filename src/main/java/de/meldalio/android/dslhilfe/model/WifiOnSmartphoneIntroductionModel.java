@@ -256,6 +256,7 @@ public class WifiOnSmartphoneIntroductionModel implements IWifiOnSmartphoneIntro
             @Override
             public void execute() {
                 logger.info("onWifiConnected: " + ssidName + ", timeouted: " + alreadyHandled + ", connectListener: " + connectListener);
+                synchronized (WifiOnSmartphoneIntroductionModel.this) {
                 if (!alreadyHandled && (connectListener != null)) {
                     logger.info("call listener: ssidFilter="+ssidFilter+", ssidName="+ssidName);
                     // A null filter accepts any SSID. A non-matching SSID is ignored and the
@@ -277,6 +278,7 @@ public class WifiOnSmartphoneIntroductionModel implements IWifiOnSmartphoneIntro
                         alreadyHandled = true;
                         logger.info("no filter");
                     }
+                }
                 }
             }
         }, 4000);
