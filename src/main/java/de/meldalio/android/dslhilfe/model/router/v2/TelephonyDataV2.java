@@ -110,7 +110,7 @@ public class TelephonyDataV2 extends TelephonyData {
             // Only the first outgoing map for this extension counts, and within it only the first
             // matching line. At most one number gets enabled.
             for (OutgoingMap outgoingMap : outgoingMaps) {
-                if (outgoingMap.extensionRef.contains(extension.identifierShort)) {
+                if (!TextUtils.isEmpty(outgoingMap.extensionRef) && outgoingMap.extensionRef.contains(extension.identifierShort)) {
                     String relatedNumber = null;
                     searchLines:
                     for (Line line : lines) {
