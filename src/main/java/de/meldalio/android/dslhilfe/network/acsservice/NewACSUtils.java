@@ -157,7 +157,8 @@ public class NewACSUtils {
 
 
     /**
-     * Set once from TR064_ACTION_RETRIES (12) and only ever decremented by fetchOutbounds.
+     * Starts at TR064_ACTION_RETRIES (12), is decremented by fetchOutbounds on each re-try and is
+     * restored when a fetch reports its result.
      */
     private int remainingIterations = TR064_ACTION_RETRIES;
 
@@ -405,6 +406,7 @@ public class NewACSUtils {
                             success = true;
                         } catch (JSONException e2) {
                             logger.error("NewACSUtils -> startARK error: " + e.getMessage());
+                            retries++;
                         }
                     } else {
                         logger.error("NewACSUtils -> startARK error: " + e.getMessage());
@@ -421,8 +423,8 @@ public class NewACSUtils {
                     } catch (Exception te) {
                         // ignore
                     }
-                    // Skips the retries++ at the loop end. In this handler, the counter only moves
-                    // in the non-500 branch.
+                    // Skips the retries++ at the loop end. In this handler, the counter moves
+                    // unless a 500 body parses as JSON.
                     continue;
                 } catch (Exception ex) {
                     String exceptionMessage = ex.getMessage();
@@ -572,6 +574,7 @@ public class NewACSUtils {
                             success = true;
                         } catch (JSONException e2) {
                             logger.error("NewACSUtils -> prepareRouterExchange error: " + e.getMessage());
+                            retries++;
                         }
                     } else {
                         logger.error("NewACSUtils -> prepareRouterExchange error: " + e.getMessage());
@@ -623,6 +626,7 @@ public class NewACSUtils {
                     // An acceptable response without usable numbers is reported as
                     // NoUsableOutboundsFound.
                     boolean success = (router.telefonie != null && router.telefonie.hasUsableNumbers());
+                    remainingIterations = TR064_ACTION_RETRIES;
                     if (!success) {
                         SpeedportError speedportError = SpeedportError.NoUsableOutboundsFound;
                         logger.error("NewACSUtils -> Found NO usable numbers: " + speedportError.name());
@@ -639,6 +643,7 @@ public class NewACSUtils {
                         sleep(TR064_ACTION_SLEEP);
                         fetchOutbounds(progressCallback, router);
                     } else {
+                        remainingIterations = TR064_ACTION_RETRIES;
                         // A null response, or a response whose error is null, is reported as
                         // GenericError.
                         progressCallback.onFetchOutBoundsFinished(false, (response != null && ((BaseResponse) response).getSpeedportError() != null) ? ((BaseResponse) response).getSpeedportError() : SpeedportError.GenericError);

@@ -35,8 +35,8 @@ public class SetupControllerV2 extends SetupController {
     protected static int TR064_ACTION_RETRIES = 6;
     protected static int TR064_ACTION_SLEEP = 5; // in seconds
     /**
-     * Held per instance and counted down across recursive writeZD calls. Nothing in this class
-     * refills it, so one controller gets 6 retries in total.
+     * Held per instance and counted down across recursive writeZD calls. It is refilled when a
+     * write reports its result, so each write gets 6 retries.
      */
     protected int remainingIterations = TR064_ACTION_RETRIES;
 
@@ -56,6 +56,7 @@ public class SetupControllerV2 extends SetupController {
         // back through the callback.
         BackgroundExecutor.execute(() -> writeAccessValues(deviceController, response -> {
             if (response != null && response.getSpeedportError() == SpeedportError.None) {
+                remainingIterations = TR064_ACTION_RETRIES;
                 logger.debug("TR064 SUCCESS");
                 TealiumHelper.trackEvent(TrackingCodeEvents.TAG_APP_TR064_SUCCESS);
                 if (routerSetup == InternetSetupModel.RouterSetup.New) {
@@ -73,6 +74,7 @@ public class SetupControllerV2 extends SetupController {
                 // and PPP reset.
                 writeZD(progress, deviceController, access, contractType, routerSetup);
             } else {
+                remainingIterations = TR064_ACTION_RETRIES;
                 logger.error("TR064 ERROR: " + (response != null ? response.getSpeedportError().code() : "Unknown error"));
                 TealiumHelper.trackEvent(TrackingCodeEvents.TAG_APP_TR064_ERROR);
                 if (routerSetup == InternetSetupModel.RouterSetup.New) {
