@@ -14,9 +14,9 @@ import org.springframework.http.converter.json.GsonHttpMessageConverter;
 import org.springframework.web.client.RestTemplate;
 
 /**
- * RestTemplate tries converters in list order, so Gson is asked before the form converter.
+ * RestTemplate tries converters in list order, so the form converter is asked before Gson.
  */
-@Rest(rootUrl = "https://setup-service.example/acs/api/rs", converters = {GsonHttpMessageConverter.class, FormHttpMessageConverter.class},
+@Rest(rootUrl = "https://setup-service.example/acs/api/rs", converters = {FormHttpMessageConverter.class, GsonHttpMessageConverter.class},
         interceptors = RequestInterceptor.class, requestFactory = RequestFactory.class)
 public interface IACSPost
 {

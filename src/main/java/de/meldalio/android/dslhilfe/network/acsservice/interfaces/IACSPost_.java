@@ -34,8 +34,8 @@ public final class IACSPost_ implements IACSPost
         // After clearing, only these two converters remain, in this order. RestTemplate tries them
         // in sequence for both the request body and the response.
         restTemplate.getMessageConverters().clear();
-        restTemplate.getMessageConverters().add(new GsonHttpMessageConverter());
         restTemplate.getMessageConverters().add(new FormHttpMessageConverter());
+        restTemplate.getMessageConverters().add(new GsonHttpMessageConverter());
         restTemplate.setInterceptors(new ArrayList<ClientHttpRequestInterceptor>());
         restTemplate.getInterceptors().add(RequestInterceptor_.getInstance_(context));
         restTemplate.setRequestFactory(RequestFactory_.getInstance_(context));
