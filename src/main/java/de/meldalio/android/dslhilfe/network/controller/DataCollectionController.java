@@ -235,6 +235,7 @@ public class DataCollectionController {
         // isUPNPSearchFinished and finishes itself.
         final AtomicBoolean isUPNPSearchFinished = new AtomicBoolean(false);
         final AtomicBoolean isReadyToFinish = new AtomicBoolean(false);
+        final AtomicBoolean isTopologyHandled = new AtomicBoolean(false);
         final DataCollectionContent dataCollectionContent = new DataCollectionContent();
         // A cancel that is already pending before the run starts yields an empty content and
         // consumes the flag.
@@ -247,8 +248,12 @@ public class DataCollectionController {
                     @Override
                     public void searchFinished(ArrayList<DataCollectionUPNP> upnpDeviceList) {
                         dataCollectionContent.setUpnpDeviceList(upnpDeviceList);
-                        isUPNPSearchFinished.set(true);
-                        if (isReadyToFinish.get()) {
+                        final boolean finish;
+                        synchronized (isReadyToFinish) {
+                            isUPNPSearchFinished.set(true);
+                            finish = isReadyToFinish.get();
+                        }
+                        if (finish) {
                             dataCollectionFinishedListener.collectionFinished(dataCollectionContent);
                             isRunning = false;
                         }
@@ -287,6 +292,13 @@ public class DataCollectionController {
                                         // the run continues.
                                         if (baseResponse instanceof ObjectResponse) {
                                             dataCollectionContent.setTopology((ArrayList<DataCollectionTopology>) ((ObjectResponse) baseResponse).getResponseObject());
+                                            List<NetworkBaseDevice> meshBases = NetworkManager.INSTANCE.getAllMeshBases();
+                                            if (meshBases != null && ((ArrayList<DataCollectionTopology>) ((ObjectResponse) baseResponse).getResponseObject()).size() < meshBases.size()) {
+                                                return;
+                                            }
+                                        }
+                                        if (!isTopologyHandled.compareAndSet(false, true)) {
+                                            return;
                                         }
 
                                         if (cancelDataCollection) {
@@ -313,7 +325,7 @@ public class DataCollectionController {
                                                         dataCollectionFinishedListener.collectionFinished(dataCollectionContent);
                                                         cancelDataCollection = false;
                                                         isRunning = false;
-                                                    } else if (upnpsearch && !isUPNPSearchFinished.get()) {
+                                                    } else if (upnpsearch && markReadyUnlessSearchFinished(isUPNPSearchFinished, isReadyToFinish)) {
                                                         isReadyToFinish.set(true);
                                                     } else {
                                                         dataCollectionFinishedListener.collectionFinished(dataCollectionContent);
@@ -331,9 +343,6 @@ public class DataCollectionController {
                             e.printStackTrace();
                             logger.error(e);
                             dataCollectionFinishedListener.collectionFinished(dataCollectionContent);
-                            isRunning = false;
-                            cancelDataCollection = false;
-                        } finally {
                             isRunning = false;
                             cancelDataCollection = false;
                         }
@@ -548,6 +557,16 @@ public class DataCollectionController {
 
     public void setRunning(boolean running) {
         isRunning = running;
+    }
+
+    private static boolean markReadyUnlessSearchFinished(AtomicBoolean isUPNPSearchFinished, AtomicBoolean isReadyToFinish) {
+        synchronized (isReadyToFinish) {
+            if (isUPNPSearchFinished.get()) {
+                return false;
+            }
+            isReadyToFinish.set(true);
+            return true;
+        }
     }
 
     public interface IUPNPSearchFinished {
