@@ -108,6 +108,7 @@ public abstract class PresentationController implements IGenericController, Seri
             }
         } catch (IllegalArgumentException | RejectedExecutionException | InterruptedException | ExecutionException e) {
             speedportError = SpeedportError.LowLevelCommunicationError;
+            erroneous = true;
         }
 
 
