@@ -47,8 +47,7 @@ public class PresentationControllerFritzBox extends PresentationControllerV1 {
         }
 
         // The 2.4 GHz channel is written first. The 5 GHz channel is written only after that write
-        // reports true. If both strings are empty, no branch runs and the callback is never
-        // invoked.
+        // reports true. If both strings are empty, the callback receives a generic error.
         if (!TextUtils.isEmpty(channel) && !TextUtils.isEmpty(channel5)) {
             ((GenericV1Router)getRouter()).writeWlanChannel(genericResult -> {
                 // A null result or false stops the chain and passes that result through unchanged,
@@ -64,6 +63,8 @@ public class PresentationControllerFritzBox extends PresentationControllerV1 {
             ((GenericV1Router)getRouter()).writeWlanChannel(communicationFinished::communicationFinished,true, routerWlan24, channel);
         } else if (!TextUtils.isEmpty(channel5)) {
             ((GenericV1Router)getRouter()).writeWlanChannel(communicationFinished::communicationFinished,true, routerWlan5, channel5);
+        } else {
+            communicationFinished.communicationFinished(new BaseResponse(SpeedportError.GenericError));
         }
     }
 }
