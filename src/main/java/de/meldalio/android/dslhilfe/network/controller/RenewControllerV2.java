@@ -51,7 +51,7 @@ public class RenewControllerV2 extends RenewController {
             if (baseResponse != null && baseResponse.getSpeedportError() != null && baseResponse.getSpeedportError() == SpeedportError.None) {
                 iipRenewProgress.onTerminationSuccess();
             } else {
-                SpeedportError speedportError = baseResponse.getSpeedportError();
+                SpeedportError speedportError = baseResponse != null ? baseResponse.getSpeedportError() : SpeedportError.GenericError;
                 iipRenewProgress.onRenewFinished(speedportError);
             }
         });
@@ -71,7 +71,7 @@ public class RenewControllerV2 extends RenewController {
 
             // The status read's error code goes straight to the caller, and None means the renewal
             // worked.
-            iipRenewProgress.onRenewFinished(baseResponse.getSpeedportError());
+            iipRenewProgress.onRenewFinished(baseResponse != null ? baseResponse.getSpeedportError() : SpeedportError.GenericError);
         });
     }
 }
