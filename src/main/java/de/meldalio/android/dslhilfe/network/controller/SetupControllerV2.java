@@ -75,7 +75,7 @@ public class SetupControllerV2 extends SetupController {
                 writeZD(progress, deviceController, access, contractType, routerSetup);
             } else {
                 remainingIterations = TR064_ACTION_RETRIES;
-                logger.error("TR064 ERROR: " + (response != null ? response.getSpeedportError().code() : "Unknown error"));
+                logger.error("TR064 ERROR: " + (response != null && response.getSpeedportError() != null ? response.getSpeedportError().code() : "Unknown error"));
                 TealiumHelper.trackEvent(TrackingCodeEvents.TAG_APP_TR064_ERROR);
                 if (routerSetup == InternetSetupModel.RouterSetup.New) {
                     TealiumHelper.trackView(TrackingCodeViews.TAG_APP_EA_NEUEINRICHTEN_ZDSCHREIBENFEHLER);
