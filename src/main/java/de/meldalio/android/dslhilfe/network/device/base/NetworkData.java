@@ -41,19 +41,21 @@ public class NetworkData implements Serializable {
 
         if (!TextUtils.isEmpty(device.getHardwareAddress())) {
             if (!isExisting(device)) {
-                mNetworkDevices.put(device.getHardwareAddress(), device);
+                mNetworkDevices.put(device.getHardwareAddress().toUpperCase(), device);
             } else {
                 // A router entry replaces a non-router entry under the same key. The old entry's
-                // UPnP data is then merged into the new one, but only if the new device has UPnP
-                // data.
+                // UPnP and NSD data are then merged into the new one.
                 if (device.mDeviceType == NetworkConstants.DEVICETYPE.ROUTER && getExistingDevice(device) != null
                         && getExistingDevice(device).mDeviceType != NetworkConstants.DEVICETYPE.ROUTER) {
                     NetworkBaseDevice tmp = (NetworkBaseDevice) CloneHelper.clone(getExistingDevice(device));
-                    mNetworkDevices.remove(device.getHardwareAddress());
-                    mNetworkDevices.put(device.getHardwareAddress(), device);
+                    mNetworkDevices.remove(device.getHardwareAddress().toUpperCase());
+                    mNetworkDevices.put(device.getHardwareAddress().toUpperCase(), device);
                     if (tmp != null) {
-                        if (device.mUpnpData != null && device.mUpnpData.size() > 0) {
+                        if (tmp.mUpnpData != null && tmp.mUpnpData.size() > 0) {
                             mergeUpnpData(tmp);
+                        }
+                        if (tmp.mNsdServiceInfo != null && tmp.mNsdServiceInfo.size() > 0) {
+                            addNsdInfo(tmp);
                         }
                     }
                 } else {
@@ -102,7 +104,7 @@ public class NetworkData implements Serializable {
      */
     private void mergeUpnpData(NetworkBaseDevice device) {
 
-        NetworkBaseDevice tmp = mNetworkDevices.get(device.getHardwareAddress());
+        NetworkBaseDevice tmp = mNetworkDevices.get(device.getHardwareAddress().toUpperCase());
         if ( tmp != null) {
 
             if (tmp.getUpnpData().size() > 0) {
@@ -134,7 +136,7 @@ public class NetworkData implements Serializable {
     }
 
     private void addNsdInfo(NetworkBaseDevice device) {
-        if (getExistingDevice(device) != null) {
+        if (getExistingDevice(device) != null && getExistingDevice(device) != device) {
             for (NsdServiceInfo nsdData : device.getmNsdServiceInfo()) {
                 getExistingDevice(device).addNsdData(nsdData);
             }
