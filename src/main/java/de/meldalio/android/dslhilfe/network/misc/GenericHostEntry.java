@@ -37,7 +37,7 @@ public class GenericHostEntry implements Serializable {
     public boolean guest;
 
     public int rssi;
-    public int speedbitpersecond;
+    public long speedbitpersecond;
 
     public boolean isBlocked;
     public String timeRuleDevicePath;

@@ -203,7 +203,7 @@ public class NetworkDeviceItem implements Serializable {
         connectedParent.setChildId(nodeExtended.deviceInfo.deviceId);
         // Node link rates are multiplied by 1000 only when the mesh base is a SpeedportSmartV3;
         // for other bases the value is used as reported.
-        connectedParent.setLinkSpeed(NetworkManager.INSTANCE.getMeshBase() != null && NetworkManager.INSTANCE.getMeshBase() instanceof SpeedportSmartV3 ? nodeExtended.deviceInfo.dwLinkRate * 1000 : nodeExtended.deviceInfo.dwLinkRate);
+        connectedParent.setLinkSpeed(NetworkManager.INSTANCE.getMeshBase() != null && NetworkManager.INSTANCE.getMeshBase() instanceof SpeedportSmartV3 ? nodeExtended.deviceInfo.dwLinkRate * 1000L : nodeExtended.deviceInfo.dwLinkRate);
         connectedParent.setWifiFrequency(DeviceConnection.WIFI_FREQUENCY.fromString(nodeExtended.deviceInfo.connectionType));
         // A connection type that yields no Wi-Fi frequency is taken to be Ethernet.
         connectedParent.setPhysInterfaceType(connectedParent.getWifiFrequency() == null ? PhysInterfaceType.ETHERNET : PhysInterfaceType.WIFI);
@@ -246,9 +246,9 @@ public class NetworkDeviceItem implements Serializable {
             // dwLinkRate is preferred and downlinkRate is the fallback, both scaled by 1,000,000,
             // e.g. 433 becomes 433,000,000. If neither is positive, the old link speed stays.
             if(stationExtended.stationInfo.dwLinkRate > 0){
-                connectedParent.setLinkSpeed(stationExtended.stationInfo.dwLinkRate * 1000000);
+                connectedParent.setLinkSpeed(stationExtended.stationInfo.dwLinkRate * 1000000L);
             } else if(stationExtended.stationInfo.downlinkRate > 0){
-                connectedParent.setLinkSpeed(stationExtended.stationInfo.downlinkRate * 1000000);
+                connectedParent.setLinkSpeed(stationExtended.stationInfo.downlinkRate * 1000000L);
             }
             connectedParent.setWifiFrequency(DeviceConnection.WIFI_FREQUENCY.fromString(stationExtended.stationInfo.connectType));
             connectedParent.setPhysInterfaceType(connectedParent.getWifiFrequency() == null ? PhysInterfaceType.ETHERNET : PhysInterfaceType.WIFI);

@@ -315,7 +315,7 @@ public class FritzBoxRouter extends GenericV1Router {
                                             // Example: speed "100" gives 100,000,000 bit/s. A
                                             // non-numeric value leaves the previous speed in
                                             // place.
-                                            hostEntry.speedbitpersecond = Integer.valueOf(fileEntry.getSpeed()) * 1000 * 1000; // convert Mbits/s -> bits/s
+                                            hostEntry.speedbitpersecond = Long.valueOf(fileEntry.getSpeed()) * 1000L * 1000L; // convert Mbits/s -> bits/s
                                         } catch (NumberFormatException e) {
                                         }
                                     }

@@ -1346,9 +1346,8 @@ public class GenericV2Router extends GenericRouter implements IRouterCommunicati
 
                                                     try {
                                                         // The uplink rate is multiplied by 1000, so "866"
-                                                        // becomes 866000. This stays within int only for
-                                                        // rates up to 2147483.
-                                                        entry.speedbitpersecond = Integer.valueOf(lastDataUplinkRate) * 1000;
+                                                        // becomes 866000.
+                                                        entry.speedbitpersecond = Long.valueOf(lastDataUplinkRate) * 1000;
                                                     } catch (NumberFormatException nfe) {
                                                         //nicht schön
                                                     }
