@@ -1219,7 +1219,7 @@ public class FritzBoxRouter extends GenericV1Router {
                 boolean auth = authRequired != null ? authRequired : true;
                 SetConfig_Response response = makeParameterRequest(SetConfig_Response.class, url, method, xml, auth);
 
-                switch (checkResponse(response, GetState_Response.getActionUrl())) {
+                switch (checkResponse(response, SetConfig_Response.getActionUrl())) {
                     case VALID: {
                         logger.debug("Start butcon config success");
                         ButtonAuthResponse parsedResponse = new ButtonAuthResponse();

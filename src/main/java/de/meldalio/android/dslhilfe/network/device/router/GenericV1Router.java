@@ -1829,7 +1829,7 @@ public class GenericV1Router extends GenericRouter implements IRouterCommunicati
         GetDSLInterfaceConfig getInterfaceInfo = (GetDSLInterfaceConfig) new GetDSLInterfaceConfig();
         String postString = RouterCommunicationManager.INSTANCE.createRequest(getInterfaceInfo);
 
-        if (checkControlPathByServiceType(NetworkConstants.V1_SERVICETYPE.WANDSLLinkConfig1, callback)) {
+        if (checkControlPathByServiceType(NetworkConstants.V1_SERVICETYPE.WANDSLInterfaceConfig1, callback)) {
 
 
             try {
@@ -2918,6 +2918,9 @@ public class GenericV1Router extends GenericRouter implements IRouterCommunicati
                     return new BaseResponse(e.getSpeedportError());
                 }
             }
+            else {
+                return new BaseResponse(SpeedportError.UnknownAction);
+            }
         } else {
             return new BaseResponse(SpeedportError.UnknownAction);
         }
@@ -3294,7 +3297,7 @@ public class GenericV1Router extends GenericRouter implements IRouterCommunicati
                         postString,
                         true);
 
-                switch (checkResponse(response, SetProvisioningCode.getActionUrl())) {
+                switch (checkResponse(response, SetVoIPEntryEx_Response.getActionUrl())) {
                     case VALID:
                         logger.debug("WriteVoIPEntryEx successfully");
                         callback.requestFinished(new BooleanResponse(true));
