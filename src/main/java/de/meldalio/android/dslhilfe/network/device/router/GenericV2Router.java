@@ -1712,7 +1712,7 @@ public class GenericV2Router extends GenericRouter implements IRouterCommunicati
             Response requestResponse = getRequest(GetParams.getCheckDevicePasswordParam(), username, password);
             // A reply with no fault but no values counts as an invalid password, the same as a
             // fault.
-            if (requestResponse != null && requestResponse.body != null && requestResponse.body.fault == null && !requestResponse.body.getParameterValuesResponse.createMap().isEmpty()) {
+            if (requestResponse != null && requestResponse.body != null && requestResponse.body.fault == null && requestResponse.body.getParameterValuesResponse != null && !requestResponse.body.getParameterValuesResponse.createMap().isEmpty()) {
                 listener.requestFinished(new BooleanResponse(true));
             } else {
                 listener.requestFinished(new BaseResponse(SpeedportError.DevicePasswordInvalid));
@@ -3110,13 +3110,14 @@ public class GenericV2Router extends GenericRouter implements IRouterCommunicati
                 if (dslResponse != null && dslResponse.body != null) {
                     if (dslResponse.body.fault == null) {
                         deviceInfo.putAll(dslResponse.body.getParameterValuesResponse.createMap());
+                    }
 
-                        if (i == maxIndex) {
-                            listener.requestFinished(new StringMapResponse(deviceInfo));
-                        }
+                    if (i == maxIndex) {
+                        listener.requestFinished(new StringMapResponse(deviceInfo));
                     }
                 } else {
                     listener.requestFinished(new BaseResponse(SpeedportError.GenericError));
+                    return;
                 }
             }
         } catch (RouterCommunicationException rce) {
@@ -3139,13 +3140,14 @@ public class GenericV2Router extends GenericRouter implements IRouterCommunicati
                 if (dslResponse != null && dslResponse.body != null) {
                     if (dslResponse.body.fault == null) {
                         deviceInfo.putAll(dslResponse.body.getParameterValuesResponse.createMap());
+                    }
 
-                        if (i == maxIndex) {
-                            listener.requestFinished(new StringMapResponse(deviceInfo));
-                        }
+                    if (i == maxIndex) {
+                        listener.requestFinished(new StringMapResponse(deviceInfo));
                     }
                 } else {
                     listener.requestFinished(new BaseResponse(SpeedportError.GenericError));
+                    return;
                 }
             }
         } catch (RouterCommunicationException rce) {
@@ -3168,13 +3170,14 @@ public class GenericV2Router extends GenericRouter implements IRouterCommunicati
                 if (dslResponse != null && dslResponse.body != null) {
                     if (dslResponse.body.fault == null) {
                         deviceInfo.putAll(dslResponse.body.getParameterValuesResponse.createMap());
+                    }
 
-                        if (i == maxIndex) {
-                            listener.requestFinished(new StringMapResponse(deviceInfo));
-                        }
+                    if (i == maxIndex) {
+                        listener.requestFinished(new StringMapResponse(deviceInfo));
                     }
                 } else {
                     listener.requestFinished(new BaseResponse(SpeedportError.GenericError));
+                    return;
                 }
             }
         } catch (RouterCommunicationException rce) {
@@ -3208,6 +3211,7 @@ public class GenericV2Router extends GenericRouter implements IRouterCommunicati
                             }
                         } else {
                             listener.requestFinished(new BaseResponse(SpeedportError.GenericError));
+                            return;
                         }
                     } else {
                         if (i == maxIndexActivePoint) {
@@ -3235,7 +3239,7 @@ public class GenericV2Router extends GenericRouter implements IRouterCommunicati
             if (maxIndex > 0) {
                 Response dslResponse = getRequest(GetParams.getHostInfo(maxIndex), true, "collectHostDevices");
 
-                if (dslResponse != null && dslResponse.body != null) {
+                if (dslResponse != null && dslResponse.body != null && dslResponse.body.getParameterValuesResponse != null) {
                     deviceInfo.putAll(dslResponse.body.getParameterValuesResponse.createMap());
                 }
 
@@ -3262,7 +3266,7 @@ public class GenericV2Router extends GenericRouter implements IRouterCommunicati
             if (maxIndex > 0) {
                 Response dslResponse = getRequest(GetParams.getDeviceEthernetInterface(maxIndex), true, "collectEthernetDevices");
 
-                if (dslResponse != null && dslResponse.body != null) {
+                if (dslResponse != null && dslResponse.body != null && dslResponse.body.getParameterValuesResponse != null) {
                     deviceInfo.putAll(dslResponse.body.getParameterValuesResponse.createMap());
                 }
 
@@ -3289,7 +3293,7 @@ public class GenericV2Router extends GenericRouter implements IRouterCommunicati
             if (maxIndex > 0) {
                 Response dslResponse = getRequest(GetParams.getDeviceEthernetLink(maxIndex), true, "collectEthernetLinks");
 
-                if (dslResponse != null && dslResponse.body != null) {
+                if (dslResponse != null && dslResponse.body != null && dslResponse.body.getParameterValuesResponse != null) {
                     deviceInfo.putAll(dslResponse.body.getParameterValuesResponse.createMap());
                 }
 
@@ -3317,7 +3321,7 @@ public class GenericV2Router extends GenericRouter implements IRouterCommunicati
             if (maxIndex > 0) {
                 Response dslResponse = getRequest(GetParams.getIEEE1905Device(maxIndex), true, "collectIEEE1905Device");
 
-                if (dslResponse != null && dslResponse.body != null) {
+                if (dslResponse != null && dslResponse.body != null && dslResponse.body.getParameterValuesResponse != null) {
                     deviceInfo.putAll(dslResponse.body.getParameterValuesResponse.createMap());
                     listener.requestFinished(new StringMapResponse(deviceInfo));
                 } else {

@@ -23,4 +23,13 @@ public class GenericV2RouterTest extends RouterStandInTestBase {
         GenericRouter router = loggedInRouter();
         assertEquals(SpeedportError.InvalidParameterName, call(c -> router.presentationController.getBlockedDevices(c, "99")).getSpeedportError());
     }
+
+    @Test
+    public void dataCollectionEndsWhenTheLastRadioAnswersWithAFault() throws Exception {
+        startStandIn(RouterStandIn.Mode.V2, "Speedport Pro");
+        standIn.v2().parameters.put("Device.WiFi.RadioNumberOfEntries", "3");   // radio 3 answers fault 9005
+        GenericRouter router = loggedInRouter();
+        call(c -> router.presentationController.getRouterDataCollection(c));
+        assertEquals("36", router.info.getDataCollection().get("Device.WiFi.Radio.2.Channel"));
+    }
 }
