@@ -102,7 +102,7 @@ public class SpeedportEntry2 extends GenericV2Router {
                     requestFinished.requestFinished(new BaseResponse(checkGetResponse(nprfResponse, "GetNetworkProfiles")));
                 }
             } else {
-                requestFinished.requestFinished(new BaseResponse(checkGetResponse(response, "GetNetworkProfiles")));
+                requestFinished.requestFinished(new BaseResponse(checkGetResponse(response, "GetTelephonyMainCounters")));
             }
         } catch (RouterCommunicationException e) {
             requestFinished.requestFinished(new BaseResponse(e.getSpeedportError()));
