@@ -3,6 +3,7 @@ package de.meldalio.android.dslhilfe.network.device.speedhome.api;
 import android.os.AsyncTask;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import de.meldalio.android.dslhilfe.network.acsservice.GetGsonHttpMessageConverter;
 import de.meldalio.android.dslhilfe.network.acsservice.RequestFactory;
@@ -66,6 +67,8 @@ public class FetchMeshDataTask extends AsyncTask<Void, Void, Object> {
         } catch (final HttpMessageConversionException e1) {
 
         } catch (final RestClientException e2) {
+
+        } catch (final JsonParseException e3) {
 
         }
         // Also reached for any status type other than the two handled above.
