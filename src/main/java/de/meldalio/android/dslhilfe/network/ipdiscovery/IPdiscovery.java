@@ -140,6 +140,7 @@ public class IPdiscovery extends AsyncTask<Void, Void, Boolean>
 					f.cancel(true);
 				}
 			}
+			executorService.shutdownNow();
 		}
 		return true;
 	}
