@@ -43,6 +43,7 @@ import de.meldalio.speedtestwrapper.speedtest.model.backend.TcpRecord;
 import de.meldalio.speedtestwrapper.speedtest.model.configuration.repo.ConfigurationRepository;
 import de.meldalio.speedtestwrapper.speedtest.model.ui.TransferProgress;
 import de.meldalio.speedtestwrapper.speedtest.model.ui.TransferResult;
+import de.melvono.telekom.speedtest.ScanManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -362,6 +363,10 @@ public class HeatmapManager implements HeatmapDelegate.IHeatmap {
 
             @Override
             public void onFinish(SpeedTest speedTest, TransferResult transferResult, SDKError sdkError) {
+                if (sdkError != null && !ScanManager.StatusCode.FINISHED.name().equals(sdkError.getErrorMessage())) {
+                    handleErrorCase(sdkError.getErrorMessage());
+                    return;
+                }
                 bandwidthFormatter.setBytesPerSecond(transferResult.getSpeed());
                 downloadSpeed = bandwidthFormatter.getBandwidthValue();
 
