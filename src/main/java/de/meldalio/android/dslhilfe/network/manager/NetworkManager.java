@@ -48,21 +48,21 @@ public enum NetworkManager {
     /**
      * current Network
      */
-    private NetworkData currentNetwork = new NetworkData();
+    private volatile NetworkData currentNetwork = new NetworkData();
     /**
      * Updated by every NetworkServiceStatusMessage. The START handler reads it to tell whether a
      * search is still running.
      */
-    public NetworkServiceStatusMessage.STATE searchState = NetworkServiceStatusMessage.STATE.FINISHED;
+    public volatile NetworkServiceStatusMessage.STATE searchState = NetworkServiceStatusMessage.STATE.FINISHED;
 
     /**
      * Set when START arrives during a running search and cleared on the next FINISHED. While it is
      * set, FINISHED is not relayed to clients.
      */
-    private boolean restartPending = false;
+    private volatile boolean restartPending = false;
 
     /**
-     * Serializes addDevice, which is reached from background-thread event handlers.
+     * Serializes addDevice and resetNetwork, which are reached from event handlers on several threads.
      */
     private final ReentrantLock lock = new ReentrantLock();
 
@@ -106,9 +106,14 @@ public enum NetworkManager {
     public void resetNetwork() {
         logger.debug("Reset Network");
 
-        currentNetwork = new NetworkData();
-        fetchCurrentNetworkData();
-        fetchLocalInterfaceData();
+        lock.lock();
+        try {
+            currentNetwork = new NetworkData();
+            fetchCurrentNetworkData();
+            fetchLocalInterfaceData();
+        } finally {
+            lock.unlock();
+        }
     }
 
     /**
