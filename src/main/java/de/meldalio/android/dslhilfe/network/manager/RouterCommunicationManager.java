@@ -214,8 +214,7 @@ public enum RouterCommunicationManager {
 
     /**
      * Answers an HTTP digest challenge (RFC 2617, MD5, qop "auth" when offered) once per request.
-     * A challenge of any other scheme can't be answered: IllegalArgumentException "unsupported
-     * auth scheme".
+     * A challenge of any other scheme can't be answered: the 401 goes to the caller.
      */
     private static class DigestAuthenticator implements Authenticator {
 
@@ -237,7 +236,7 @@ public enum RouterCommunicationManager {
 
             String challenge = response.header("WWW-Authenticate");
             if (challenge == null || !challenge.trim().toLowerCase(Locale.ROOT).startsWith("digest")) {
-                throw new IllegalArgumentException("unsupported auth scheme: " + challenge);
+                return null;
             }
 
             Map<String, String> params = parseChallenge(challenge.trim().substring("digest".length()));
