@@ -504,6 +504,8 @@ public enum TopologyManager {
             if (TextUtils.isEmpty(myId)) return result;
 
             for (NodeExtended node : mesh.mTopology.nodes) {
+                if (node.deviceInfo == null || TextUtils.isEmpty(node.deviceInfo.deviceId))
+                    continue;
                 result.put(node.deviceInfo.deviceId.toUpperCase(), node);
             }
         }
@@ -814,6 +816,7 @@ public enum TopologyManager {
             return;
         }
 
+        childLoop:
         for (DeviceConnection deviceConnection : connectedParent.getConnectedChilds()) {
             //Mac Adresse vorhanden
             if (TextUtils.isEmpty(deviceConnection.getChildId()))
@@ -825,13 +828,11 @@ public enum TopologyManager {
                 //Ebene durchlaufen und nach MESH Eltern ausschluss suchen
                 for (DeviceConnection childConnection : childNode.getConnectedChilds()) {
                     // A mesh child that lists the current parent as one of its own mesh children
-                    // is a back link to a level already walked. Parsing stops here instead of
+                    // is a back link to a level already walked. This child is skipped instead of
                     // going back up.
                     if (!TextUtils.isEmpty(childConnection.getChildId()) && virtualDeviceNetwork.get(childConnection.getChildId()) != null && virtualDeviceNetwork.get(childConnection.getChildId()).isMesh() && virtualDeviceNetwork.get(childConnection.getChildId()).deviceId.equals(connectedParent.deviceId)) {
                         //Bereits durchlaufen
-                        if (callback != null)
-                            callback.requestFinished(true);
-                        return;
+                        continue childLoop;
                     }
                 }
 
@@ -842,7 +843,7 @@ public enum TopologyManager {
 
                 //CHILD dazu hinzufügen
                 graphMatrix.nodeMatrix.get(currentLvl + 1).nodes.add(virtualDeviceNetwork.get(deviceConnection.getChildId()));
-                parseNode(callback, currentLvl + 1, virtualDeviceNetwork.get(deviceConnection.getChildId()));
+                parseNode(null, currentLvl + 1, virtualDeviceNetwork.get(deviceConnection.getChildId()));
             }
         }
 
