@@ -20,7 +20,7 @@ public class GetState_Response extends BaseResponseAuth {
 
     @Override
     public MyResponseValues getResponseValues() {
-        // Null when the reply has no body or no GetState element, for example a reply that carries
+        // Null when the reply has no body or no GetStateResponse element, for example a reply that carries
         // only a Fault.
         return (body != null) ? this.body.responseValues : null;
     }
@@ -36,7 +36,7 @@ public class GetState_Response extends BaseResponseAuth {
      */
     @Root(strict = false)
     public static class MyBody extends Body {
-        @Element(name = "GetState", required = false)
+        @Element(name = "GetStateResponse", required = false)
         public MyResponseValues responseValues;
     }
 
