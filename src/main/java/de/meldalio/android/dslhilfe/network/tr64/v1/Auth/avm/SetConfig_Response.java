@@ -17,7 +17,7 @@ public class SetConfig_Response extends BaseResponseAuth {
 
     @Override
     public MyResponseValues getResponseValues() {
-        // Null when the reply has no body or no SetConfig element, for example on a fault.
+        // Null when the reply has no body or no SetConfigResponse element, for example on a fault.
         return (body != null) ? this.body.responseValues : null;
     }
 
@@ -27,7 +27,7 @@ public class SetConfig_Response extends BaseResponseAuth {
 
     @Root(strict = false)
     public static class MyBody extends Body {
-        @Element(name = "SetConfig", required = false)
+        @Element(name = "SetConfigResponse", required = false)
         public MyResponseValues responseValues;
     }
 
@@ -37,7 +37,7 @@ public class SetConfig_Response extends BaseResponseAuth {
     @Root(strict = false)
     public static class MyResponseValues extends ResponseValues {
         /**
-         * These three elements are required. If SetConfig is present but any of them is absent,
+         * These three elements are required. If SetConfigResponse is present but any of them is absent,
          * parsing fails.
          */
         @Element(name = "NewState")
