@@ -100,18 +100,21 @@ public class LoadDeviceTask
                     logger.error(e.getMessage(), e);
                 }
             }
+            okHttpResponse.close();
         }
         catch (IOException e)
         {
             String msg = !TextUtils.isEmpty(descUrl) ? descUrl : "NULL";
             logger.debug("IOException: " + msg);
             devCallIsActive = false;
+            devCallError = true;
         }
         catch (IndexOutOfBoundsException e)
         {
             String msg = !TextUtils.isEmpty(descUrl) ? descUrl : "NULL";
             logger.debug("descUrl parse error: " + msg);
             devCallIsActive = false;
+            devCallError = true;
         }
         catch (java.lang.IllegalArgumentException e)
         {
@@ -119,6 +122,7 @@ public class LoadDeviceTask
             String msg = !TextUtils.isEmpty(descUrl) ? descUrl : "NULL";
             logger.debug("IllegalArgumentException: " + msg);
             devCallIsActive = false;
+            devCallError = true;
         }
     }
 
