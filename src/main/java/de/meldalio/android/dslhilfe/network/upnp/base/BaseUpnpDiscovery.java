@@ -90,10 +90,11 @@ public abstract class BaseUpnpDiscovery extends AsyncTask<Void, Void, Boolean>
         {
             lock = manager.createMulticastLock("The Lock");
             lock.acquire();
+            MulticastSocket multicastSocket = null;
             try
             {
                 final InetAddress broadcastAddress = InetAddress.getByName(NetworkConstants.getSsdpTargetHost());
-                MulticastSocket multicastSocket = new MulticastSocket();
+                multicastSocket = new MulticastSocket();
                 final InetAddress multicastAddress = InetAddress.getByName("239.255.255.250");
                 // receive blocks for at most 2000 ms, so cancellation and elapsed time are
                 // re-checked at least that often.
@@ -251,6 +252,10 @@ public abstract class BaseUpnpDiscovery extends AsyncTask<Void, Void, Boolean>
             }
             finally
             {
+                if (multicastSocket != null)
+                {
+                    multicastSocket.close();
+                }
                 lock.release();
             }
         }
