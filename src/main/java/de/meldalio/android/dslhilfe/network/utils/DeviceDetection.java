@@ -30,6 +30,7 @@ public class DeviceDetection
 
 		public DeviceRessourceSet(DEVICETYPE type)
 		{
+			devicetype = type;
 			switch (type)
 			{
 			case GENERIC:
