@@ -18,6 +18,7 @@ import java.io.BufferedReader;
 import java.io.FileReader;
 import java.io.IOException;
 import java.math.BigInteger;
+import java.net.Inet4Address;
 import java.net.InetAddress;
 import java.net.InterfaceAddress;
 import java.net.NetworkInterface;
@@ -335,7 +336,8 @@ public class GenericNetworkTools
 	}
 
 	/**
-	 * Returns the first non-loopback address in interface enumeration order, or null if none
+	 * Returns the first non-loopback address of the requested family (IPv4 if useIPv4, else
+	 * IPv6) in interface enumeration order, or null if none
 	 * exists or enumeration fails.
 	 */
 	public static InetAddress getIPAddress(boolean useIPv4)
@@ -352,7 +354,7 @@ public class GenericNetworkTools
 
 				for (InetAddress addr : addrs)
 				{
-					if (!addr.isLoopbackAddress())
+					if (!addr.isLoopbackAddress() && (addr instanceof Inet4Address) == useIPv4)
 					{
 						result = addr;
 
