@@ -129,7 +129,7 @@ public class NetworkDeviceTools {
 
                 for (Router router : supportedRouter()) {
 
-                    if (router.getModelName().equalsIgnoreCase(upnpDevice.getDevice().getModelName())) {
+                    if (upnpDevice.getDevice() != null && router.getModelName().equalsIgnoreCase(upnpDevice.getDevice().getModelName())) {
                         isMatched = true;
                         break;
                     }
@@ -173,6 +173,9 @@ public class NetworkDeviceTools {
                 // ignores case. A type differing only in letter case passes isConfigureableRouter
                 // and then ends as UNSUPPORTED. The first UPnP entry with a known exact type
                 // decides.
+                if (upnpDevice.getDevice() == null || upnpDevice.getDevice().getDeviceType() == null)
+                    continue;
+
                 switch (upnpDevice.getDevice().getDeviceType()) {
 
                     case "urn:dslforum-org:device:InternetGatewayDevice:1":
@@ -226,7 +229,7 @@ public class NetworkDeviceTools {
 
                         for (BaseUpnpDevice subDevice : upnpDevice.getDevice().getDeviceList()) {
 
-                            for (ServiceElement serviceElement : subDevice.getServiceList()) {
+                            for (ServiceElement serviceElement : subDevice.getServiceList() != null ? subDevice.getServiceList() : new ArrayList<ServiceElement>()) {
 
                                 if (!TextUtils.isEmpty(serviceElement.getServiceType())) {
 
@@ -243,7 +246,7 @@ public class NetworkDeviceTools {
 
                                 for (BaseUpnpDevice subSubDevice : subDevice.getDeviceList()) {
 
-                                    for (ServiceElement serviceElement : subSubDevice.getServiceList()) {
+                                    for (ServiceElement serviceElement : subSubDevice.getServiceList() != null ? subSubDevice.getServiceList() : new ArrayList<ServiceElement>()) {
 
                                         if (!TextUtils.isEmpty(serviceElement.getServiceType())) {
 
