@@ -13,7 +13,7 @@ import java.util.concurrent.Callable;
  * workFinished, or call() keeps polling every 50 ms.
  */
 public abstract class BaseWP implements Callable<BaseResponse> {
-	public boolean workFinished = false;
+	public volatile boolean workFinished = false;
 	public BaseResponse baseResponse;
 	public GenericRouter router;
 
@@ -31,6 +31,8 @@ public abstract class BaseWP implements Callable<BaseResponse> {
 			} catch (InterruptedException e) {
 				baseResponse = new BaseResponse(SpeedportError.GenericError);
 				e.printStackTrace();
+				Thread.currentThread().interrupt();
+				break;
 			}
 		}
 		return baseResponse;
