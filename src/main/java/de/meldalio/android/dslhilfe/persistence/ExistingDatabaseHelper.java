@@ -72,6 +72,7 @@ public class ExistingDatabaseHelper extends SQLiteOpenHelper implements IExistin
 				this.copyDatabase();	
 				logger.info("database copied");
 			}catch(IOException e){
+			context.deleteDatabase(DATABASE_NAME);
 			// Thrown as an Error, so it escapes catch blocks for Exception, including the
 			// IOException catch in getReadableDatabase.
 			throw new Error("Error copying database: " + Log.getStackTraceString(e));
@@ -86,16 +87,22 @@ public class ExistingDatabaseHelper extends SQLiteOpenHelper implements IExistin
 	private void copyDatabase() throws IOException{
 		// The source asset is sql/misc.sqlite.
 		InputStream myInput = context.getAssets().open("sql/"+DATABASE_NAME+".sqlite");
-		OutputStream myOutput = new FileOutputStream(context.getDatabasePath(DATABASE_NAME));
-		byte[] buffer = new byte[1024];
-		int length;
-		while ((length = myInput.read(buffer))>0){
-			myOutput.write(buffer, 0, length);
-			logger.debug("copied: "+length+" bytes");
+		try {
+			OutputStream myOutput = new FileOutputStream(context.getDatabasePath(DATABASE_NAME));
+			try {
+				byte[] buffer = new byte[1024];
+				int length;
+				while ((length = myInput.read(buffer))>0){
+					myOutput.write(buffer, 0, length);
+					logger.debug("copied: "+length+" bytes");
+				}
+				myOutput.flush();
+			} finally {
+				myOutput.close();
+			}
+		} finally {
+			myInput.close();
 		}
-		myOutput.flush();
-		myOutput.close();
-		myInput.close();
 	}
 	
 	@Override
