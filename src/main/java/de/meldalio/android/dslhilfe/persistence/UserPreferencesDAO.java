@@ -261,9 +261,10 @@ public class UserPreferencesDAO {
 		if (!TextUtils.isEmpty(udn)) {
 			try {
 				PersistenceRouterData data = getStoredRouterData(udn);
-				data.setSsid(ssid);
 				HashMap<String, PersistenceRouterData> datas = getStoredRouterDataHM();
 				String udnHash = EncryptionUtils.sha512(udn);
+				data = datas.get(udnHash);
+				data.setSsid(ssid);
 				datas.put(udnHash, data);
 				sharedPrefs.edit().persistenceRouter().put(new Gson().toJson(datas)).apply();
 			} catch (Exception e) {

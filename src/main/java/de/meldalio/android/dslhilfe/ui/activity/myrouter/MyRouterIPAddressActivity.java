@@ -13,6 +13,7 @@ import de.meldalio.android.dslhilfe.model.router.base.FeatureProvider;
 import de.meldalio.android.dslhilfe.model.router.base.PersistenceRouterData;
 import de.meldalio.android.dslhilfe.network.tr64.misc.SpeedportError;
 import de.meldalio.android.dslhilfe.persistence.UserPreferencesDAO;
+import de.meldalio.android.dslhilfe.service.EncryptionUtils;
 import de.meldalio.android.dslhilfe.service.firmware.FirmwareUpdateService;
 import de.meldalio.android.dslhilfe.service.networking.ConnectionRegainDecisionMaker;
 import de.meldalio.android.dslhilfe.service.tagging.TealiumHelper;
@@ -294,7 +295,7 @@ public class MyRouterIPAddressActivity extends HybridActivity1Button implements 
                 logger.info("forceTerminationAndRequestConnectionWithRouterPassword: success");
                 // Passing true closes the progress overlay once the new status has been read.
                 getWANPPPConnectionInfos(true);
-                PersistenceRouterData persistenceRouterData = userPreferencesDAO.getStoredRouterData(routerProvider.getRouter().getUniqueID());
+                PersistenceRouterData persistenceRouterData = userPreferencesDAO.getStoredRouterDataHM().get(EncryptionUtils.sha512(routerProvider.getRouter().getUniqueID()));
                 if (persistenceRouterData != null) {
                     // Stores the reconnect time, so setUiInfo measures the 300-second wait from
                     // this moment.

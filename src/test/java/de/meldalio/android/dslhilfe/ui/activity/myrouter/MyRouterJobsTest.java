@@ -1,6 +1,7 @@
 package de.meldalio.android.dslhilfe.ui.activity.myrouter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -8,6 +9,12 @@ import android.content.Intent;
 
 import de.meldalio.android.dslhilfe.R;
 import de.meldalio.android.dslhilfe.ScreenWalker;
+import de.meldalio.android.dslhilfe.model.router.base.PersistenceRouterData;
+import de.meldalio.android.dslhilfe.model.router.base.RouterProvider;
+import de.meldalio.android.dslhilfe.persistence.UserPreferencesDAO;
+import de.meldalio.android.dslhilfe.persistence.UserPreferencesDAO_;
+import de.meldalio.android.dslhilfe.service.EncryptionUtils;
+import de.meldalio.android.dslhilfe.ui.activity.MainMenuActivity_;
 import de.meldalio.android.dslhilfe.ui.activity.MenuWalk;
 import de.meldalio.android.dslhilfe.ui.activity.mywlan.FinalStatusActivity_;
 import de.meldalio.android.dslhilfe.ui.activity.myspeedport.MySpeedportFWUpdatedActivity_;
@@ -19,6 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import stubs.router.RouterStandIn;
@@ -100,6 +108,26 @@ public class MyRouterJobsTest extends RouterScreenTestBase {
         List<String> texts = ScreenWalker.texts(ip);
         assertTrue(texts.toString(), texts.contains("127.0.0.1"));
         assertTrue(texts.toString(), texts.contains(router.v1().externalIp));
+    }
+
+    @Test
+    public void theWlanNameStoredAtALaterLoginKeepsThePasswordEncrypted() throws Exception {
+        openRouterMenu();
+        // the first login stored the router without the WLAN's name
+        UserPreferencesDAO prefs = UserPreferencesDAO_.getInstance_(RuntimeEnvironment.getApplication());
+        String id = RouterProvider.INSTANCE.getRouter().getUniqueID();
+        PersistenceRouterData stored = prefs.getStoredRouterDataHM().get(EncryptionUtils.sha512(id));
+        stored.setSsid(null);
+        prefs.overridePersistenceRouterData(id, stored);
+
+        Activity mainMenu = walker.launch(MainMenuActivity_.class);
+        MenuWalk.click(mainMenu.getWindow().getDecorView(), mainMenu.getString(R.string.main_menu_item_desc_myspeedport));
+        walker.start(expectNext(mainMenu, MyRouterMenuActivity_.class, 30));
+
+        stored = prefs.getStoredRouterDataHM().get(EncryptionUtils.sha512(id));
+        assertFalse(android.text.TextUtils.isEmpty(stored.getSsid()));
+        assertFalse(RouterStandIn.DEFAULT_PASSWORD.equals(stored.getRouterPassword()));
+        assertEquals(RouterStandIn.DEFAULT_PASSWORD, prefs.getStoredRouterData(id).getRouterPassword());
     }
 
     @Test
