@@ -137,7 +137,9 @@ public class TSoeTask {
                         Direction.class, position.toString(), LTE_ID);
 
         if (responseEntity.getStatusCode() == HttpStatus.OK) {
-            if (responseEntity.getBody().getSuccess().equalsIgnoreCase("true")) {
+            if (responseEntity.getBody() == null) {
+                activity.errorCallbackFromRestSoe("empty response body");
+            } else if ("true".equalsIgnoreCase(responseEntity.getBody().getSuccess())) {
                 activity.successCallbackFromDirectionSoe(String.valueOf(responseEntity.getBody().getDirection()));
             } else {
                 activity.errorCallbackFromRestSoe(responseEntity.getBody().getMessage());
