@@ -74,15 +74,17 @@ public class ConnectionRegainDecisionMaker {
 		}
 
 		StringBuilder sb = new StringBuilder();
+		HttpURLConnection httpsUrlConnection = null;
+		BufferedReader br = null;
 
 		try {
 			URL url = new URL(OneBackendRequestFactory.resolve(URL_IS_ONLINE_CHECK));
 			logger.info("test online with " + URL_IS_ONLINE_CHECK);
-			HttpURLConnection httpsUrlConnection = (HttpURLConnection) url.openConnection();
+			httpsUrlConnection = (HttpURLConnection) url.openConnection();
 
 			httpsUrlConnection.setRequestProperty("HOST", TELEKOM_URL);
 			httpsUrlConnection.setRequestMethod("GET");
-			httpsUrlConnection.setDoOutput(true);
+			httpsUrlConnection.setDoOutput(false);
 
 			logger.debug(httpsUrlConnection.getClass().getSimpleName() + " connectTimeout: " + httpsUrlConnection.getConnectTimeout() + "ms, readTimeout: " + httpsUrlConnection.getReadTimeout() + "ms, before applying custom timeout");
 
@@ -95,7 +97,7 @@ public class ConnectionRegainDecisionMaker {
 			httpsUrlConnection.setInstanceFollowRedirects(false);
 			httpsUrlConnection.connect();
 
-			BufferedReader br = new BufferedReader(new InputStreamReader(httpsUrlConnection.getInputStream()));
+			br = new BufferedReader(new InputStreamReader(httpsUrlConnection.getInputStream()));
 
 			// Lines are joined without separators, so "SUCCESS" plus a trailing newline still
 			// matches. Any extra text makes the check fail.
@@ -106,6 +108,17 @@ public class ConnectionRegainDecisionMaker {
 			// Any failure, including a timeout, leaves sb empty or partial, and the method returns
 			// false.
 			logger.debug("FATAL ERROR during canRetrieveIsOnlineFile: (current thread id = " + Thread.currentThread().getId() + ") " + e.getMessage());
+		} finally {
+			if (br != null) {
+				try {
+					br.close();
+				} catch (Exception e) {
+					logger.debug("ERROR closing reader: " + e.getMessage());
+				}
+			}
+			if (httpsUrlConnection != null) {
+				httpsUrlConnection.disconnect();
+			}
 		}
 
 		logger.info("canRetrieveIsOnlineFile: '" + (sb.toString().equals("SUCCESS") ? "SUCCESS" : "FAILURE") + "'");
@@ -130,7 +143,7 @@ public class ConnectionRegainDecisionMaker {
 
 	/**
 	 * Returns the input unchanged when resolution throws. Otherwise it returns
-	 * getCanonicalHostName's result.
+	 * getHostAddress's result.
 	 */
 	private String lookup(String url) {
 		logger.debug("lookup(): Start resolving: " + url);
@@ -142,7 +155,7 @@ public class ConnectionRegainDecisionMaker {
 			Security.setProperty("networkaddress.cache.negative.ttl" , "0");
 			
 			InetAddress add = InetAddress.getByName(Uri.parse(OneBackendRequestFactory.resolve("http://" + url)).getHost());
-			ip = add.getCanonicalHostName();
+			ip = add.getHostAddress();
 		} catch (Exception e) {
 			logger.error("ERROR resolving " + url + " : " + e.getMessage());
 		}
