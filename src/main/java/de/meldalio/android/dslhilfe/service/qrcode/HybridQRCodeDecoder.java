@@ -31,13 +31,17 @@ public class HybridQRCodeDecoder {
 
       // "WIFI:S:<SSID>;T:<ENC>;P:<KEY>;;"
       String[] parts = qrcode.split("WIFI:");
+      if (parts.length < 2) {
+        logger.error("No WIFI payload in QR code: " + "****");
+        return null;
+      }
       String payload = parts[1];
       parts = payload.split(";");
       HashMap<String, String> elements = new HashMap<String, String>();
       for (int pos=0; pos<parts.length; pos++) {
         String ele = parts[pos];
 
-        String[] bparts = ele.split(":");
+        String[] bparts = ele.split(":", 2);
         if (bparts[0].equals("S")) {
           elements.put("W", bparts[1].trim()); // SSID
         }
@@ -63,7 +67,12 @@ public class HybridQRCodeDecoder {
         return null;
       }
 
-      byte base64bytes[] = Base64.decode(base64Part, Base64.URL_SAFE);
+      byte base64bytes[];
+      try {
+        base64bytes = Base64.decode(base64Part, Base64.URL_SAFE);
+      } catch (IllegalArgumentException e) {
+        base64bytes = null;
+      }
       if (base64bytes == null) {
         logger.error("No base64 fragment: " + "****");
         // Tealium tracking
