@@ -46,7 +46,12 @@ public class QRCodeDecoder {
       return null;
     }
 
-    byte base64bytes[] = Base64.decode(base64Part, Base64.URL_SAFE);
+    byte base64bytes[] = null;
+    try {
+      base64bytes = Base64.decode(base64Part, Base64.URL_SAFE);
+    } catch (IllegalArgumentException e) {
+      base64bytes = null;
+    }
 
     if(base64bytes == null){
       logger.error("No base64 fragment: "+"****");
