@@ -103,7 +103,7 @@ public class HybridQRCodeDecoder {
       for (int pos = 0; pos < parts2.length; pos++) {
         String ele = parts2[pos];
 
-        String bparts[] = ele.split("\\:");
+        String bparts[] = ele.split("\\:", 2);
         if (bparts.length == 2) {
           elements.put(bparts[0].trim(), bparts[1].trim());
         } else {

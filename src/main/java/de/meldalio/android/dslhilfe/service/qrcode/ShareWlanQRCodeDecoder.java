@@ -60,7 +60,7 @@ public class ShareWlanQRCodeDecoder {
       for (int pos = 0; pos < parts3.length; pos++) {
         String ele = parts3[pos];
 
-        String bparts[] = ele.split(":");
+        String bparts[] = ele.split(":", 2);
         if (bparts.length == 2) {
           elements.put(bparts[0].trim(), bparts[1].trim());
         } else {
@@ -91,7 +91,12 @@ public class ShareWlanQRCodeDecoder {
           return null;
         }
 
-        byte base64bytes[] = Base64.decode(base64Part, Base64.URL_SAFE);
+        byte base64bytes[];
+        try {
+          base64bytes = Base64.decode(base64Part, Base64.URL_SAFE);
+        } catch (IllegalArgumentException e) {
+          base64bytes = null;
+        }
         if (base64bytes == null) {
           logger.error("No base64 fragment: " + "****");
           //Tealium tracking
@@ -125,7 +130,7 @@ public class ShareWlanQRCodeDecoder {
         for (int pos = 0; pos < parts2.length; pos++) {
           String ele = parts2[pos];
 
-          String bparts[] = ele.split("\\:");
+          String bparts[] = ele.split("\\:", 2);
           if (bparts.length == 2) {
             elements.put(bparts[0].trim(), bparts[1].trim());
           } else {

@@ -59,6 +59,16 @@ public class WlanQrCodeRulesTest {
         assertWrongCode(scan("WIFI:T:WPA;S:Home;P:key;;", BarcodeFormat.EAN_13));
     }
 
+    @Test
+    public void aKeyWithColonsIsTakenWhole() {
+        assertReceived(scan("WIFI:T:WPA;S:Home;P:pass:word:1;;", BarcodeFormat.QR_CODE), "Home", "pass:word:1", "WPA", false);
+    }
+
+    @Test
+    public void aLinkWithAnAnchorIsTurnedAway() {
+        assertWrongCode(scan("https://example.org/help#Basics", BarcodeFormat.QR_CODE));
+    }
+
     /** Opens the scanner from the how-to screen; the camera reports a decoded code; the screen the app opens. */
     private Intent scan(String text, BarcodeFormat format) {
         howTo.findViewById(R.id.continue_button).performClick();
