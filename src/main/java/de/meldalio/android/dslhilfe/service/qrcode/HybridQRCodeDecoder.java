@@ -56,6 +56,10 @@ public class HybridQRCodeDecoder {
 
       // "<URL>#B<Base64-encoded elements separated by ";">"
       String[] parts = qrcode.split("#");
+      if (parts.length < 2 || parts[1].length() == 0) {
+        logger.error("Nothing after # in the text: " + "****");
+        return null;
+      }
       String urlPart = parts[0];
       String payloadPart = parts[1];
 

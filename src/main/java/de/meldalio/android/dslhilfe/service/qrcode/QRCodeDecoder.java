@@ -37,6 +37,11 @@ public class QRCodeDecoder {
 
     String[] parts = abcqr_code.split("#");
 
+    if(parts.length < 2 || parts[1].length() == 0){
+      logger.error("Nothing after # in the text: " + "****");
+      return null;
+    }
+
     String payloadPart = parts[1];
     final String scheme = payloadPart.substring(0, 1);
     final String base64Part = payloadPart.substring(1);

@@ -37,6 +37,11 @@ public class ZHQRCodeDecoder extends QRCodeDecoder {
 
     String[] parts = abcqr_code.split("#");
 
+    if(parts.length < 2 || parts[1].length() == 0){
+      logger.error("Nothing after # in the text: " + "****");
+      return null;
+    }
+
     String payloadPart = parts[1];
     final String scheme = payloadPart.substring(0, 1);
     final String base64Part = payloadPart.substring(1);
@@ -46,7 +51,12 @@ public class ZHQRCodeDecoder extends QRCodeDecoder {
       return null;
     }
 
-    byte base64bytes[] = Base64.decode(base64Part, Base64.URL_SAFE);
+    byte base64bytes[] = null;
+    try {
+      base64bytes = Base64.decode(base64Part, Base64.URL_SAFE);
+    } catch (IllegalArgumentException e) {
+      logger.error("error during base64 decode: ", e);
+    }
 
     if(base64bytes == null){
       logger.error("No base64 fragment: "+"****");
