@@ -174,8 +174,8 @@ public enum TrackingCodeViews implements TrackingInterface
     TAG_APP_MEIN_WLAN_HEIMNETZWERK_TEILEN_TEXT("dslhilfe-app.MeinWlan.Heimnetzwerk.teilenText"),
     TAG_APP_MEIN_WLAN_HEIMNETZWERK_TEILEN_WPS("dslhilfe-app.MeinWlan.Heimnetzwerk.teilenWPS"),
     /**
-     * This code is identical to the one on the Gastnetzwerk constant further down. getValue always
-     * returns this Heimnetzwerk constant for it, because it is declared first. Its code also lacks
+     * This code differs from the one on the Gastnetzwerk constant further down. getValue
+     * returns this Heimnetzwerk constant for it. Its code also lacks
      * the Heimnetzwerk segment that the Details and entsperren codes below carry.
      */
     TAG_APP_MEIN_WLAN_HEIMNETZWERK_VERBUNDENE_GERAETE_LISTE("dslhilfe-app.MeinWlan.VerbundeneGeraete.Liste"),
@@ -196,11 +196,11 @@ public enum TrackingCodeViews implements TrackingInterface
     TAG_APP_MEIN_WLAN_GASTNETZWERK_TEILEN_TEXT("dslhilfe-app.MeinWlan.Gastnetzwerk.teilenText"),
     TAG_APP_MEIN_WLAN_GASTNETZWERK_TEILEN_WPS("dslhilfe-app.MeinWlan.Gastnetzwerk.teilenWPS"),
     /**
-     * This code is identical to the Heimnetzwerk list code above. getValue never returns this
-     * constant, because the earlier one matches first. Reporting it through toString still sends
-     * the shared string.
+     * This code differs from the Heimnetzwerk list code above by its Gastnetzwerk segment.
+     * getValue returns this constant for it. Reporting it through toString sends
+     * this string.
      */
-    TAG_APP_MEIN_WLAN_GASTNETZWERK_VERBUNDENE_GERAETE_LISTE("dslhilfe-app.MeinWlan.VerbundeneGeraete.Liste"),
+    TAG_APP_MEIN_WLAN_GASTNETZWERK_VERBUNDENE_GERAETE_LISTE("dslhilfe-app.MeinWlan.Gastnetzwerk.VerbundeneGeraete.Liste"),
     TAG_APP_MEIN_WLAN_GASTNETZWERK_VERBUNDENE_GERAETE_LISTE_DETAILS("dslhilfe-app.MeinWlan.Gastnetzwerk.VerbundeneGeraete.Liste.Details"),
     TAG_APP_MEIN_WLAN_GASTNETZWERK_VERBUNDENE_GERAETE_LISTE_ENTSPERREN("dslhilfe-app.MeinWlan.Gastnetzwerk.VerbundeneGeraete.Liste.entsperren"),
     TAG_APP_MEIN_WLAN_GASTNETZWERK_NAMESSID_BEARBEITEN("dslhilfe-app.MeinWlan.Gastnetzwerk.NameSSID.Bearbeiten"),
