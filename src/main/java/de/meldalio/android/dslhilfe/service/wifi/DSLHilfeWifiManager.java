@@ -244,7 +244,8 @@ public class DSLHilfeWifiManager implements IWifiManager {
 
         // Unlike SSIDComparer, this match is exact and case-sensitive against the quoted form, and
         // the first match wins. If nothing matches, both flags stay false and error() is called.
-        for (WifiConfiguration tmp : getWifiManager().getConfiguredNetworks()) {
+        List<WifiConfiguration> configuredNetworks = getWifiManager().getConfiguredNetworks();
+        for (WifiConfiguration tmp : configuredNetworks != null ? configuredNetworks : new ArrayList<WifiConfiguration>()) {
             if (tmp.SSID != null && tmp.SSID.equals("\"" + ssid + "\"")) {
                 getWifiManager().disconnect();
                 boolEnableNetwork = getWifiManager().enableNetwork(tmp.networkId, true);
@@ -470,7 +471,7 @@ public class DSLHilfeWifiManager implements IWifiManager {
     @Override
     public String getDHCPGatewayIP() {
 
-        DhcpInfo dhcpInfo = wifiManager.getDhcpInfo();
+        DhcpInfo dhcpInfo = getWifiManager().getDhcpInfo();
         // The gateway int holds the address with its first octet in the low byte. toByteArray is
         // big-endian, so the bytes are reversed. For example, 0x0101A8C0 gives C0 A8 01 01, which
         // is 192.168.1.1.
@@ -482,7 +483,7 @@ public class DSLHilfeWifiManager implements IWifiManager {
         } catch (UnknownHostException e) {
             e.printStackTrace();
         }
-        return gatewayAddress.getHostAddress();
+        return gatewayAddress != null ? gatewayAddress.getHostAddress() : null;
     }
 
     /**
