@@ -117,11 +117,11 @@ public class WifiBroadcastReceiver extends BroadcastReceiver {
                         latestNetworkInfo.getDetailedState() + ": " +
                         latestNetworkInfo.toString());
 
-                if (latestNetworkInfo.isConnectedOrConnecting()) {
+                if (latestNetworkInfo.isConnected()) {
                     if (connectListener != null) {
                         connectListener.onWifiConnected(latestSSID);
                     }
-                } else {
+                } else if (!latestNetworkInfo.isConnectedOrConnecting()) {
                     if (disableListener != null) {
                         disableListener.onWifiDisabled();
                     }
