@@ -263,7 +263,7 @@ public class MainMenuActivity extends DrawerActivity {
         super.onStart();
 
         mClient.connect();
-        Action viewAction = Action.newAction(Action.TYPE_VIEW, "", WEB_URL, APP_URI);
+        Action viewAction = Action.newAction(Action.TYPE_VIEW, getString(R.string.main_menu_subline), WEB_URL, APP_URI);
         AppIndex.AppIndexApi.start(mClient, viewAction);
 
         mVersionView.setText(DSLHilfeApplication.getApplicationVersion());
@@ -385,7 +385,8 @@ public class MainMenuActivity extends DrawerActivity {
                         description = crashTrack.toString();
 
                     } catch (Exception e) {
-
+                        logger.warn(e);
+                        description = crashTrack.toString();
                     }
 
                     return description;
