@@ -192,7 +192,6 @@ public class SplashActivity extends TelekomStyledActivity
 		final Intent createMainStackIntent = new Intent(this, MainMenuActivity_.class);
 		createMainStackIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-		startActivityForResult(createMainStackIntent, 0);
 		startActivities(new Intent[]
 		{ createMainStackIntent, marketIntent });
 	}
