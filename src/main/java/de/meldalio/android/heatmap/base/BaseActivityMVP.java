@@ -23,6 +23,7 @@ import android.support.v7.app.AppCompatDelegate;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.Menu;
+import android.view.ViewTreeObserver;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -431,18 +432,22 @@ public abstract class BaseActivityMVP<V extends View, P extends BasePresenter<V>
 	protected void adjustToolbarHeight() {
 		if (!hasBodyHeadline) {
 			// Once laid out, hide the title helper and size the collapsing toolbar to fit it
-			titleView.getViewTreeObserver().addOnGlobalLayoutListener(() -> {
-				int defaultMargin = getBuDimensionPixels(3.0F);
-				// Uses 6 BU of bottom space when the expanded title margin is 4 BU, otherwise 3
-				// BU. The height is title + bottom space + toolbar.
-				int bottomMargin = collapsingToolbar.getExpandedTitleMarginBottom() == getBuDimensionPixels(4.0F)
-						? getBuDimensionPixels(6.0F) : defaultMargin;
-				int titleHeight = titleView.getMeasuredHeight();
-				int toolbarHeight = toolbar.getHeight();
-				// The title helper is used only for measuring; the collapsing toolbar shows the
-				// title itself.
-				titleView.setVisibility(android.view.View.GONE);
-				collapsingToolbar.getLayoutParams().height = titleHeight + bottomMargin + toolbarHeight;
+			titleView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+				@Override
+				public void onGlobalLayout() {
+					titleView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+					int defaultMargin = getBuDimensionPixels(3.0F);
+					// Uses 6 BU of bottom space when the expanded title margin is 4 BU, otherwise 3
+					// BU. The height is title + bottom space + toolbar.
+					int bottomMargin = collapsingToolbar.getExpandedTitleMarginBottom() == getBuDimensionPixels(4.0F)
+							? getBuDimensionPixels(6.0F) : defaultMargin;
+					int titleHeight = titleView.getMeasuredHeight();
+					int toolbarHeight = toolbar.getHeight();
+					// The title helper is used only for measuring; the collapsing toolbar shows the
+					// title itself.
+					titleView.setVisibility(android.view.View.GONE);
+					collapsingToolbar.getLayoutParams().height = titleHeight + bottomMargin + toolbarHeight;
+				}
 			});
 		} else {
 			//Convert 7 Design units (BU) to px and include as padding to the headline

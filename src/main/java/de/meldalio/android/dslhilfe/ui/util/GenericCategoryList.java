@@ -9,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -327,21 +328,25 @@ public abstract class GenericCategoryList extends BaseWlanConnectionMonitoringAc
         // measured title height + margin + toolbar height, e.g. 120 + getBU(3) + 160. The listener
         // waits for layout because measured heights are only known after a measure pass.
         if (!isSubTitleVisible) {
-            toolbarTitleHelper.getViewTreeObserver().addOnGlobalLayoutListener(() -> {
-                int mT = getBU(3);
-                // The larger margin getBU(6) is used when the expanded title's bottom margin
-                // equals getBU(4).
-                if (collapsingToolbarLayout.getExpandedTitleMarginBottom() == getBU(4)) {
-                    mT = getBU(6);
+            toolbarTitleHelper.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+                @Override
+                public void onGlobalLayout() {
+                    toolbarTitleHelper.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                    int mT = getBU(3);
+                    // The larger margin getBU(6) is used when the expanded title's bottom margin
+                    // equals getBU(4).
+                    if (collapsingToolbarLayout.getExpandedTitleMarginBottom() == getBU(4)) {
+                        mT = getBU(6);
+                    }
+                    int mH = toolbarTitleHelper.getMeasuredHeight();
+                    int tH = toolbar.getHeight();
+                    // The helper serves only for measuring and is hidden once measured.
+                    toolbarTitleHelper.setVisibility(View.GONE);
+                    int vH = mH + mT + tH;
+                    // Only the layout params field is written, so the height takes effect with the
+                    // next layout pass.
+                    collapsingToolbarLayout.getLayoutParams().height = vH;
                 }
-                int mH = toolbarTitleHelper.getMeasuredHeight();
-                int tH = toolbar.getHeight();
-                // The helper serves only for measuring and is hidden once measured.
-                toolbarTitleHelper.setVisibility(View.GONE);
-                int vH = mH + mT + tH;
-                // Only the layout params field is written, so the height takes effect with the
-                // next layout pass.
-                collapsingToolbarLayout.getLayoutParams().height = vH;
             });
         } else {
             // With a subtitle, the title helper gets top padding getBU(7) instead.

@@ -8,6 +8,7 @@ import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -174,14 +175,18 @@ public abstract class HybridActivityBaseWithTat extends TipsAndTricksBottomSheet
      */
     @Override
     protected void adjustToolbarHeight() {
-        toolbarTitleHelper.getViewTreeObserver().addOnGlobalLayoutListener(() -> {
-            int titleHeight = toolbarTitleHelper.getMeasuredHeight();
-            int toolbarHeight = toolbar.getHeight();
-            int extra = getResources().getDimensionPixelSize(R.dimen.BU2);
-            toolbarTitleHelper.setVisibility(View.GONE);
-            ViewGroup.LayoutParams para = collapsingToolbarLayout.getLayoutParams();
-            // For example, a 120px title, 16px BU2 and a 56px toolbar give 192px.
-            para.height = titleHeight + extra + toolbarHeight;
+        toolbarTitleHelper.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            @Override
+            public void onGlobalLayout() {
+                toolbarTitleHelper.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                int titleHeight = toolbarTitleHelper.getMeasuredHeight();
+                int toolbarHeight = toolbar.getHeight();
+                int extra = getResources().getDimensionPixelSize(R.dimen.BU2);
+                toolbarTitleHelper.setVisibility(View.GONE);
+                ViewGroup.LayoutParams para = collapsingToolbarLayout.getLayoutParams();
+                // For example, a 120px title, 16px BU2 and a 56px toolbar give 192px.
+                para.height = titleHeight + extra + toolbarHeight;
+            }
         });
     }
 

@@ -12,6 +12,7 @@ import android.util.TypedValue;
 import android.view.Display;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.view.WindowManager;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -122,15 +123,19 @@ public abstract class HybridBaseActivity extends TelekomStyledActivity {
      * height. It runs on layout, after the toolbar has a real height.
      */
     protected void adjustToolbarHeight() {
-        toolbarTitleHelper.getViewTreeObserver().addOnGlobalLayoutListener(() -> {
-            int titleHeight = getHeadlineTextViewHeight(
-                    toolbarTitleHelper.getText().toString());
+        toolbarTitleHelper.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            @Override
+            public void onGlobalLayout() {
+                toolbarTitleHelper.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                int titleHeight = getHeadlineTextViewHeight(
+                        toolbarTitleHelper.getText().toString());
 
-            int toolbarHeight = toolbar.getHeight();
-            int extra = getResources().getDimensionPixelSize(R.dimen.BU2);
-            toolbarTitleHelper.setVisibility(View.GONE);
-            ViewGroup.LayoutParams para = collapsingToolbarLayout.getLayoutParams();
-            para.height = titleHeight + extra + toolbarHeight;
+                int toolbarHeight = toolbar.getHeight();
+                int extra = getResources().getDimensionPixelSize(R.dimen.BU2);
+                toolbarTitleHelper.setVisibility(View.GONE);
+                ViewGroup.LayoutParams para = collapsingToolbarLayout.getLayoutParams();
+                para.height = titleHeight + extra + toolbarHeight;
+            }
         });
     }
 

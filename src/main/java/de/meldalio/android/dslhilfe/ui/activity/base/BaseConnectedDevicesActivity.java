@@ -6,6 +6,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewTreeObserver;
 
 import de.meldalio.android.dslhilfe.R;
 import de.meldalio.android.dslhilfe.model.router.base.FeatureProvider;
@@ -369,12 +370,16 @@ public abstract class BaseConnectedDevicesActivity extends DrawerActivity {
     protected void adjustSmallToolbarHeight() {
         // The title helper is only measured and then hidden. Example: a 60 px title plus BU4 of 16
         // plus a 56 px toolbar gives a 132 px collapsing area.
-        toolbarTitleHelper.getViewTreeObserver().addOnGlobalLayoutListener(() -> {
-            int infoAreaTitleHeight = toolbarTitleHelper.getMeasuredHeight();
-            int toolbarHeight = toolbar.getHeight();
-            int paddingAddition = getResources().getDimensionPixelSize(R.dimen.BU4);
-            toolbarTitleHelper.setVisibility(View.GONE);
-            collapsingToolbarLayout.getLayoutParams().height = infoAreaTitleHeight + paddingAddition + toolbarHeight;
+        toolbarTitleHelper.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            @Override
+            public void onGlobalLayout() {
+                toolbarTitleHelper.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                int infoAreaTitleHeight = toolbarTitleHelper.getMeasuredHeight();
+                int toolbarHeight = toolbar.getHeight();
+                int paddingAddition = getResources().getDimensionPixelSize(R.dimen.BU4);
+                toolbarTitleHelper.setVisibility(View.GONE);
+                collapsingToolbarLayout.getLayoutParams().height = infoAreaTitleHeight + paddingAddition + toolbarHeight;
+            }
         });
     }
 
