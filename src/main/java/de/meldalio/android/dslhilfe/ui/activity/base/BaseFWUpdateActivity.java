@@ -135,13 +135,15 @@ public abstract class BaseFWUpdateActivity extends HybridActivity1Button {
                 Delayed.perform(() -> {
                     // Runs after 30 s. Still connected means the router has not dropped WLAN yet,
                     // so progress polling starts. Already disconnected is taken as the update
-                    // having run, and no restart timeout is activated on this path.
+                    // having run, and the restart timeout is activated on this path.
                     if (telekomWifiManager.isWifiConnected()) {
                         // still connected: check whether the update process has finished
                         checkForFinishedUpdatedProcessRouter();
                     } else {
                         checkForFinishedUpdateProcessHandler.removeCallbacksAndMessages(null);
                         routerWasUpdated = true;
+                        // start timeoutFuture for restart of router
+                        activateTimeout();
                     }
                 }, MILLIS_WAIT_FORT_FIRMWARE_UPDATE);
             } else {
@@ -288,6 +290,9 @@ public abstract class BaseFWUpdateActivity extends HybridActivity1Button {
     }
 
     protected synchronized void activateTimeout() {
+        if (scheduledExecutorService.isShutdown()) {
+            return;
+        }
         // Fires 8 minutes after activation. It stops reconnect polling before reporting the
         // timeout.
         timeoutFuture = scheduledExecutorService.schedule(() -> {
@@ -403,11 +408,14 @@ public abstract class BaseFWUpdateActivity extends HybridActivity1Button {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Clears polling, the WLAN receiver and the timeout so nothing calls back into a destroyed
-        // activity.
+        // Clears polling, the WLAN receiver and the timeout, and stops the timeout thread, so
+        // nothing calls back into a destroyed activity.
         removeHandler();
         unregisterReciever();
         cancelTimeout();
+        synchronized (this) {
+            scheduledExecutorService.shutdownNow();
+        }
     }
 
     private static class CheckForUpdatedRouterHandler extends Handler {
