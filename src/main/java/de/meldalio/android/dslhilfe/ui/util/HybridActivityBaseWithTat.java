@@ -276,6 +276,9 @@ public abstract class HybridActivityBaseWithTat extends TipsAndTricksBottomSheet
 
             }
 
+            if (onPageChangeListener != null && bottomSheetViewPager != null) {
+                bottomSheetViewPager.removeOnPageChangeListener(onPageChangeListener);
+            }
             onPageChangeListener = new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float v, int range) {

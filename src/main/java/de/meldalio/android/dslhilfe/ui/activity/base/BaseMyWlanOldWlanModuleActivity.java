@@ -187,6 +187,9 @@ public abstract class BaseMyWlanOldWlanModuleActivity extends DrawerActivityWith
             }
 
             //PageChange Listener
+            if (onPageChangeListener != null && replaceOldRouterViewPager != null) {
+                replaceOldRouterViewPager.removeOnPageChangeListener(onPageChangeListener);
+            }
             onPageChangeListener = new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {

@@ -175,6 +175,9 @@ public abstract class BaseOldWlanModulActivity extends DrawerTipsAndTricksBottom
                 replaceOldRouterViewPagerIndicator.setFillColor(getResources().getColor(R.color.white));
             }
 
+            if (onPageChangeListener != null && replaceOldRouterViewPager != null) {
+                replaceOldRouterViewPager.removeOnPageChangeListener(onPageChangeListener);
+            }
             onPageChangeListener = new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
