@@ -142,18 +142,22 @@ public abstract class BaseReconnectWlanMonitoringActivity extends GenericCategor
 
                     // Wlan ist jetzt connected
                     WifiInfo wifi = telekomWifiManager.getWifiInfo();
-                    // A match is either SSID containment or the same network id. Containment also
-                    // tolerates the quotes Android puts around UTF-8 SSIDs. With an empty expected
+                    // A match is either the same SSID or the same network id. The SSID is also
+                    // accepted inside the quotes Android puts around UTF-8 SSIDs. With an empty expected
                     // SSID, only the network id can match.
-                    if (wifi != null && ((wifi.getSSID() != null && !TextUtils.isEmpty(ssid) && wifi.getSSID().contains(ssid))
+                    if (wifi != null && ((wifi.getSSID() != null && !TextUtils.isEmpty(ssid)
+                            && (wifi.getSSID().equals(ssid) || wifi.getSSID().equals("\"" + ssid + "\"")))
                             || wifi.getNetworkId() == networkID)) {
                         // Unregister on the first match, so that later CONNECTED broadcasts for
                         // the same network do not report success or start the router search a
                         // second time.
-                        if (receiver != null) {
-                            BaseReconnectWlanMonitoringActivity.this.unregisterReceiver(receiver);
-                            receiver = null;
+                        synchronized (BaseReconnectWlanMonitoringActivity.this) {
+                            if (receiver != null) {
+                                BaseReconnectWlanMonitoringActivity.this.unregisterReceiver(receiver);
+                                receiver = null;
+                            }
                         }
+                        cancelTimeout();
 
                         // When an exchange controller is set, it receives the result and no router
                         // search is started here.
@@ -214,7 +218,12 @@ public abstract class BaseReconnectWlanMonitoringActivity extends GenericCategor
                 }
 
                 // The overlay is hidden in both outcomes, error dialog or controller callback.
-                getOverlay().hideOverlay();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        getOverlay().hideOverlay();
+                    }
+                });
             }
         }, 3, TimeUnit.MINUTES);
     }
@@ -370,7 +379,7 @@ public abstract class BaseReconnectWlanMonitoringActivity extends GenericCategor
      * Safe to call repeatedly: the null check and reset mean the receiver is unregistered at most
      * once. Called from the timeout, from onDestroy and by subclasses.
      */
-    protected void unregisterReciever() {
+    protected synchronized void unregisterReciever() {
         if (receiver != null) {
             unregisterReceiver(receiver);
             receiver = null;
@@ -524,5 +533,6 @@ public abstract class BaseReconnectWlanMonitoringActivity extends GenericCategor
         super.onDestroy();
         unregisterReciever();
         cancelTimeout();
+        scheduledExecutorService.shutdown();
     }
 }
