@@ -149,7 +149,8 @@ public abstract class BaseRouterHandler implements Serializable {
                                 && (flowNavigationHelper.getFlowContext() == FlowNavigationHelper.FlowContext.SETUP
                                 || flowNavigationHelper.getFlowContext() == FlowNavigationHelper.FlowContext.ERRORASSIST)
                                 && ContractType.ZUHAUSE_START.equals(internetSetupModel.getContractType())
-                                && !routerProvider.getRouter().featureProvider.isFeatureSupported(FeatureProvider.FEATURES.ZUHAUSESTART)) {
+                                && !NetworkDeviceTools.castGenericToSpecificRouter(NetworkDeviceTools.detectRouterType(routers.get(0)), routers.get(0))
+                                        .featureProvider.isFeatureSupported(FeatureProvider.FEATURES.ZUHAUSESTART)) {
                             onUnsupportedRouter(routers.get(0), SEARCHERROR.UNSUPPORTED);
                             return;
                         }
@@ -572,10 +573,10 @@ public abstract class BaseRouterHandler implements Serializable {
                     }
 
                     routerProvider.getRouter().status.remoteFirmware = FirmwareUtils.getLatestFirmwareVersion(routerProvider.getRouter(), firmwareList);
-                    joinData(activity, resultHolder, FETCHTYPE.FIRMWARE, overlay, false, SpeedportError.FetchFirmwareError);
+                    joinData(activity, resultHolder, FETCHTYPE.FIRMWARE, overlay, false, SpeedportError.None);
                 } catch (Exception ex) {
                     logger.warn("--> " + ex.getMessage());
-                    joinData(activity, resultHolder, FETCHTYPE.FIRMWARE, overlay, true, SpeedportError.None);
+                    joinData(activity, resultHolder, FETCHTYPE.FIRMWARE, overlay, true, SpeedportError.FetchFirmwareError);
                 }
             }
         }, 10);
