@@ -66,6 +66,7 @@ public abstract class BaseFWUpdateActivity extends HybridActivity1Button {
      * handlers it is static, so it is shared by all instances and replaced on every start().
      */
     protected static Handler checkForUpdatedAndRestartedRouterHandler;
+    private Handler ownUpdatedRouterHandler, ownFinishedUpdateProcessHandler, ownUpdatedAndRestartedRouterHandler;
 
     /**
      * Set by whichever path first decides the update is over: the 30 s disconnect check, the
@@ -114,6 +115,9 @@ public abstract class BaseFWUpdateActivity extends HybridActivity1Button {
         checkForUpdatedRouterHandler = new CheckForUpdatedRouterHandler(callbackListener);
         checkForFinishedUpdateProcessHandler = new CheckForFinishedUpdateProcessHandler(callbackListener);
         checkForUpdatedAndRestartedRouterHandler = new CheckForUpdatedAndRestartedRouterHandler(callbackListener);
+        ownUpdatedRouterHandler = checkForUpdatedRouterHandler;
+        ownFinishedUpdateProcessHandler = checkForFinishedUpdateProcessHandler;
+        ownUpdatedAndRestartedRouterHandler = checkForUpdatedAndRestartedRouterHandler;
     }
 
     protected void updateRouterFirmware() {
@@ -314,17 +318,17 @@ public abstract class BaseFWUpdateActivity extends HybridActivity1Button {
     }
 
     protected void removeHandler() {
-        // Handlers are static and only created in start(), so they may still be null here.
-        if( checkForFinishedUpdateProcessHandler != null ){
-            checkForFinishedUpdateProcessHandler.removeCallbacksAndMessages(null);
+        // Only this instance's handlers, created in start(), so they may still be null here.
+        if( ownFinishedUpdateProcessHandler != null ){
+            ownFinishedUpdateProcessHandler.removeCallbacksAndMessages(null);
         }
 
-        if( checkForUpdatedRouterHandler != null ){
-            checkForUpdatedRouterHandler.removeCallbacksAndMessages(null);
+        if( ownUpdatedRouterHandler != null ){
+            ownUpdatedRouterHandler.removeCallbacksAndMessages(null);
         }
 
-        if( checkForUpdatedAndRestartedRouterHandler != null ){
-            checkForUpdatedAndRestartedRouterHandler.removeCallbacksAndMessages(null);
+        if( ownUpdatedAndRestartedRouterHandler != null ){
+            ownUpdatedAndRestartedRouterHandler.removeCallbacksAndMessages(null);
         }
 
     }

@@ -38,15 +38,17 @@ public abstract class BaseRouterRebootActivity extends HybridActivity1Button {
     protected ScheduledExecutorService scheduledExecutorService = Executors.newScheduledThreadPool(1);
     protected ScheduledFuture<?> timeoutFuture;
     protected boolean wasRebooted = false;
-    protected boolean timeoutWasReached = false;
+    protected volatile boolean timeoutWasReached = false;
     protected int rebootSearchDelay = 120000;
     private int networkId;
     private BroadcastReceiver receiver;
+    private Handler ownHandler;
 
     @Override
     protected void start() {
         super.start();
         checkForRouterInWlanHandler = new CheckForRouterInWlanHandler(this::checkForRouterInWlan);
+        ownHandler = checkForRouterInWlanHandler;
     }
 
     @Background
@@ -81,6 +83,7 @@ public abstract class BaseRouterRebootActivity extends HybridActivity1Button {
 
     @Background
     protected void checkForRouterInWlan() {
+        if (timeoutWasReached) return;
         getLogger().debug("Trying to connect to Wlan with network id " + networkId);
 
         if (telekomWifiManager.isWifiConnected() && telekomWifiManager.getWifiInfo().getNetworkId() == networkId) {
@@ -94,6 +97,7 @@ public abstract class BaseRouterRebootActivity extends HybridActivity1Button {
             telekomWifiManager.connectToNetwork(networkId, new IWifiManager.ConnectToWifiHandler() {
                 @Override
                 public void connected() {
+                    if (timeoutWasReached) return;
                     if (telekomWifiManager.isWifiConnected() && telekomWifiManager.getWifiInfo().getNetworkId() == networkId) {
                         removeHandler();
                         unregisterWifiReceiver();
@@ -112,6 +116,7 @@ public abstract class BaseRouterRebootActivity extends HybridActivity1Button {
 
                 @Override
                 public void error() {
+                    if (timeoutWasReached) return;
                     getLogger().debug("Error trying to connect to Wlan");
 
                     if (!checkForRouterInWlanHandler.hasMessages(-1)) {
@@ -134,11 +139,13 @@ public abstract class BaseRouterRebootActivity extends HybridActivity1Button {
     }
 
     protected synchronized void activateTimeout() {
+        if (scheduledExecutorService.isShutdown()) return;
         // Runs on the executor thread, not the main thread. Pending retries are removed first so
         // no check starts after onTimeoutReached.
         timeoutFuture = scheduledExecutorService.schedule(() -> {
             getLogger().warn("Routerreboot - TimeoutHandler: Timeout occured!");
-            checkForRouterInWlanHandler.removeCallbacksAndMessages(null);
+            timeoutWasReached = true;
+            removeHandler();
             onTimeoutReached();
         }, 5, TimeUnit.MINUTES);
     }
@@ -164,11 +171,12 @@ public abstract class BaseRouterRebootActivity extends HybridActivity1Button {
         removeHandler();
         unregisterWifiReceiver();
         cancelTimeout();
+        scheduledExecutorService.shutdownNow();
     }
 
     protected void removeHandler() {
-        if (checkForRouterInWlanHandler != null)
-            checkForRouterInWlanHandler.removeCallbacksAndMessages(null);
+        if (ownHandler != null)
+            ownHandler.removeCallbacksAndMessages(null);
     }
 
     // region wifi receiver
