@@ -384,7 +384,11 @@ public abstract class BaseSpeedtestActivity extends TelekomStyledActivity {
 			speedtestDonutResultAdapter.notifyDataSetChanged();
 			speedtestDonutResultRecyclerView.setVisibility(View.VISIBLE);
 		} else {
-            speedtestResultAdapter.notifyDataSetChanged();
+            if (speedtestResultAdapter != null) {
+                speedtestResultAdapter.notifyDataSetChanged();
+            } else {
+                speedtestChainResultAdapter.notifyDataSetChanged();
+            }
 			speedtestDonutResultRecyclerView.setVisibility(View.GONE);
         }
         speedtestResultsRecyclerView.setVisibility(View.VISIBLE);
@@ -777,7 +781,7 @@ public abstract class BaseSpeedtestActivity extends TelekomStyledActivity {
         if (selectTatBottomSheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED || selectTatBottomSheetBehavior.getState() == BottomSheetBehavior.STATE_SETTLING) {
             isSelectTatClosed = true;
             selectTatBottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
-        } else if (tatBottomSheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED || selectTatBottomSheetBehavior.getState() == BottomSheetBehavior.STATE_SETTLING) {
+        } else if (tatBottomSheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED || tatBottomSheetBehavior.getState() == BottomSheetBehavior.STATE_SETTLING) {
             tatBottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         } else if (replaceOldRouterSheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
             replaceOldRouterSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
