@@ -204,10 +204,10 @@ public class ShowWLANDataActivity extends HybridActivity1ButtonWithHelp {
 
 		nameDescription
 				.setText(fromHtml(getString(R.string.additional_devices_share_wlan_login_wlan_ssid)
-						+ " <b>" + name + "</b>"));
+						+ " <b>" + TextUtils.htmlEncode(String.valueOf(name)) + "</b>"));
 		keyDescription
 				.setText(fromHtml(getString(R.string.additional_devices_share_wlan_login_wlan_key)
-						+ " <b>" + key + "</b><br>"));
+						+ " <b>" + TextUtils.htmlEncode(String.valueOf(key)) + "</b><br>"));
 
 		setInfoAreaDescription(getString(R.string.additional_devices_share_wlan_login_desc));
 	}

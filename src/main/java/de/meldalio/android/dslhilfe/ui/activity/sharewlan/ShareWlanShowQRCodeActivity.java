@@ -2,6 +2,7 @@ package de.meldalio.android.dslhilfe.ui.activity.sharewlan;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.Gravity;
@@ -221,19 +222,19 @@ public class ShareWlanShowQRCodeActivity extends HybridActivity1Button {
                         altDescription.setVisibility(View.GONE);
 
                         nameDescription.setText(fromHtml(getString(R.string.additional_devices_share_wlan_login_wlan_ssid)
-                                + " <b>" + routerWlan.ssid + "</b>"));
+                                + " <b>" + TextUtils.htmlEncode(String.valueOf(routerWlan.ssid)) + "</b>"));
 
                         keyDescription.setText(fromHtml(getString(R.string.additional_devices_share_wlan_login_wlan_key)
-                                + " <b>" + routerWlan.security.getSecurityKeys().getNewKeyPassphrase() + "</b>"
+                                + " <b>" + TextUtils.htmlEncode(String.valueOf(routerWlan.security.getSecurityKeys().getNewKeyPassphrase())) + "</b>"
                                 + "<br><br>" + getString(R.string.additional_devices_share_wlan_login_desc)));
                     } else {
                         altDescription.setVisibility(View.VISIBLE);
 
                         nameDescription.setText(fromHtml(getString(R.string.share_wlan_show_qrcode_wlan_name)
-                                + " <b>" + routerWlan.ssid + "</b>"));
+                                + " <b>" + TextUtils.htmlEncode(String.valueOf(routerWlan.ssid)) + "</b>"));
 
                         keyDescription.setText(fromHtml(getString(R.string.share_wlan_show_qrcode_wlan_key)
-                                + " <b>" + routerWlan.security.getSecurityKeys().getNewKeyPassphrase() + "</b>"));
+                                + " <b>" + TextUtils.htmlEncode(String.valueOf(routerWlan.security.getSecurityKeys().getNewKeyPassphrase())) + "</b>"));
                     }
                 }
             } else if (authType.equals(ShareWlanUtils.AuthTypeEnum.WEP)) {
@@ -249,19 +250,19 @@ public class ShareWlanShowQRCodeActivity extends HybridActivity1Button {
                     altDescription.setVisibility(View.GONE);
 
                     nameDescription.setText(fromHtml(getString(R.string.additional_devices_share_wlan_login_wlan_ssid)
-                            + " <b>" + routerWlan.ssid + "</b>"));
+                            + " <b>" + TextUtils.htmlEncode(String.valueOf(routerWlan.ssid)) + "</b>"));
 
                     keyDescription.setText(fromHtml(getString(R.string.additional_devices_share_wlan_login_wlan_key)
-                            + " <b>" + routerWlan.security.getSecurityKeys().getNewKeyPassphrase() + "</b>"
+                            + " <b>" + TextUtils.htmlEncode(String.valueOf(routerWlan.security.getSecurityKeys().getNewKeyPassphrase())) + "</b>"
                             + "<br><br>" + getString(R.string.additional_devices_share_wlan_login_desc)));
                 } else {
                     altDescription.setVisibility(View.VISIBLE);
 
                     nameDescription.setText(fromHtml(getString(R.string.share_wlan_show_qrcode_wlan_name)
-                            + " <b>" + routerWlan.ssid + "</b>"));
+                            + " <b>" + TextUtils.htmlEncode(String.valueOf(routerWlan.ssid)) + "</b>"));
 
                     keyDescription.setText(fromHtml(getString(R.string.share_wlan_show_qrcode_wlan_key)
-                            + " <b>" + routerWlan.security.getSecurityKeys().getNewKeyPassphrase() + "</b>"));
+                            + " <b>" + TextUtils.htmlEncode(String.valueOf(routerWlan.security.getSecurityKeys().getNewKeyPassphrase())) + "</b>"));
                 }
             } else {
                 // When not bound, all three text views are hidden and only the not-connected
