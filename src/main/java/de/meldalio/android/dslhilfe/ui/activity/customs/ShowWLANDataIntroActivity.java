@@ -185,7 +185,7 @@ public class ShowWLANDataIntroActivity extends HybridActivity1ButtonWithHelp imp
             }
             startService(new Intent(this, ConnectionCheckService_.class));
         } else {
-            model.setConnectionAvailable(false);
+            model.setConnectionAvailable(true);
         }
     }
 
