@@ -69,10 +69,8 @@ public class DebugUtils {
 			// handed out as a FileProvider content URI.
 			File f = new File(context.getCacheDir(), TR64_LOG_FILENAME);
 
-			FileInputStream fis = null;
-			try {
-				fis = context.openFileInput(TR64FileWriter.INSTANCE.getZipFile(context));
-				FileOutputStream fos = new FileOutputStream(f);
+			try (FileInputStream fis = context.openFileInput(TR64FileWriter.INSTANCE.getZipFile(context));
+				FileOutputStream fos = new FileOutputStream(f)) {
 				byte[] buf = new byte[2048];
 				int i;
 				while ((i = fis.read(buf)) > 0) {

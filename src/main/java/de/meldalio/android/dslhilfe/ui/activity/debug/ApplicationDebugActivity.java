@@ -1464,9 +1464,8 @@ public class ApplicationDebugActivity extends TelekomStyledActivity {
 			File tr64LogFile = new File(getCacheDir(),
 					TR64_LOG_FILENAME);
 
-			try {
-				FileInputStream fis = DSLHilfeApplication.getInstance().getAppContext().openFileInput(TR64FileWriter.INSTANCE.getZipFile(DSLHilfeApplication.getInstance().getAppContext()));
-				FileOutputStream fos = new FileOutputStream(tr64LogFile);
+			try (FileInputStream fis = DSLHilfeApplication.getInstance().getAppContext().openFileInput(TR64FileWriter.INSTANCE.getZipFile(DSLHilfeApplication.getInstance().getAppContext()));
+				FileOutputStream fos = new FileOutputStream(tr64LogFile)) {
 				byte[] buf = new byte[2048];
 				int len;
 				// The copy goes in 2048-byte chunks. A 5000-byte zip, for example, takes three

@@ -1263,12 +1263,9 @@ public class MyRouterMenuActivity extends BaseOldWlanModulActivity implements Sw
 			// shared URI is built from that copy and the app's FileProvider authority.
 			File tr64zipLog = new File(getCacheDir(), TR64_LOG_FILENAME);
 
-			FileInputStream fis = null;
-			FileOutputStream fos = null;
-			try
+			try (FileInputStream fis = DSLHilfeApplication.getInstance().getAppContext().openFileInput(TR64FileWriter.INSTANCE.getZipFile(DSLHilfeApplication.getInstance().getAppContext()));
+				FileOutputStream fos = new FileOutputStream(tr64zipLog))
 			{
-				fis = DSLHilfeApplication.getInstance().getAppContext().openFileInput(TR64FileWriter.INSTANCE.getZipFile(DSLHilfeApplication.getInstance().getAppContext()));
-				fos = new FileOutputStream(tr64zipLog);
 				byte[] buffer = new byte[2048];
 				int len;
 				while((len = fis.read(buffer)) > 0)
