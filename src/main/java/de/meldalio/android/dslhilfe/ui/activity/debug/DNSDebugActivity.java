@@ -54,7 +54,7 @@ public class DNSDebugActivity extends TelekomStyledActivity {
 		try {
 			address = InetAddress.getByName(hostname);
 			sb.append("Host: "+hostname+"\n");
-			sb.append("IP: "+address.getCanonicalHostName()+"\n");
+			sb.append("IP: "+address.getHostAddress()+"\n");
 			// The timeout is 20 ms, so a slow host reports false even when reachable.
 			sb.append("IsAlive: "+address.isReachable(20)+"\n");
 			

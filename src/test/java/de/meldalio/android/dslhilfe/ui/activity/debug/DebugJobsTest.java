@@ -64,6 +64,8 @@ public class DebugJobsTest {
         // the provider's name is pointed at this machine by the backend setting
         waitFor(dns, () -> ScreenWalker.texts(dns).toString().contains("Host: 127.0.0.1"));
         assertTrue(ScreenWalker.texts(dns).toString().contains("IsAlive: true"));
+        // the line labelled IP gives the numeric address
+        assertTrue(ScreenWalker.texts(dns).toString(), ScreenWalker.texts(dns).toString().contains("IP: 127.0.0.1"));
     }
 
     @Test
