@@ -115,6 +115,14 @@ public class DebugRouterHandler extends BaseRouterHandler {
     }
 
     private void informDataFetched(TelekomStyledActivity activity, Overlay overlay, boolean error, SpeedportError speedportError) {
+        if (error) {
+            if (overlay != null) {
+                // The title stays; the overlay turns red and fades out.
+                overlay.hideOverlayError(-1, null);
+            }
+            errorAtFetchingDataFromRouter(activity, false, false, speedportError);
+            return;
+        }
         if (overlay != null) {
             // The overlay switches to success first, and the next screen opens 800 ms later.
             overlay.hideOverlaySuccessWithActiveSpinner(R.string.reading_router_data_success, null);
