@@ -94,10 +94,12 @@ public class RouterDebugActivity extends TelekomStyledActivity
     @Background
     protected void searchRouter()
     {
-        // Searches only over an enabled and connected WLAN. Otherwise it returns without a
-        // callback.
+        // Searches only over an enabled and connected WLAN. Otherwise it reports that no router
+        // was found.
         if (!telekomWifiManager.isWifiEnabled() || !telekomWifiManager.isWifiConnected())
         {
+            RouterDebugActivity.this.myRouter = null;
+            RouterDebugActivity.this.searchFinished(false);
             return;
         }
 
@@ -172,6 +174,16 @@ public class RouterDebugActivity extends TelekomStyledActivity
     @Background
     protected void readRouterInformations(int count)
     {
+        // Waits 5 s in the background before each read. If the pause is interrupted, this is
+        // logged and the read happens anyway.
+        try
+        {
+            Thread.sleep(5000);
+        }
+        catch (InterruptedException e)
+        {
+            e.printStackTrace();
+        }
         myRouter.presentationController.fetchRouterDebugData(new ICommunicationFinished()
         {
             public void communicationFinished(BaseResponse result) {
@@ -203,17 +215,9 @@ public class RouterDebugActivity extends TelekomStyledActivity
 
     private void startStressTest(int count)
     {
-        // Continues while under the cap and still running. If the 5 s pause is interrupted, this
-        // is logged and the read happens anyway.
+        // Continues while under the cap and still running. The 5 s pause happens in the
+        // background read.
         if ((count < stressRetries) && (running)) {
-            try
-            {
-                Thread.sleep(5000);
-            }
-            catch (InterruptedException e)
-            {
-                e.printStackTrace();
-            }
             readRouterInformations(count);
         }
         else {
