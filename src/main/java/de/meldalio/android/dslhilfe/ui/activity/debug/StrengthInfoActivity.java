@@ -7,7 +7,10 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.telephony.CellInfo;
+import android.telephony.CellInfoCdma;
 import android.telephony.CellInfoGsm;
+import android.telephony.CellInfoLte;
+import android.telephony.CellInfoWcdma;
 import android.telephony.TelephonyManager;
 import android.view.View;
 
@@ -81,10 +84,20 @@ public class StrengthInfoActivity extends TelekomStyledActivity {
                     if (cellList != null && cellList.size() > 0) {
                         logger.info("has mobile: " + cellList.size());
 
-                        // FIXME return also g4?
-                        CellInfoGsm cellInfo = (CellInfoGsm)teleMgr.getAllCellInfo().get(0);
+                        CellInfo cellInfo = cellList.get(0);
                         // Only the first entry of the list is read.
-                        mobileStrength = cellInfo.getCellSignalStrength().getDbm();
+                        if (cellInfo instanceof CellInfoGsm) {
+                            mobileStrength = ((CellInfoGsm)cellInfo).getCellSignalStrength().getDbm();
+                        } else if (cellInfo instanceof CellInfoLte) {
+                            mobileStrength = ((CellInfoLte)cellInfo).getCellSignalStrength().getDbm();
+                        } else if (cellInfo instanceof CellInfoCdma) {
+                            mobileStrength = ((CellInfoCdma)cellInfo).getCellSignalStrength().getDbm();
+                        } else if (Build.VERSION.SDK_INT >= 18 && cellInfo instanceof CellInfoWcdma) {
+                            mobileStrength = ((CellInfoWcdma)cellInfo).getCellSignalStrength().getDbm();
+                        } else {
+                            logger.info("unknown cell type");
+                            mobileStrength = NO_MOBILE;
+                        }
                     } else {
                         logger.info("no mobile");
                         mobileStrength = NO_MOBILE;
