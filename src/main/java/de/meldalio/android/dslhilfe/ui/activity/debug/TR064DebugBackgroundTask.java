@@ -52,7 +52,7 @@ public class TR064DebugBackgroundTask {
 				Thread.sleep(POLL_INTERVAL_MS);
 			} catch (InterruptedException e) {
 				logger.debug("fetchWifiInBackground interrupted");
-				running = false;
+				break;
 			}
 		}
 	}
