@@ -209,9 +209,11 @@ public class TR064RebootActivity extends TelekomStyledActivity {
 							lastSSID = NO_WIFI_DEVICE;
 						}
 					}
-					// Runs for every connectivity broadcast. Detailed states other than CONNECTED
+					// Runs once a state is known. Detailed states other than CONNECTED
 					// and DISCONNECTED leave actualState unchanged.
-					changeWifiView();
+					if(actualState != 0){
+						changeWifiView();
+					}
 				}
 			}
 		};
@@ -369,6 +371,7 @@ public class TR064RebootActivity extends TelekomStyledActivity {
 				boolean result2 = wifiMana.enableNetwork(networkid, true);
 				logger.debug("# enableNetwork returned " + result2 );
 				wifiMana.setWifiEnabled(true);
+				return;
 			} else if (bestScanResultSecurity.equalsIgnoreCase("WEP")) {
 				// WEP Network
 				conf.SSID = "\"" + ssid + "\"";     // Please note the quotes. String should contain ssid in quotes
@@ -382,11 +385,11 @@ public class TR064RebootActivity extends TelekomStyledActivity {
 				boolean result2 = wifiMana.enableNetwork(networkid, true);
 				logger.debug("# enableNetwork returned " + result2 );
 				wifiMana.setWifiEnabled(true);
-
+				return;
 			}
 
-			// Every matching call reaches this block, also after the OPEN or WEP branch. The same
-			// conf object is then filled with WPA/WPA2-PSK settings and added again.
+			// Only calls for networks that are neither OPEN nor WEP reach this block. The conf
+			// object is then filled with WPA/WPA2-PSK settings and added.
 			conf.SSID = "\"" + ssid + "\"";
 			conf.preSharedKey = "\"" + serial2 + "\"";
 			conf.hiddenSSID = true;
@@ -633,7 +636,7 @@ public class TR064RebootActivity extends TelekomStyledActivity {
 					boolean didGoOverConfiguredNetworks = false;
 					for (WifiConfiguration networkConf:wifiMana.getConfiguredNetworks()){
 						logger.info(ssidBeforeReboot + "==" + networkConf.SSID);
-						if( networkConf.SSID.length()>0 && ("\"" + ssidBeforeReboot + "\"").equals(networkConf.SSID) ){
+						if( networkConf.SSID.length()>0 && (ssidBeforeReboot.equals(networkConf.SSID) || ("\"" + ssidBeforeReboot + "\"").equals(networkConf.SSID)) ){
 							didGoOverConfiguredNetworks = true;
 							wifiMana.disconnect();
 							wifiMana.enableNetwork(networkConf.networkId, true);
@@ -674,8 +677,13 @@ public class TR064RebootActivity extends TelekomStyledActivity {
 				//redundant save
 				serial = alertDialog.getInputText();
 				String serial2 = serial;
-				ScanResult result = results.get(networkIdBeforeReboot);
-				connectToNetwork(ssidBeforeReboot, serial2, result);
+				String plainSsid = ssidBeforeReboot.replaceAll("^\"|\"$", "");
+				for(ScanResult result : results){
+					if(plainSsid.equals(result.SSID)){
+						connectToNetwork(plainSsid, serial2, result);
+						break;
+					}
+				}
 			}
 		});
 		alertDialog.setNegativeButton("Abbrechen", null);

@@ -95,6 +95,17 @@ public class DebugJobsTest {
     }
 
     @Test
+    public void tr064RebootScreenWaitsWhileTheWlanIsStillConnecting() {
+        Activity reboot = walker.launch(TR064RebootActivity_.class);
+        // the first broadcast the screen gets tells of neither a connected nor a lost WLAN
+        android.net.NetworkInfo connecting = org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTING,
+                android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTING);
+        reboot.sendBroadcast(new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION).putExtra(android.net.ConnectivityManager.EXTRA_NETWORK_INFO, connecting));
+        ScreenWalker.settle(reboot);
+        assertTrue(reboot.findViewById(R.id.btn_wifi).isEnabled());
+    }
+
+    @Test
     public void tr064DebugTestsThePasswordOfTheRouterItFoundAndReadsIt() {
         // no screen has logged in: the app holds the main menu's router, which has no address
         RouterProvider.INSTANCE.setRouter(new GenericRouter(new NetworkBaseDevice()));
