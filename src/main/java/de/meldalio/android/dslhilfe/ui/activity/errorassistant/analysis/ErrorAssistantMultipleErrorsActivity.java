@@ -38,8 +38,8 @@ public class ErrorAssistantMultipleErrorsActivity extends HybridActivity1Button
 
         setContinueButtonText(R.string.forward_continue);
 
-        // Numbers follow the list index, so a skipped repeat-analysis entry leaves a gap. With
-        // that entry at index 1 of three, the rows read "1." and "3.".
+        // Numbers count only the displayed rows, so a skipped repeat-analysis entry leaves no gap.
+        int shown = 0;
         for (int i = 0; i < errorAssistantHelper.getAnalyseErrorResultList().size(); i++)
         {
             ErrorAssistantResult result = errorAssistantHelper.getAnalyseErrorResultList().get(i);
@@ -49,8 +49,8 @@ public class ErrorAssistantMultipleErrorsActivity extends HybridActivity1Button
             {
                 View view = viewFromLayout(R.layout.error_assistant_result_enumeration);
                 TextView count = (TextView) view.findViewById(R.id.countTV);
-                // The index is zero-based but is displayed one-based.
-                count.setText(new StringBuffer().append(i+1).append("."));
+                // The displayed rows are numbered one-based.
+                count.setText(new StringBuffer().append(++shown).append("."));
                 TextView description = (TextView)view.findViewById(R.id.errorTV);
                 description.setText(result.getErrorType().getName());
                 // Top margin is two BU. getDimension returns pixels, which are truncated to int.
