@@ -9,8 +9,11 @@ import static de.meldalio.android.dslhilfe.model.ErrorAssistantResult.ErrorType.
 import static de.meldalio.android.dslhilfe.model.ErrorAssistantResult.ErrorType.ERRORASSISTANT_NO_DSL_SYNC;
 import static de.meldalio.android.dslhilfe.model.ErrorAssistantResult.ErrorType.ERRORASSISTANT_REPEAT_ANALYSIS;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import de.meldalio.android.dslhilfe.domain.Access;
 import de.meldalio.android.dslhilfe.model.ErrorAssistantResult;
@@ -19,19 +22,26 @@ import de.meldalio.android.dslhilfe.network.device.router.GenericV2Router;
 import de.meldalio.android.dslhilfe.network.misc.ContractType;
 import de.meldalio.android.dslhilfe.network.tr64.misc.SpeedportError;
 import de.meldalio.android.dslhilfe.ui.activity.errorassistant.analysis.ErrorAssistantMultipleErrorsActivity_;
+import de.meldalio.android.dslhilfe.ui.activity.errorassistant.analysis.ErrorAssistantRouterAnalysisActivity;
+import de.meldalio.android.dslhilfe.ui.activity.errorassistant.analysis.ErrorAssistantRouterAnalysisActivity_;
 import de.meldalio.android.dslhilfe.ui.activity.errorassistant.analysis.ErrorAssistantReadRouterFailureActivity_;
 import de.meldalio.android.dslhilfe.ui.activity.errorassistant.checkdevices.ErrorAssistCheckDevicesIntroActivity_;
 import de.meldalio.android.dslhilfe.ui.activity.errorassistant.credentials.ErrorAssistCredentialsWrongActivity_;
 import de.meldalio.android.dslhilfe.ui.activity.errorassistant.nodslsync.ErrorAssistantNoDslSignalActivity_;
 import de.meldalio.android.dslhilfe.ui.activity.errorassistant.result.ErrorAssistResultAnalysesNoProblemActivity_;
 import de.meldalio.android.dslhilfe.ui.activity.errorassistant.result.ErrorAssistResultAnalyses_;
+import de.meldalio.android.dslhilfe.ui.util.FlowNavigationHelper;
+import de.meldalio.android.dslhilfe.ui.util.FlowNavigationHelper_;
 
 import java.util.List;
 import java.util.stream.Collectors;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import stubs.router.RouterStandIn;
 import stubs.router.V2Router;
@@ -98,6 +108,29 @@ public class RouterAnalysisResultTest extends ErrorAssistantTestBase {
         startStandIn(RouterStandIn.Mode.V2, null);
         standIn.v2().parameters.put("Device.DSL.Line.1.LinkStatus", "Down");
         analyse();
+        assertEquals(List.of(ERRORASSISTANT_NO_DSL_SYNC), errors());
+        expect(result, ErrorAssistantNoDslSignalActivity_.class);
+    }
+
+    @Test
+    public void analysisLeftBeforeItsChecksGoesOnWhenItsScreenIsBackOnTop() throws Exception {
+        startStandIn(RouterStandIn.Mode.V2, null);
+        standIn.v2().parameters.put("Device.DSL.Line.1.LinkStatus", "Down");
+        loggedInRouter();
+        helper().reset();
+        helper().setErrorContext(ErrorAssistHelper.ErrorContext.INTERNETORWLAN);
+        FlowNavigationHelper_.getInstance_(RuntimeEnvironment.getApplication()).setFlowContext(FlowNavigationHelper.FlowContext.ERRORASSIST);
+        helper().incrementAnalysisStep();
+        ActivityController<ErrorAssistantRouterAnalysisActivity_> analysis = Robolectric.buildActivity(ErrorAssistantRouterAnalysisActivity_.class,
+                new Intent(RuntimeEnvironment.getApplication(), ErrorAssistantRouterAnalysisActivity_.class)
+                        .putExtra(ErrorAssistantRouterAnalysisActivity.REFRESH_DATA, true)).setup();
+        // another screen comes on top before the first check: the checks stop
+        analysis.pause();
+        waitFor(() -> false, 5);
+        assertNull(shadowOf(analysis.get()).getNextStartedActivity());
+        // back on top: the checks run on to their result
+        analysis.resume();
+        result = next(analysis.get(), 30);
         assertEquals(List.of(ERRORASSISTANT_NO_DSL_SYNC), errors());
         expect(result, ErrorAssistantNoDslSignalActivity_.class);
     }

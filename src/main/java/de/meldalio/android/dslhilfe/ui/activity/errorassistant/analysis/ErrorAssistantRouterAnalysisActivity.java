@@ -45,6 +45,7 @@ import de.meldalio.android.dslhilfe.ui.util.UIConstants;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Iterator;
 
 import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.Background;
@@ -112,6 +113,9 @@ public class ErrorAssistantRouterAnalysisActivity extends TelekomStyledActivity 
 
     private boolean wasCanceled = false;
     private boolean wasFinished = false;
+    private boolean wasStopped = false;
+    // Counts the runs of startErrorSolution; only the latest run's delayed step navigates.
+    private int resultRun = 0;
 
     private boolean isFiber = false;
     private boolean is925OnlineByFileCheck = false;
@@ -331,6 +335,7 @@ public class ErrorAssistantRouterAnalysisActivity extends TelekomStyledActivity 
     protected void requestUsernameFromRouter() {
         // After onPause, the chain stops here before any router request is made.
         if (wasCanceled) {
+            wasStopped = true;
             return;
         }
 
@@ -348,6 +353,7 @@ public class ErrorAssistantRouterAnalysisActivity extends TelekomStyledActivity 
                     ((FritzBoxRouter) routerProvider.getRouter()).readCommonLinkProperties(response1 -> {
                                 if (response1.getSpeedportError() != null) {
                                     logger.error(response1.getSpeedportError());
+                                    handleRouterReadFailure();
                                 } else {
                                     if (routerProvider.getRouter() instanceof Speedport925) {
                                         routerProvider.getRouter().isOnline(response2 -> {
@@ -413,6 +419,7 @@ public class ErrorAssistantRouterAnalysisActivity extends TelekomStyledActivity 
     protected void checkAnalyseResult() {
         // After onPause, the checks stop here and no further step is scheduled.
         if (wasCanceled) {
+            wasStopped = true;
             return;
         }
         // The list is cleared first so that a rerun of the analysis does not keep entries from an
@@ -679,8 +686,10 @@ public class ErrorAssistantRouterAnalysisActivity extends TelekomStyledActivity 
         // Setting this before anything else lets onResume rerun only this result step instead of
         // resetting the checks, once all checks have run.
         wasFinished = true;
+        final int run = ++resultRun;
 
         // order error list by priority value
+        removeRepeatAnalysisEntries();
         Collections.sort(errorAssistHelper.getAnalyseErrorResultList());
 
         // prepare analyse measurement result if consent was given
@@ -725,8 +734,8 @@ public class ErrorAssistantRouterAnalysisActivity extends TelekomStyledActivity 
         // Delay result for better visual appearance
         Delayed.perform(() -> {
             // After onPause, no navigation happens here. onResume calls this method again because
-            // wasFinished is set.
-            if (wasCanceled) {
+            // wasFinished is set, and a run that a later one replaced does nothing either.
+            if (wasCanceled || run != resultRun) {
                 return;
             }
 
@@ -763,6 +772,15 @@ public class ErrorAssistantRouterAnalysisActivity extends TelekomStyledActivity 
         }, 3000);
     }
 
+    private void removeRepeatAnalysisEntries() {
+        Iterator<ErrorAssistantResult> iterator = errorAssistHelper.getAnalyseErrorResultList().iterator();
+        while (iterator.hasNext()) {
+            if (iterator.next().getErrorType() == ErrorAssistantResult.ErrorType.ERRORASSISTANT_REPEAT_ANALYSIS) {
+                iterator.remove();
+            }
+        }
+    }
+
     @Override
     public void onBackPressed() {
         askGotoMainMenu(-1, R.string.error_assistant_abort_dialog_title, R.string.error_assistant_abort_dialog_cancel, R.string.error_assistant_abort_dialog_continue);
@@ -780,13 +798,17 @@ public class ErrorAssistantRouterAnalysisActivity extends TelekomStyledActivity 
     public void onResume() {
         super.onResume();
         // Once all checks are done, resuming reruns only the result step. If the checks were
-        // interrupted, only the icons are reset.
+        // interrupted, the icons are reset and a stopped check chain starts again.
         if (wasFinished) {
             wasCanceled = false;
             startErrorSolution();
         } else if (wasCanceled) {
             wasCanceled = false;
             resetIcons();
+            if (wasStopped) {
+                wasStopped = false;
+                handleRouterFound();
+            }
         }
     }
 
