@@ -132,6 +132,7 @@ public class ErrorAssistCheckDevicesDefineProblemActivity extends HybridBaseActi
                         break;
                     case INTERNETORWLAN:
                         // switch on context - INTERNETORWLAN
+                        trackingCode = null;
                         IntentBuilder.buildAndStartForResult(this, ErrorAssistantCheckDevicesDefineDeviceConnectionActivity_.class);
                         break;
                 }
@@ -214,8 +215,8 @@ public class ErrorAssistCheckDevicesDefineProblemActivity extends HybridBaseActi
                 break;
         }
 
-        // trackingCode is a field, not a local. A branch that does not assign it sends the value
-        // left by an earlier click, or the initial one.
+        // trackingCode is a field, not a local. A branch with no event of its own clears it, and
+        // track sends nothing for null.
         TealiumHelper.track(trackingCode);
     }
 
