@@ -235,6 +235,7 @@ public class ErrorAssistUpdateFirmwareActivity extends BaseFWUpdateActivity {
             infoAreaDescTV.setText(getString(R.string.error_assistant_firmware_update_failure_desc));
         }
         continueButton.setText(R.string.error_assistant_firmware_update_failure_btn);
+        continueButton.setEnabled(true);
     }
 
     @Override
