@@ -89,6 +89,12 @@ public class ErrorAssistantIntroActivity extends DrawerActivity {
         super.onStart();
 
         mClient.connect();
+        Action viewAction = Action.newAction(
+                Action.TYPE_VIEW,
+                getString(R.string.main_menu_item_desc_trouchleshooter),
+                WEB_URL,
+                APP_URI);
+        AppIndex.AppIndexApi.start(mClient, viewAction);
     }
 
     @AfterViews
