@@ -120,6 +120,24 @@ public class ErrorAssistantJobsTest extends ErrorAssistantTestBase {
     }
 
     @Test
+    public void hardRebootCountdownsGoOnFromWhereTheyStoodAfterAPause() throws Exception {
+        helper().skipHardReboot = false;
+        for (Class<? extends Activity> countdown : java.util.List.of(RemovePowerCountdownActivity_.class, ReapplyPowerCountdownActivity_.class)) {
+            org.robolectric.android.controller.ActivityController<? extends Activity> screen = org.robolectric.Robolectric.buildActivity(countdown).setup();
+            ShadowLooper.idleMainLooper();
+            int full = secondsLeft(screen.get());
+            // away from the screen for five seconds: the countdown runs on meanwhile
+            screen.pause();
+            Thread.sleep(5000);
+            screen.resume();
+            ShadowLooper.idleMainLooper();
+            int left = secondsLeft(screen.get());
+            assertTrue(countdown.getSimpleName() + ": " + full + " s, then " + left + " s", left >= full - 7);
+            screen.pause().stop().destroy();
+        }
+    }
+
+    @Test
     public void checkDevicesModuleRebootsTheRouter() throws Exception {
         startStandIn(RouterStandIn.Mode.V1, null);
         loggedInRouter();
@@ -216,6 +234,11 @@ public class ErrorAssistantJobsTest extends ErrorAssistantTestBase {
         Activity found = expect(next(password, 30), ErrorAssistantFoundRouterActivity_.class);
         found.findViewById(R.id.start_router_analysis_btn).performClick();
         return expect(next(found, 10), ErrorAssistantRouterAnalysisActivity_.class);
+    }
+
+    private static int secondsLeft(Activity countdown) {
+        String text = ((android.widget.TextView) countdown.findViewById(R.id.countdown_time)).getText().toString();
+        return Integer.parseInt(text.replaceAll("\\D.*", ""));
     }
 
     private static void enterPassword(Activity screen) {

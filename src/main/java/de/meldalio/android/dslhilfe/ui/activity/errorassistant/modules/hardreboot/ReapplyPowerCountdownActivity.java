@@ -96,12 +96,11 @@ public class ReapplyPowerCountdownActivity extends HybridBaseActivity {
             // Get differences in seconds
             long elapsedSeconds = (currentTimeStamp - timestamp) / 1000;
 
-            // Example: 90 remaining and 30 s paused gives a restart for 60. Integer division
-            // counts 2.9 s as 2. If the pause lasted at least as long as the remaining time, the
-            // countdown stays stopped.
+            // The countdown keeps running while paused, so the remaining time already includes
+            // the pause of elapsedSeconds. If it has run out, the countdown stays stopped.
             countdownModel.stopCountdown();
-            if(elapsedSeconds < remainingTime) {
-                long restartingCountdownFor = remainingTime - elapsedSeconds;
+            if(remainingTime > 0) {
+                long restartingCountdownFor = remainingTime;
                 logger.info("restartingCountdown withRemainingTime: " + restartingCountdownFor);
                 countdownModel.startCountdown(restartingCountdownFor, 1);
             }

@@ -87,13 +87,13 @@ public class RemovePowerCountdownActivity extends HybridBaseActivity{
             //check if it should be finished
             long now = new Date().getTime();
 
-            // For example, paused with 45 s left and resumed 20 s later: timeDiffSec = 20, so the
-            // countdown restarts at 25. If 45 s or more passed, the countdown stays stopped.
+            // The countdown keeps running while paused, so the remaining time already includes
+            // the pause of timeDiffSec. If it has run out, the countdown stays stopped.
             long timeDiffSec = (now - timestamp) / 1000;
             countdownModel.stopCountdown();
-            if (timeDiffSec < remainingTime) {
-                logger.info("restartingCountdown withRemainingTime: " + (remainingTime - timeDiffSec));
-                countdownModel.startCountdown(remainingTime - timeDiffSec, 1);
+            if (remainingTime > 0) {
+                logger.info("restartingCountdown withRemainingTime: " + remainingTime);
+                countdownModel.startCountdown(remainingTime, 1);
             }
         }
     }
