@@ -53,7 +53,11 @@ public class ReapplyPowerCountdownActivity extends HybridBaseActivity {
         super.start();
         countDownDescriptionTv.setText(R.string.hard_reboot_modul_reapply_power_info);
 
-        // Each run of start() creates a new single-thread scheduler for a new model.
+        // Each run of start() creates a new single-thread scheduler for a new model. Any model
+        // built earlier is stopped first.
+        if (countdownModel != null) {
+            countdownModel.stopCountdown();
+        }
         ScheduledExecutorService countdownService = Executors.newScheduledThreadPool(1);
         countdownModel = new CountdownModel(countdownService);
 
@@ -111,6 +115,14 @@ public class ReapplyPowerCountdownActivity extends HybridBaseActivity {
     protected void onPause() {
         super.onPause();
         timestamp = new Date().getTime();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (MainEventBus.INSTANCE.isRegistered(this)) {
+            MainEventBus.INSTANCE.unregister(this);
+        }
+        super.onDestroy();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

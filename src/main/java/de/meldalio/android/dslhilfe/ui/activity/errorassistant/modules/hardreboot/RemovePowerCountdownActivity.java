@@ -49,7 +49,10 @@ public class RemovePowerCountdownActivity extends HybridBaseActivity{
         setHeadlineAreaTitle(-1);
         countDownDescriptionTv.setText(R.string.remove_power_countdown_info);
         // start() runs again on every setContentView call, and each run builds a new single-thread
-        // scheduler and a new model. Any model built earlier is not stopped here.
+        // scheduler and a new model. Any model built earlier is stopped first.
+        if (countdownModel != null) {
+            countdownModel.stopCountdown();
+        }
         ScheduledExecutorService scheduledExecutorService =  Executors.newScheduledThreadPool(1);
         countdownModel = new CountdownModel(scheduledExecutorService);
 
@@ -125,6 +128,15 @@ public class RemovePowerCountdownActivity extends HybridBaseActivity{
                 finish();
                 break;
         }
+    }
+
+
+    @Override
+    protected void onDestroy() {
+        if (MainEventBus.INSTANCE.isRegistered(this)) {
+            MainEventBus.INSTANCE.unregister(this);
+        }
+        super.onDestroy();
     }
 
 
