@@ -97,9 +97,9 @@ public class ErrorAssistantShowWLANDataActivity extends HybridActivity1Button {
 
         nameDescription.setVisibility(View.VISIBLE);
         keyDescription.setVisibility(View.VISIBLE);
-        nameDescription.setText(fromHtml(getString(R.string.additional_devices_share_wlan_login_wlan_ssid) + " <b>" + wlanName + "</b>"));
+        nameDescription.setText(fromHtml(getString(R.string.additional_devices_share_wlan_login_wlan_ssid) + " <b>" + TextUtils.htmlEncode(String.valueOf(wlanName)) + "</b>"));
         // The two line breaks after the key leave space below it.
-        keyDescription.setText(fromHtml(getString(R.string.additional_devices_share_wlan_login_wlan_key) + " <b>" + wlanKey + "</b><br/><br/>"));
+        keyDescription.setText(fromHtml(getString(R.string.additional_devices_share_wlan_login_wlan_key) + " <b>" + TextUtils.htmlEncode(String.valueOf(wlanKey)) + "</b><br/><br/>"));
     }
 
     @Override
