@@ -22,10 +22,10 @@ public class CheckDevoloPlaceAdaptersActivity extends HybridActivity1Button {
     private static final Logger logger = Logger.getLogger(CheckDevoloPlaceAdaptersActivity.class);
 
     /**
-     * Static, so the value from the most recently started instance is shared by all instances; -1
-     * means the extra was absent.
+     * Held per instance, so each screen keeps the value its own start() read; -1 means the extra
+     * was absent.
      */
-    static int areLEDsOn = -1;
+    int areLEDsOn = -1;
 
 
     @Bean

@@ -26,9 +26,9 @@ public class CheckPowerlinePlaceAdaptersActivity extends HybridActivity1Button {
 
     private static final Logger logger = Logger.getLogger(CheckPowerlinePlaceAdaptersActivity.class);
     /**
-     * Static, so it is shared by all instances and holds whatever the most recent start() read.
+     * Held per instance, so each screen keeps the value its own start() read.
      */
-    static int areLEDsOn = -1; // "LEDsOn" value passed by the calling activity, -1 if none
+    int areLEDsOn = -1; // "LEDsOn" value passed by the calling activity, -1 if none
 
     @Bean
     ChecklistOverviewModel model;
