@@ -92,7 +92,7 @@ public class ErrorAssistantCheckDslSignalActivity extends HybridActivity1Button 
           logger.error(response.getSpeedportError());
         }
 
-        IntentBuilder.buildAndStartForResult(this, ErrorAssistantSpeedportReachabilityProblemActivity_.class);
+        getOverlay().hideOverlayError(R.string.add_speedport_headline, () -> IntentBuilder.buildAndStartForResult(this, ErrorAssistantSpeedportReachabilityProblemActivity_.class));
         return;
       }
 
@@ -129,7 +129,7 @@ public class ErrorAssistantCheckDslSignalActivity extends HybridActivity1Button 
           logger.error(response.getSpeedportError());
         }
 
-        IntentBuilder.buildAndStartForResult(this, ErrorAssistantSpeedportReachabilityProblemActivity_.class);
+        getOverlay().hideOverlayError(R.string.add_speedport_headline, () -> IntentBuilder.buildAndStartForResult(this, ErrorAssistantSpeedportReachabilityProblemActivity_.class));
         return;
       }
 

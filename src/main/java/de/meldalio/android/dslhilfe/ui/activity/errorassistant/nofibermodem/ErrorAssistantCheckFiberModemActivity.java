@@ -89,7 +89,7 @@ public class ErrorAssistantCheckFiberModemActivity extends HybridActivity1Button
         routerProvider.getRouter().presentationController.fetchErrorAssistSetupData((response) -> {
             if (response == null || (response.getSpeedportError() != null && response.getSpeedportError() != SpeedportError.None)) {
                 if (response != null) logger.error(response.getSpeedportError());
-                IntentBuilder.buildAndStartForResult(this, ErrorAssistantSpeedportReachabilityProblemActivity_.class);
+                getOverlay().hideOverlayError(R.string.add_speedport_headline, () -> IntentBuilder.buildAndStartForResult(this, ErrorAssistantSpeedportReachabilityProblemActivity_.class));
             } else {
                 // Fiber state is read again from the refreshed data, so a poll that ran out can
                 // still end in success.
