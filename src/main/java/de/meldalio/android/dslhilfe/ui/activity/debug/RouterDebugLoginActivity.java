@@ -39,16 +39,17 @@ public class RouterDebugLoginActivity extends BaseRouterLoginActivity {
     @UiThread
     public void showOverlay() {
         getOverlay().showOverlay(R.string.testing_password, R.string.please_wait, false);
+        final Handler handler = new Handler();
+        final Runnable credentialTest = () -> debugRouterHandler.testRouterCredentials(this, getOverlay());
         // Cancelling the overlay returns result 3 to the caller and closes this screen.
         getOverlay().setCancelCallback(view -> {
+            handler.removeCallbacks(credentialTest);
             setResult(3);
             finish();
         });
         // The credential test starts one second after the overlay appears. It runs on the main
         // looper, since this method runs there.
-        new Handler().postDelayed(() -> {
-            debugRouterHandler.testRouterCredentials(this, getOverlay());
-        }, 1000);
+        handler.postDelayed(credentialTest, 1000);
     }
 
     @Override

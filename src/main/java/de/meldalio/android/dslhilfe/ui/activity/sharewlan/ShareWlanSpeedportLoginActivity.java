@@ -59,18 +59,18 @@ public class ShareWlanSpeedportLoginActivity extends BaseRouterLoginActivity {
     @Override
     public void showOverlay() {
         getOverlay().showOverlay(R.string.testing_password, R.string.please_wait, false);
+        final Handler handler = new Handler();
+        final Runnable credentialTest = () -> shareWlanHandler.testRouterCredentials(this, getOverlay());
         // Cancelling the overlay ends this screen with result code 3.
         getOverlay().setCancelCallback(view -> {
+            handler.removeCallbacks(credentialTest);
             setResult(3);
             finish();
         });
 
         // The credential test starts 1000 ms after the overlay is shown. The Handler binds to the
         // calling thread's looper, which is the main thread here.
-        new Handler().postDelayed(() ->
-        {
-            shareWlanHandler.testRouterCredentials(this, getOverlay());
-        }, 1000L);
+        handler.postDelayed(credentialTest, 1000L);
 
     }
 

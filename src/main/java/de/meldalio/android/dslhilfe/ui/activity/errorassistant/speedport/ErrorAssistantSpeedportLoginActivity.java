@@ -57,15 +57,19 @@ public class ErrorAssistantSpeedportLoginActivity extends BaseRouterLoginActivit
     @UiThread
     public void showOverlay() {
         getOverlay().showOverlay(R.string.testing_password, R.string.please_wait, false);
+        // A Handler created here is bound to the main looper. The credential test starts 1000 ms
+        // after the overlay is shown.
+        final Handler handler = new Handler();
+        final Runnable credentialTest = () -> errorAssistantSpeedportHandler.testRouterCredentials(ErrorAssistantSpeedportLoginActivity.this, getOverlay());
+
         // Cancelling ends this screen with result code 3 for the calling activity.
         getOverlay().setCancelCallback(v -> {
+            handler.removeCallbacks(credentialTest);
             setResult(3);
             finish();
         });
 
-        // A Handler created here is bound to the main looper. The credential test starts 1000 ms
-        // after the overlay is shown.
-        new Handler().postDelayed(() -> errorAssistantSpeedportHandler.testRouterCredentials(ErrorAssistantSpeedportLoginActivity.this, getOverlay()), 1000);
+        handler.postDelayed(credentialTest, 1000);
     }
 
     @Override
