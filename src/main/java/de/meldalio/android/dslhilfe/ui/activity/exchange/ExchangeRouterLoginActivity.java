@@ -44,7 +44,7 @@ public class ExchangeRouterLoginActivity extends BaseRouterLoginActivity
 	@Override
 	protected void onPermissionDenied()
 	{
-		IntentBuilder.buildAndStartForResult(this, BaseRouterScanPermissionDeniedActivity_.class, "contineclassname", MyRouterPasswordActivity_.class.getName());
+		IntentBuilder.buildAndStartForResult(this, BaseRouterScanPermissionDeniedActivity_.class, "contineclassname", ExchangeRouterPasswordActivity_.class.getName());
 	}
 
 	@Override
