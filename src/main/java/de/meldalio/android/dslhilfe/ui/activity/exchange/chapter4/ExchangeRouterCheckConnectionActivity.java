@@ -49,6 +49,10 @@ public class ExchangeRouterCheckConnectionActivity extends TelekomStyledActivity
     @InstanceState
     protected boolean mResumeProgress = false;
 
+    //Set once the progress has ended -> the timer is not started again
+    @InstanceState
+    protected boolean mProgressEnded = false;
+
     @Bean
     protected ExchangeController exchangeController;
 
@@ -86,7 +90,9 @@ public class ExchangeRouterCheckConnectionActivity extends TelekomStyledActivity
 
         // The setup check is sent only on the first resume. mResumeProgress is saved as instance
         // state, so a recreated activity does not send it again.
-        startCheck(maxProgressTime, !mResumeProgress);
+        if (!mProgressEnded && globalProgressCounter < 100) {
+            startCheck(maxProgressTime, !mResumeProgress);
+        }
 
         if (mResumeProgress) {
             //if the process has finished during pause
@@ -97,6 +103,14 @@ public class ExchangeRouterCheckConnectionActivity extends TelekomStyledActivity
             mResumeProgress = true;
         }
     } //onResume
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (setupTimer != null) {
+            setupTimer.cancel();
+        }
+    }
 
     /**
      * Runs on the main thread 2000 ms after the call.
@@ -150,6 +164,7 @@ public class ExchangeRouterCheckConnectionActivity extends TelekomStyledActivity
 
     @UiThread(delay = 1000)
     protected void showProgressEnd() {
+        mProgressEnded = true;
         //returns if exchange is successful or not
         if (exchangeController.isExchangeSuccessfull()) {
             //exchange was successful
@@ -200,6 +215,10 @@ public class ExchangeRouterCheckConnectionActivity extends TelekomStyledActivity
     /***************************ERROR_HANDLING******************************************************/
 
     private void onCheckError() {
+        mProgressEnded = true;
+        if (setupTimer != null) {
+            setupTimer.cancel();
+        }
         // The overlay is hidden on the main thread, because this method is also reached from the
         // exchange callback.
         runOnUiThread(() -> getOverlay().hideOverlay());
