@@ -180,6 +180,10 @@ public class ExchangeJobsTest extends RouterScreenTestBase {
         // the phone joins the restored WLAN: done
         ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS);
         joinWlan(screen, newRouter, "Home-WLAN");
+        // the phone was sent to the restored WLAN's new configuration, not to the one it was on
+        android.net.wifi.WifiManager wifi = (android.net.wifi.WifiManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.WIFI_SERVICE);
+        int homeWlan = wifi.getConfiguredNetworks().stream().filter(c -> "\"Home-WLAN\"".equals(c.SSID)).findFirst().get().networkId;
+        assertEquals(homeWlan, (int) Shadows.shadowOf(wifi).getLastEnabledNetwork().first);
         Activity done = continueTo(screen, ExchangeRouterDoneSuccessActivity_.class);
         // a one-button screen: the second button of its layout stays hidden
         assertEquals(View.GONE, done.findViewById(R.id.cancel_button).getVisibility());

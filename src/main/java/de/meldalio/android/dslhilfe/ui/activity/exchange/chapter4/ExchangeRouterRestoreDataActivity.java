@@ -177,7 +177,8 @@ public class ExchangeRouterRestoreDataActivity extends BaseReconnectWlanMonitori
             if (networkId != -1) {
                 this.ssid = ssid;
                 this.retryNetworkId = networkId;
-                reconnectToRouter(wifiInfo.getNetworkId(), ssid);
+                activateTimeout(ssid);
+                reconnectToRouter(networkId, ssid);
             } else {
                 this.exchangeProgress.onConnectFinished(ExchangeRouterUtils.ExchangeRouterError.CONNECT_TO_WIFI_FAILED);
             }
