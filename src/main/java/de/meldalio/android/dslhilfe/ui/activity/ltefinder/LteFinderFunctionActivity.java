@@ -1,5 +1,6 @@
 package de.meldalio.android.dslhilfe.ui.activity.ltefinder;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentSender;
@@ -288,6 +289,10 @@ public class LteFinderFunctionActivity extends HybridActivity1Button implements 
 			wifiManager.setWifiEnabled(false);
 			mWifiWasStopped = true;
 		}
+		if (mRequestingLocationUpdates && mGoogleApiClient.isConnected()
+				&& PermissionManager.INSTANCE.permissionSequenceFullfilled(this, PermissionManager.PermissionSequence.LTE_FINDER)) {
+			LocationServices.FusedLocationApi.requestLocationUpdates(mGoogleApiClient, mLocationRequest, this);
+		}
 	}
 
 	@Override
@@ -297,6 +302,9 @@ public class LteFinderFunctionActivity extends HybridActivity1Button implements 
 		if (telephonyManager != null)
 			telephonyManager.listen(phoneState, PhoneStateListener.LISTEN_NONE);
 		sensorManager.unregisterListener(this);
+		mGoogleApiClient.disconnect();
+		// Updates are requested again once the client reconnects.
+		mRequestingLocationUpdates = false;
 	}
 
 	@Override
@@ -343,11 +351,12 @@ public class LteFinderFunctionActivity extends HybridActivity1Button implements 
 						}
 
 						catch (IntentSender.SendIntentException e) {
-
+							logger.debug("startResolutionForResult(): " + e);
+							onActivityResult(LOCATION_SETTINGS_REQUEST_CODE, Activity.RESULT_CANCELED, null);
 						}
 						break;
 					case LocationSettingsStatusCodes.SUCCESS:
-						if (!PermissionManager.INSTANCE.permissionSequenceFullfilled(LteFinderFunctionActivity.this, PermissionManager.PermissionSequence.LTE_FINDER))
+						if (PermissionManager.INSTANCE.permissionSequenceFullfilled(LteFinderFunctionActivity.this, PermissionManager.PermissionSequence.LTE_FINDER))
 							LocationServices.FusedLocationApi.requestLocationUpdates(mGoogleApiClient, mLocationRequest, LteFinderFunctionActivity.this);
 						break;
 
@@ -368,7 +377,7 @@ public class LteFinderFunctionActivity extends HybridActivity1Button implements 
 			// -1 is Activity.RESULT_OK, i.e. the user accepted the location settings dialog.
 			if (resultCode == -1) {// Settings OK
 
-				if (!PermissionManager.INSTANCE.permissionSequenceFullfilled(LteFinderFunctionActivity.this, PermissionManager.PermissionSequence.LTE_FINDER))
+				if (PermissionManager.INSTANCE.permissionSequenceFullfilled(LteFinderFunctionActivity.this, PermissionManager.PermissionSequence.LTE_FINDER))
 					LocationServices.FusedLocationApi.requestLocationUpdates(mGoogleApiClient, mLocationRequest, LteFinderFunctionActivity.this);
 			}
 			else {
@@ -461,7 +470,7 @@ public class LteFinderFunctionActivity extends HybridActivity1Button implements 
 			startLocationUpdates();
 		}
 
-		if (!PermissionManager.INSTANCE.permissionSequenceFullfilled(LteFinderFunctionActivity.this, PermissionManager.PermissionSequence.LTE_FINDER)) {
+		if (PermissionManager.INSTANCE.permissionSequenceFullfilled(LteFinderFunctionActivity.this, PermissionManager.PermissionSequence.LTE_FINDER)) {
 			// The last known location may be null if none is available.
 			Location mCurrentLocation = LocationServices.FusedLocationApi.getLastLocation(mGoogleApiClient);
 
@@ -625,7 +634,7 @@ public class LteFinderFunctionActivity extends HybridActivity1Button implements 
 		rotateLteAnimation.setDuration(2000);
 		rotateLteAnimation.setFillAfter(true);
 
-		lteCompassView.startAnimation(rotateLteAnimation);
+		lteDirectonArrow.startAnimation(rotateLteAnimation);
 		mCurrentLteAzimuth = mLteAzimuth;
 
 		showOverlay();
@@ -648,6 +657,8 @@ public class LteFinderFunctionActivity extends HybridActivity1Button implements 
 		// check is a case-sensitive substring match.
 		isOperatorTelekom = telephonyManager.getNetworkOperatorName().contains("Telekom.de");
 		isNetworkTypeLTE = telephonyManager.getNetworkType() == TelephonyManager.NETWORK_TYPE_LTE;
+		if (phoneState != null)
+			telephonyManager.listen(phoneState, PhoneStateListener.LISTEN_NONE);
 		phoneState = new PhoneState();
 		telephonyManager.listen(phoneState, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
 
@@ -708,8 +719,7 @@ public class LteFinderFunctionActivity extends HybridActivity1Button implements 
 	protected void drawCompassAndLTEFading() {
 
 		// The compass image turns opposite to the device heading, so its north mark keeps pointing
-		// north. This and successCallbackFromDirectionSoe both animate lteCompassView; whichever
-		// starts last replaces the running animation.
+		// north. successCallbackFromDirectionSoe animates lteDirectonArrow separately.
 		final RotateAnimation rotateCompassAnimation = new RotateAnimation(-mCurrentCompassAzimuth, -mCompassAzimuth, Animation.RELATIVE_TO_SELF, 0.5f,
 				Animation.RELATIVE_TO_SELF, 0.5f);
 
@@ -723,7 +733,7 @@ public class LteFinderFunctionActivity extends HybridActivity1Button implements 
 		lteCompassView.startAnimation(rotateCompassAnimation);
 
 		// LTE found in direction (tolerance 25 degrees)
-		if (Math.abs(mLteAzimuth - mCompassAzimuth) < 25f) {
+		if (Math.min(Math.abs(mLteAzimuth - mCompassAzimuth), 360 - Math.abs(mLteAzimuth - mCompassAzimuth)) < 25f) {
 
 			mOptimizationDone = LTEFINDER_WITH_LTE_DONE;
 			lteSignalTitle.setVisibility(View.GONE);
@@ -737,7 +747,7 @@ public class LteFinderFunctionActivity extends HybridActivity1Button implements 
 			lteHint.setVisibility(View.VISIBLE);
 			lteHint.setText(R.string.lte_finder_function_overlay_direct_title);
 
-			mOptimizationDone = LTEFINDER_WITH_LTE_DONE;
+			mOptimizationDone = LTEFINDER_INCORRECT_DIRECTION;
 
 			lteDirectonArrow.setColorFilter(mGreyColor, PorterDuff.Mode.SRC_ATOP);
 		}

@@ -115,6 +115,24 @@ public class LteFinderJobsTest {
     }
 
     @Test
+    public void aCellOffTheHeadingLeadsToTheFailScreen() {
+        LteFinderFunctionActivity_ finder = finderWithCellAt(120.0);
+        pointNorth();
+        assertEquals(finder.getString(R.string.lte_finder_function_overlay_direct_title), ((TextView) finder.findViewById(R.id.lte_hint)).getText().toString());
+        finder.findViewById(R.id.continue_button).performClick();
+        assertEquals(LteFinderFailNoSignalActivity_.class.getName(), shadowOf(finder).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aCellJustWestOfNorthIsFoundWhenPointingNorth() {
+        LteFinderFunctionActivity_ finder = finderWithCellAt(-10.0);
+        pointNorth();
+        assertEquals("LTE is available in this direction", ((TextView) finder.findViewById(R.id.lte_hint)).getText().toString());
+        finder.findViewById(R.id.continue_button).performClick();
+        assertEquals(LteFinderSuccessPlaceActivity_.class.getName(), shadowOf(finder).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void addressThatCannotBeLocatedLeadsToTheNotLocatableScreen() {
         grant(Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION);
         Activity entry = walker.launch(LteFinderAddressEntryActivity_.class);
@@ -161,6 +179,20 @@ public class LteFinderJobsTest {
         SpeedportHybrid router = new SpeedportHybrid(new NetworkBaseDevice());
         router.lteSignalStrength = Integer.parseInt(signalQuality);
         return router;
+    }
+
+    /** The finder screen with the coverage service reporting the best cell at the bearing (degrees from north). */
+    private LteFinderFunctionActivity_ finderWithCellAt(double bearing) {
+        grant(Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION);
+        LteFinderFunctionActivity_ finder = (LteFinderFunctionActivity_) walker.launch(LteFinderFunctionActivity_.class);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(50.7);
+        here.setLongitude(7.1);
+        backend.setLteCoverage(true, bearing);
+        finder.readTMapsLTECoverage(here);
+        View cross = finder.findViewById(R.id.fading_cross);
+        waitFor(finder, () -> cross.getVisibility() == View.VISIBLE, 200);
+        return finder;
     }
 
     private void grant(String... permissions) {
