@@ -41,6 +41,8 @@ public class LteFinderIntroActivity extends TelekomStyledActivity {
     @ViewById(R.id.viewpagerindicator)
     protected CirclePageIndicator mViewPagerIndicator;
 
+    private ViewPager.OnPageChangeListener pageChangeListener;
+
     private interface AutomaticSwipeHandlerListener {
 
         void swipeEvent();
@@ -104,7 +106,10 @@ public class LteFinderIntroActivity extends TelekomStyledActivity {
             }
         });
 
-        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (pageChangeListener != null) {
+            mViewPager.removeOnPageChangeListener(pageChangeListener);
+        }
+        pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 //Nothing to do
@@ -127,7 +132,8 @@ public class LteFinderIntroActivity extends TelekomStyledActivity {
                     automaticSwipeHandler.removeCallbacksAndMessages(null);
                 }
             }
-        });
+        };
+        mViewPager.addOnPageChangeListener(pageChangeListener);
 
 
         // mViewPagerIndicator linked with mViewPager:
@@ -155,6 +161,14 @@ public class LteFinderIntroActivity extends TelekomStyledActivity {
 
         // start handler message with dedicated delay
         automaticSwipeHandler.sendEmptyMessageDelayed(0, 5000);
+    }
+
+    @Override
+    protected void onStop() {
+        if (automaticSwipeHandler != null) {
+            automaticSwipeHandler.removeCallbacksAndMessages(null);
+        }
+        super.onStop();
     }
 
     private void setOneWayButtonTypeface() {
