@@ -45,7 +45,7 @@ public class LteFinderStartActivity extends HybridActivity1Button {
     @Bean
     protected SetupHelper setupHelper;
 
-    private boolean tMapsServerAvailable = false;
+    private volatile boolean tMapsServerAvailable = false;
 
     @Override
     @AfterViews
@@ -81,9 +81,9 @@ public class LteFinderStartActivity extends HybridActivity1Button {
     }
 
     @Background
-    public void checkForTMapsServerAvailability() {
-        // Resetting first means a failing check never leaves an earlier true in place.
-        tMapsServerAvailable = false;
+    public synchronized void checkForTMapsServerAvailability() {
+        // Each check writes its own result once, so a failing check never leaves an earlier true in place.
+        boolean available = false;
         try {
             URL url = new URL(OneBackendRequestFactory.resolve("https://t-map.t-mobile.de"));
             URLConnection urlConnection = url.openConnection();
@@ -94,13 +94,14 @@ public class LteFinderStartActivity extends HybridActivity1Button {
             // Opening and closing the stream is enough to send the request. Any IOException, such
             // as a timeout, a lookup failure or an HTTP error status, counts as unavailable.
             urlConnection.getInputStream().close();
-            tMapsServerAvailable = true;
+            available = true;
             logger.info("TMaps Server available");
         } catch (IOException e) {
             e.printStackTrace();
-            tMapsServerAvailable = false;
+            available = false;
             logger.info("TMaps Server unavailable");
         }
+        tMapsServerAvailable = available;
     }
 
 
