@@ -154,7 +154,6 @@ public final class ConnectDeviceKnownRouterNotFoundActivity_
         backButton = hasViews.internalFindViewById(R.id.navigation_bar_back_button_image);
         optionListRL = hasViews.internalFindViewById(R.id.optionListRL);
         start();
-        start();
     }
 
     /**
