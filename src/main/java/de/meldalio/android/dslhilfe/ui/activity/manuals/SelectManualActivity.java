@@ -104,6 +104,9 @@ public class SelectManualActivity extends HybridBaseActivity implements View.OnC
 	/* Layout Manager */
 	LinearLayoutManager linearLayoutManager;
 
+	/* Divider between list rows */
+	private DividerItemDecoration dividerItemDecoration;
+
 	/* running downloads by list position */
 	SparseArray<DownloadFileFromURL> currentDownloads = new SparseArray<DownloadFileFromURL>();
 	
@@ -189,7 +192,10 @@ public class SelectManualActivity extends HybridBaseActivity implements View.OnC
 
 		manualsRecyclerView.setLayoutManager(linearLayoutManager);
 
-		DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(manualsRecyclerView.getContext(),
+		if (dividerItemDecoration != null) {
+			manualsRecyclerView.removeItemDecoration(dividerItemDecoration);
+		}
+		dividerItemDecoration = new DividerItemDecoration(manualsRecyclerView.getContext(),
 				linearLayoutManager.getOrientation());
 		dividerItemDecoration.setDrawable(ContextCompat.getDrawable(this.getApplicationContext(), R.color.dt_primary_corporate_gray_6));
 		manualsRecyclerView.addItemDecoration(dividerItemDecoration);
