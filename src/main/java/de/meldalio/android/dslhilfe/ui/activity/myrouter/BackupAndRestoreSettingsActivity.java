@@ -45,6 +45,7 @@ public class BackupAndRestoreSettingsActivity extends DrawerActivity {
     protected TextView lastBackupDateTV;
 
     private boolean backupIsActivated;
+    private boolean updatingSwitchState;
     /**
      * Day.month.year, then the time in 24-hour form. The quoted words are kept literally and
      * Locale.GERMANY fixes the formatting rules.
@@ -88,6 +89,9 @@ public class BackupAndRestoreSettingsActivity extends DrawerActivity {
         // The switch is disabled until the router answers, so further taps cannot start
         // overlapping requests. Each toggle is also tracked.
         switchButton.setOnCheckedChangeListener((view, isChecked) -> {
+            if (updatingSwitchState) {
+                return;
+            }
             TealiumHelper.trackEvent(isChecked ?
                     TrackingCodeEvents.TAG_APP_MEIN_SPEEDPORT_SICHERUNG_AUTOMATISCH_EIN : TrackingCodeEvents.TAG_APP_MEIN_SPEEDPORT_SICHERUNG_AUTOMATISCH_AUS,
                     TealiumHelper.getRouterParams());
@@ -110,7 +114,9 @@ public class BackupAndRestoreSettingsActivity extends DrawerActivity {
     @UiThread
     protected void changeSwitchState(boolean enabled) {
         if (switchButton.isChecked() != enabled) {
+            updatingSwitchState = true;
             switchButton.setChecked(enabled);
+            updatingSwitchState = false;
         }
     }
 
