@@ -144,7 +144,6 @@ public final class MyRouterKnownRouterNotFoundActivity_
         backButton = hasViews.internalFindViewById(R.id.navigation_bar_back_button_image);
         optionListRL = hasViews.internalFindViewById(R.id.optionListRL);
         start();
-        start();
     }
 
     /**
