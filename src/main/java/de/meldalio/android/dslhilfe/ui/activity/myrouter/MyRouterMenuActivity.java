@@ -362,6 +362,8 @@ public class MyRouterMenuActivity extends BaseOldWlanModulActivity implements Sw
         // For old WLAN modules, the warning appears when the counter is a non-zero multiple of 5.
         // The counter is incremented after the check, so a counter starting at 0 first shows the
         // warning on the sixth start.
+        if(routerProvider.getRouter() == null)
+            return;
         int oldWlanCounter = userPrefs.getOldWlanCounter();
         if(routerProvider.getRouter().dbRouter != null && routerProvider.getRouter().dbRouter.isOldWlanModule())
         {
@@ -737,7 +739,7 @@ public class MyRouterMenuActivity extends BaseOldWlanModulActivity implements Sw
             if(routerProvider.getRouter().status.networkModel.getConnectionType() == NetworkModel.CONNECTIONTYPE.FIBER)
             {
                 if(routerProvider.getRouter().status.networkModel.getAccessInfo() != null)
-                    rateunit = UnitConverter.getPreferredUnit(routerProvider.getRouter().status.networkModel.getAccessInfo().accessDownSpeed, routerProvider.getRouter().status.networkModel.getAccessInfo().actualDataRateUp);
+                    rateunit = UnitConverter.getPreferredUnit(routerProvider.getRouter().status.networkModel.getAccessInfo().actualDataRateDown, routerProvider.getRouter().status.networkModel.getAccessInfo().actualDataRateUp);
                 else
                     rateunit = UnitConverter.getPreferredUnit(NetworkConstants.FIBER_MAX_DOWNLOAD_KB, NetworkConstants.FIBER_MAX_UPLOAD_KB);
             }
