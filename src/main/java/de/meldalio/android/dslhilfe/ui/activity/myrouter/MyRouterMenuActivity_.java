@@ -221,7 +221,6 @@ public final class MyRouterMenuActivity_
         continueButtonBottomSheet = continueButton;
         // Called only after all fields above are bound.
         start();
-        start();
     }
 
     private void injectExtras_() {
