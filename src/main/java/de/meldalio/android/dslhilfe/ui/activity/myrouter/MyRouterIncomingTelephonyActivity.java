@@ -37,6 +37,7 @@ public class MyRouterIncomingTelephonyActivity extends DrawerActivityOneButton {
 	private PhoneNumberSingleSelectionAdapter phoneNumberSingleSelectionAdapter;
 	private List<TelephonyData.SocketData> telephonyData;
 	private boolean dataChanged = false;
+	private boolean writeFailed = false;
 
 	@Extra("SOCKETSPEC")
 	protected MyTelephonyActivity.SocketSpec socketSpec;
@@ -133,7 +134,7 @@ public class MyRouterIncomingTelephonyActivity extends DrawerActivityOneButton {
             }
         }
 
-        if (dataChanged) {
+        if (dataChanged || writeFailed) {
             TealiumHelper.trackEvent(TrackingCodeEvents.TAG_APP_MEIN_SPEEDPORT_TELEFONIE_LISTE_EINGEHEND_SPEICHERN,
                     TealiumHelper.getTelParams(friendlyName));
             // Hidden again by onWriteSuccess or onWriteError once saveData finishes.
@@ -187,6 +188,7 @@ public class MyRouterIncomingTelephonyActivity extends DrawerActivityOneButton {
     protected void onWriteError(String friendlyName) {
         TealiumHelper.trackEvent(TrackingCodeEvents.TAG_APP_MEIN_SPEEDPORT_TELEFONIE_LISTE_EINGEHEND_SPEICHERN_FEHLER,
                 TealiumHelper.getTelParams(friendlyName));
+        writeFailed = true;
         getOverlay().hideOverlayError(R.string.my_telefonie_could_not_write_outbound, () -> {});
     }
 

@@ -41,6 +41,7 @@ public class MyRouterOutgoingTelephonyActivity extends DrawerActivityOneButton {
     private List<TelephonyData.SocketData> telephonyData;
 
     private boolean dataChanged = false;
+    private boolean writeFailed = false;
     private ArrayList<CheckNumber> mainPhoneNumberList = new ArrayList<>();
 
     @Override
@@ -117,12 +118,12 @@ public class MyRouterOutgoingTelephonyActivity extends DrawerActivityOneButton {
                 break;
             }
         }
-        if (dataChanged) {
+        if (dataChanged || writeFailed) {
             TealiumHelper.trackEvent(TrackingCodeEvents.TAG_APP_MEIN_SPEEDPORT_TELEFONIE_LISTE_AUSGEHEND_SPEICHERN, TealiumHelper.getTelParams(telefonieListName));
             getOverlay().showOverlay(R.string.writing_outbound_title, R.string.please_wait, false);
             saveData(telefonieListName);
         } else {
-            // When nothing changed, no write or tracking happens and the screen simply closes.
+            // When nothing changed and no earlier write failed, no write or tracking happens and the screen simply closes.
             navigateBack();
         }
     }
@@ -164,6 +165,7 @@ public class MyRouterOutgoingTelephonyActivity extends DrawerActivityOneButton {
     @UiThread
     protected void onWriteError(String telefonieListName) {
         TealiumHelper.trackEvent(TrackingCodeEvents.TAG_APP_MEIN_SPEEDPORT_TELEFONIE_LISTE_AUSGEHEND_SPEICHERN_FEHLER, TealiumHelper.getTelParams(telefonieListName));
+        writeFailed = true;
         // On error the user stays on this screen with the selection kept, so they can try again.
         getOverlay().hideOverlayError(R.string.my_telefonie_could_not_write_outbound, () -> {
         });
