@@ -83,6 +83,8 @@ public class MyTelephonyActivity extends DrawerActivity {
 
     TelephonyAdapter adapter;
 
+    private RecyclerView.ItemDecoration divider;
+
     @Override
     protected String getIdentifier() {
         return "6.0";
@@ -167,7 +169,11 @@ public class MyTelephonyActivity extends DrawerActivity {
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(recyclerView.getContext(),
                 llm.getOrientation());
         dividerItemDecoration.setDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.generic_itemview_divider_item));
+        if (divider != null) {
+            recyclerView.removeItemDecoration(divider);
+        }
         recyclerView.addItemDecoration(dividerItemDecoration);
+        divider = dividerItemDecoration;
 
         recyclerView.setAdapter ( adapter );
     }
