@@ -56,6 +56,8 @@ public class DeviceDetailMenuActivity extends DrawerActivity {
 
     DetailAdapter detailAdapter;
 
+    private volatile boolean timeRuleCreated;
+
     @Bean(RouterDAO.class)
     IRouterDAO routerDao;
 
@@ -214,6 +216,7 @@ public class DeviceDetailMenuActivity extends DrawerActivity {
         routerProvider.getRouter().presentationController.readTimeRulesInstanceNumber(response -> {
             if (response != null && response instanceof StringResponse) {
                 StringResponse stringResponse = ((StringResponse) response);
+                timeRuleCreated = TextUtils.isEmpty(stringResponse.getStringValue());
                 if (TextUtils.isEmpty(stringResponse.getStringValue())) {
                     setupNewTimeRule();
                 } else {
@@ -259,7 +262,7 @@ public class DeviceDetailMenuActivity extends DrawerActivity {
             if (response != null && response.getSpeedportError() == null) {
                 logger.debug("Added new Device-Object to TimeRule " + ((StringResponse) response).getStringValue());
                 routerProvider.getRouter().presentationController.addDeviceToTimeRule(response1 -> {
-                    if (response1.getSpeedportError() == null) {
+                    if (response1 != null && response1.getSpeedportError() == null) {
                         logger.debug("Added Device with ref "
                                              + networkDeviceItem.hostReference
                                              + " to time rule with id "
@@ -291,7 +294,9 @@ public class DeviceDetailMenuActivity extends DrawerActivity {
                         }
                         finish();
                     } else {
-                        logger.error(response1.getSpeedportError());
+                        if (response1 != null) {
+                            logger.error(response1.getSpeedportError());
+                        }
                         timeRuleFallback();
                     }
                 }, timeRuleInstanceNumber, ((StringResponse) response).getStringValue(), networkDeviceItem.hostReference);
@@ -305,12 +310,16 @@ public class DeviceDetailMenuActivity extends DrawerActivity {
     }
 
     /**
-     * Rollback: reads the time rule instance number again and deletes that time rule object. The
-     * outcome is only logged.
+     * Rollback: reads the time rule instance number again and deletes that time rule object if
+     * this flow created it. The outcome is only logged.
      */
     private void timeRuleFallback() {
+        if (!timeRuleCreated) {
+            logger.error("Device could not be added to the existing TimeRule");
+            return;
+        }
         routerProvider.getRouter().presentationController.readTimeRulesInstanceNumber(response -> {
-            if (response.getSpeedportError() == null) {
+            if (response != null && response.getSpeedportError() == null) {
                 routerProvider.getRouter().presentationController.deleteTimeRuleObject(response1 -> {
                     if (response1.getSpeedportError() == null) {
                         logger.debug("TimeRule deleted!");
@@ -318,7 +327,7 @@ public class DeviceDetailMenuActivity extends DrawerActivity {
                         logger.error(response1.getSpeedportError());
                     }
                 }, ((StringResponse) response).getStringValue());
-            } else {
+            } else if (response != null) {
                 logger.error(response.getSpeedportError());
             }
         });
