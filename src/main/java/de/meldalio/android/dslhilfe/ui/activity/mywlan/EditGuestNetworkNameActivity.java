@@ -66,6 +66,9 @@ public class EditGuestNetworkNameActivity extends BaseReconnectWlanMonitoringAct
 
 	private static final Logger logger = Logger.getLogger(EditGuestNetworkNameActivity.class);
 
+	// Guest SSID as it was before the last successful name change.
+	private String oldGuestSsid;
+
 	@Override
 	@AfterViews
 	protected void start()
@@ -264,6 +267,7 @@ public class EditGuestNetworkNameActivity extends BaseReconnectWlanMonitoringAct
 				final RouterWlan routerguestwlan = routerProvider.getRouter().routerWlanData.getRouterWlanByType(RouterWlan.ApType.GUEST);
 				// Updates the cached guest WLAN so that reconnect() looks up configurations under
 				// the new SSID.
+				oldGuestSsid = routerguestwlan.ssid;
 				routerguestwlan.setSsid(pNetworkName);
 
 				runOnUiThread(() ->
@@ -322,7 +326,7 @@ public class EditGuestNetworkNameActivity extends BaseReconnectWlanMonitoringAct
 
 				// When the device is on the guest network itself, it reconnects with the updated
 				// configuration. Otherwise it returns to the network it is currently on.
-				if (ssid.equals(routerGuestWlan.ssid))
+				if (ssid.replaceAll("\"", "").equals(oldGuestSsid) || ssid.replaceAll("\"", "").equals(routerGuestWlan.ssid))
 				{
 					reconnectToRouter(newNetworkId, ssid);
 				}
@@ -353,7 +357,7 @@ public class EditGuestNetworkNameActivity extends BaseReconnectWlanMonitoringAct
 			ssid = currentNetwork.getSSID();
 			// Kept so the base class can retry with this network id.
 			retryNetworkId = newNetworkId;
-			if (ssid.equals(routerGuestWlan.ssid))
+			if (ssid.replaceAll("\"", "").equals(oldGuestSsid) || ssid.replaceAll("\"", "").equals(routerGuestWlan.ssid))
 			{
 				reconnectToRouter(newNetworkId, routerGuestWlan.ssid);
 			}
