@@ -354,6 +354,11 @@ public class EditGuestNetworkNameActivity extends BaseReconnectWlanMonitoringAct
 			//create a new configuration
 			final int newNetworkId = telekomWifiManager.addWifiConfiguration(routerGuestWlan.ssid, routerGuestWlan.security.getSecurityKeys().getNewPreSharedKey());
 
+			if (newNetworkId == -1)
+			{
+				errorWifiConfigDialog();
+				return;
+			}
 			ssid = currentNetwork.getSSID();
 			// Kept so the base class can retry with this network id.
 			retryNetworkId = newNetworkId;

@@ -346,7 +346,7 @@ public class EditGuestNetworkPasswordActivity extends BaseReconnectWlanMonitorin
         retryNetworkId = networkID;
         // The new configuration is used only when the device is currently on the guest SSID.
         // Otherwise it reconnects to the network it is on now.
-        if (ssid.equals(routerWlan.ssid)) reconnectToRouter(networkID, routerWlan.ssid);
+        if (ssid.replaceAll("\"", "").equals(routerWlan.ssid)) reconnectToRouter(networkID, routerWlan.ssid);
         else reconnectToRouter(connectionInfo.getNetworkId(), connectionInfo.getSSID());
       } else {
         errorWifiConfigDialog();
@@ -354,10 +354,14 @@ public class EditGuestNetworkPasswordActivity extends BaseReconnectWlanMonitorin
     } else {
       int networkID = telekomWifiManager.addWifiConfiguration(routerWlan.ssid, password);
 
-      ssid = connectionInfo.getSSID();
-      retryNetworkId = networkID;
-      if (ssid.equals(routerWlan.ssid)) reconnectToRouter(networkID, routerWlan.ssid);
-      else reconnectToRouter(connectionInfo.getNetworkId(), connectionInfo.getSSID());
+      if (networkID != -1) {
+        ssid = connectionInfo.getSSID();
+        retryNetworkId = networkID;
+        if (ssid.replaceAll("\"", "").equals(routerWlan.ssid)) reconnectToRouter(networkID, routerWlan.ssid);
+        else reconnectToRouter(connectionInfo.getNetworkId(), connectionInfo.getSSID());
+      } else {
+        errorWifiConfigDialog();
+      }
     }
   }
 

@@ -301,6 +301,10 @@ public class EditHomeNetworkPasswordActivity extends BaseReconnectWlanMonitoring
     } else {
       // no existing configuration, add a new one
       newId = telekomWifiManager.addWifiConfiguration(ssid, pw);
+      if (newId == -1) {
+        errorWifiConfigDialog();
+        return;
+      }
       this.ssid = ssid;
       this.retryNetworkId = newId;
       reconnectToRouter(wifiInfo.getNetworkId(), _2_4wlan.ssid);
