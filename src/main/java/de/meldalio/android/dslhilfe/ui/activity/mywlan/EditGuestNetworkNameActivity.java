@@ -280,6 +280,11 @@ public class EditGuestNetworkNameActivity extends BaseReconnectWlanMonitoringAct
 			else
 			{
 				logger.error("Set Wlan ssid failed: " + (pResponse != null ? pResponse.getSpeedportError() : "Unknown"));
+				runOnUiThread(() ->
+				{
+					continueButton.setEnabled(true);
+					getOverlay().hideOverlayError(R.string.wlan_channel_change_fail_title, null);
+				});
 			}
 		}, pNetworkName, RouterWlan.ApType.GUEST, freqBand);
 	}

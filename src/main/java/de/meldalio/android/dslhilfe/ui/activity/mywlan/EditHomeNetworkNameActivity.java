@@ -218,9 +218,13 @@ public class EditHomeNetworkNameActivity extends BaseReconnectWlanMonitoringActi
                     Delayed.perform(() -> askForReconnect(ssid), 3000L);
                 });
             } else {
-                // On failure nothing is shown to the user; the response error, or "Unknown" when
-                // there is no response, is only logged.
+                // On failure the response error, or "Unknown" when there is no response, is
+                // logged, the overlay shows the failure and the button can be tapped again.
                 logger.error("Set Wlan ssid failed: " + (response != null ? response.getSpeedportError() : "Unknown"));
+                runOnUiThread(() -> {
+                    continueButton.setEnabled(true);
+                    getOverlay().hideOverlayError(R.string.wlan_channel_change_fail_title, null);
+                });
             }
         }, ssid, ApType.MAIN, freqBand);
     }

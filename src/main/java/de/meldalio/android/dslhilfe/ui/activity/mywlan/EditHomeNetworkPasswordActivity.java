@@ -252,8 +252,13 @@ public class EditHomeNetworkPasswordActivity extends BaseReconnectWlanMonitoring
         }, 3000);
 
       } else {
-        // A failed write is only logged here.
+        // A failed write is logged, the overlay shows the failure and the button can be tapped
+        // again.
         logger.error("Set WLan Sec Keys failed: " + (response != null ? response.getSpeedportError() : "Unknown"));
+        runOnUiThread(() -> {
+          continueButton.setEnabled(true);
+          getOverlay().hideOverlayError(R.string.wlan_channel_change_fail_title, null);
+        });
       }
     }, ssid.replace("\"", ""), password, RouterWlan.ApType.MAIN, freqBand);
   }
