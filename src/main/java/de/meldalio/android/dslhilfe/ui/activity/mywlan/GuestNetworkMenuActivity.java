@@ -60,6 +60,7 @@ public class GuestNetworkMenuActivity extends DrawerActivityWithBottomSheet {
     private final String ITEM_ID_WPSCONNECTION = "wpsconnection";
     private final String ITEM_ID_NETWORKAVAILABILITY = "networkavailability";
     private Dialog noGuestWifiKeyDialog;
+    private ViewPager.OnPageChangeListener shareTrackingListener;
 
     private List<CategoryItem> items = new ArrayList<>();
     private CategoryAdapter categoryAdapter;
@@ -207,7 +208,8 @@ public class GuestNetworkMenuActivity extends DrawerActivityWithBottomSheet {
 
             if (bottomSheetViewPager != null) {
                 // Track page changes
-                bottomSheetViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+                bottomSheetViewPager.removeOnPageChangeListener(shareTrackingListener);
+                bottomSheetViewPager.addOnPageChangeListener(shareTrackingListener = new ViewPager.OnPageChangeListener() {
                     @Override
                     public void onPageScrolled(int i, float v, int i1) {
                     }
@@ -368,9 +370,9 @@ public class GuestNetworkMenuActivity extends DrawerActivityWithBottomSheet {
             TealiumHelper.trackEvent(TrackingCodeEvents.TAG_APP_MEIN_WLAN_GASTNETZWERK_DEAKTIVIEREN, TealiumHelper.getRouterParams());
         }
 
-        // With neither a passphrase nor a pre-shared key set, the toggle is forced off, no request
-        // is sent and the user is asked to set a key.
-        if (TextUtils.isEmpty(this.guestWlan.getSecurity().getSecurityKeys().getNewKeyPassphrase()) &&
+        // When switching on with neither a passphrase nor a pre-shared key set, the toggle is
+        // forced off, no request is sent and the user is asked to set a key.
+        if (isChecked && TextUtils.isEmpty(this.guestWlan.getSecurity().getSecurityKeys().getNewKeyPassphrase()) &&
                 TextUtils.isEmpty(this.guestWlan.getSecurity().getSecurityKeys().getNewPreSharedKey())) {
             runOnUiThread(() -> {
                 this.categoryAdapter.setGuestnetworkEnabled(false);
