@@ -76,6 +76,7 @@ public class HomeNetworkMenuActivity extends BaseMyWlanOldWlanModuleActivity {
 	protected View oldWlanModuleWarning;
 	@ViewById(R.id.navigation_bar_close_button_image_bottom_sheet)
 	protected ImageView navigationBarCloseButtonBottomSheet;
+	private ViewPager.OnPageChangeListener shareTrackingListener;
 	@ViewById(R.id.navigation_bar_back_button_image_bottom_sheet)
 	protected ImageView navigationBarBackButtonBottomSheet;
 	@ViewById(R.id.overlay_container)
@@ -260,7 +261,8 @@ public class HomeNetworkMenuActivity extends BaseMyWlanOldWlanModuleActivity {
 			navigationBarBackButtonBottomSheet.setOnClickListener(backButtonView -> onBackPressed());
 
 			if (bottomSheetViewPager != null) {
-				bottomSheetViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+				bottomSheetViewPager.removeOnPageChangeListener(shareTrackingListener);
+				bottomSheetViewPager.addOnPageChangeListener(shareTrackingListener = new ViewPager.OnPageChangeListener() {
 					@Override
 					public void onPageScrollStateChanged(int state) {
 					}
@@ -335,6 +337,7 @@ public class HomeNetworkMenuActivity extends BaseMyWlanOldWlanModuleActivity {
 				TabLayout.Tab tab = tabLayout.getTabAt(1);
 				if (tab != null) {
 					tab.select();
+					is24Selected = false;
 				}
 			}
 		}
