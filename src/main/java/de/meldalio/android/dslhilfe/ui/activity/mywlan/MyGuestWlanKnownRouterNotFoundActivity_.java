@@ -139,7 +139,6 @@ public final class MyGuestWlanKnownRouterNotFoundActivity_ extends MyGuestWlanKn
         backButton = hasViews.internalFindViewById(R.id.navigation_bar_back_button_image);
         optionListRL = hasViews.internalFindViewById(R.id.optionListRL);
         start();
-        start();
     }
 
     @Override
