@@ -37,7 +37,7 @@ public class MyGuestWlanLoginActivity extends BaseRouterLoginActivity {
     @Override
     protected void onPermissionDenied() {
         // The permission-denied screen gets the next class name under the key "contineclassname".
-        IntentBuilder.buildAndStartForResult(this, BaseRouterScanPermissionDeniedActivity_.class, "contineclassname", MyWlanPasswordActivity_.class.getName());
+        IntentBuilder.buildAndStartForResult(this, BaseRouterScanPermissionDeniedActivity_.class, "contineclassname", MyGuestWlanPasswordActivity_.class.getName());
     }
 
     /**
