@@ -143,7 +143,6 @@ public final class MyWlanKnownRouterNotFoundActivity_
         backButton = hasViews.internalFindViewById(R.id.navigation_bar_back_button_image);
         optionListRL = hasViews.internalFindViewById(R.id.optionListRL);
         start();
-        start();
     }
 
     @Override
