@@ -52,8 +52,11 @@ public class ExchangeRouterLoginActivity extends BaseRouterLoginActivity
 	public void showOverlay()
 	{
 		getOverlay().showOverlay(R.string.testing_password, R.string.please_wait, false);
+		final Handler handler = new Handler();
+		final Runnable credentialTest = () -> exchangeRouterHandler.testRouterCredentials(ExchangeRouterLoginActivity.this, getOverlay());
 		getOverlay().setCancelCallback(v ->
 		{
+			handler.removeCallbacks(credentialTest);
 			// Cancelling from the overlay returns result code 3 to the starting activity and
 			// closes this screen.
 			setResult(3);
@@ -61,7 +64,7 @@ public class ExchangeRouterLoginActivity extends BaseRouterLoginActivity
 		});
 
 		// test the credentials after a short delay
-		new Handler().postDelayed(() -> exchangeRouterHandler.testRouterCredentials(ExchangeRouterLoginActivity.this, getOverlay()), 1000);
+		handler.postDelayed(credentialTest, 1000);
 	}
 
 	@Override

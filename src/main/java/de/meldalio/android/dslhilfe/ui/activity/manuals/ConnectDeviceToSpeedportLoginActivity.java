@@ -46,17 +46,18 @@ public class ConnectDeviceToSpeedportLoginActivity extends BaseRouterLoginActivi
 	public void showOverlay()
 	{
 		getOverlay().showOverlay(R.string.testing_password, R.string.please_wait, false);
+		final Handler handler = new Handler();
+		final Runnable credentialTest = () -> connectDeviceToSpeedportHandler.testRouterCredentials(ConnectDeviceToSpeedportLoginActivity.this,
+				getOverlay());
 		getOverlay().setCancelCallback(view -> {
+			handler.removeCallbacks(credentialTest);
 			// Cancelling the overlay ends this screen with result code 3.
 			setResult(3);
 			finish();
 		});
 		// Runs on the UI thread, so the Handler posts to the main looper. The credential test
 		// starts one second (1000 ms) after the overlay is shown.
-		new Handler().postDelayed(
-				() -> connectDeviceToSpeedportHandler.testRouterCredentials(ConnectDeviceToSpeedportLoginActivity.this,
-						getOverlay()),
-				1000L);
+		handler.postDelayed(credentialTest, 1000L);
 	}
 
 	@Override

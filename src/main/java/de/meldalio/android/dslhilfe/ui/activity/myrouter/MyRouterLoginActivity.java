@@ -47,11 +47,14 @@ public class MyRouterLoginActivity extends BaseRouterLoginActivity {
         // @UiThread makes new Handler() bind to the main looper. The credential test is invoked on
         // the main thread one second after the overlay is shown.
         getOverlay().showOverlay(R.string.testing_password, R.string.please_wait, false);
+        final Handler handler = new Handler();
+        final Runnable credentialTest = () -> myRouterHandler.testRouterCredentials(MyRouterLoginActivity.this, getOverlay());
         getOverlay().setCancelCallback((v) -> {
+            handler.removeCallbacks(credentialTest);
             setResult(3);
             finish();
         });
-        (new Handler()).postDelayed(() -> myRouterHandler.testRouterCredentials(MyRouterLoginActivity.this, getOverlay()), 1000L);
+        handler.postDelayed(credentialTest, 1000L);
     }
 
     @Override

@@ -45,13 +45,16 @@ public class MyWlanLoginActivity extends BaseRouterLoginActivity {
     @UiThread
     public void showOverlay() {
         getOverlay().showOverlay(R.string.testing_password, R.string.please_wait, false);
+        final Handler handler = new Handler();
+        final Runnable credentialTest = () -> myWlanHandler.testRouterCredentials(this, getOverlay());
         getOverlay().setCancelCallback(v -> {
+            handler.removeCallbacks(credentialTest);
             // The caller receives result code 3 when the user cancels the credential test.
             setResult(3);
             finish();
         });
         // Test the router credentials after a short delay
-        new Handler().postDelayed(() -> myWlanHandler.testRouterCredentials(this, getOverlay()), 1000);
+        handler.postDelayed(credentialTest, 1000);
     }
 
     @Override
