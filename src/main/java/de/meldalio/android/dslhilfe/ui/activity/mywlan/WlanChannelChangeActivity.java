@@ -376,6 +376,9 @@ public class WlanChannelChangeActivity extends TipsAndTricksBottomSheet{
     public void automaticChannelChange() {
         TealiumHelper.trackEvent(TrackingCodeEvents.TAG_APP_MEIN_WLAN_VERBESSERN_KANAL_WECHSELN_AUTOMATISCH, TealiumHelper.getRouterParams());
 
+        if (mainWlan2_4 == null && mainWlan5 == null)
+            return;
+
         runOnUiThread(() -> getOverlay().showOverlay(R.string.wlan_channel_change_switch_wait, R.string.please_wait, false));
 
         // Each present band gets "0" and an absent band gets null. If neither band is set, no
