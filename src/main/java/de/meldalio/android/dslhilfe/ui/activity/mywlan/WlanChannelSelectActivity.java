@@ -96,7 +96,7 @@ public class WlanChannelSelectActivity
 
         // The first resume skips this because start() already schedules the initial scan. Only a
         // return from the background rescans.
-        if (wasPaused) {
+        if (wasPaused && selectedWlan != null) {
             scanWifiEntries();
         }
         wlanReconnectMonitor.onResume();
