@@ -351,6 +351,11 @@ public class WlanTipsAndTricksMenuActivity extends DrawerTipsAndTricksBottomShee
             setWlanChannel(wlan24, null, "0", null);
         } else if(null != wlan5){
             setWlanChannel(null, wlan5, null, "0");
+        } else {
+            this.runOnUiThread(() -> {
+                hideOverlay();
+                overlayContainer.setVisibility(View.GONE);
+            });
         }
     }
 
