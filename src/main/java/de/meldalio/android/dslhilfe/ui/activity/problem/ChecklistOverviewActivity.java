@@ -137,7 +137,7 @@ public class ChecklistOverviewActivity extends HybridActivity1Button {
             }
             startService(new Intent(this, ConnectionCheckService_.class));
         } else  {
-            model.setConnectionAvailable(false);
+            model.setConnectionAvailable(true);
         }
     }
 
