@@ -150,11 +150,11 @@ public class ChecklistOverviewActivityWithHelp extends ActivityWithHelpBottomShe
 
         // set the params according to current flow
         if (FlowNavigationHelper.FlowContext.SETUP.equals(flowNavigationHelper.getFlowContext())) {
-            // Replaces any params given as an extra, so the final button title depends only on the
-            // flow context.
-            params = new ChecklistParam(getString(R.string.forward_continue), false);
+            // Replaces the button title of any params given as an extra, so the final button title
+            // depends only on the flow context.
+            params = new ChecklistParam(getString(R.string.forward_continue), params.isConnectionTest());
         } else {
-            params = new ChecklistParam(getString(R.string.forward_finished), false);
+            params = new ChecklistParam(getString(R.string.forward_finished), params.isConnectionTest());
         }
 
         buttonListAdapter = new StringListAdapter(this, R.layout.option_list_entry_b3, R.id.list_entry_textview);
@@ -295,7 +295,7 @@ public class ChecklistOverviewActivityWithHelp extends ActivityWithHelpBottomShe
             }
             startService(new Intent(this, ConnectionCheckService_.class));
         } else {
-            model.setConnectionAvailable(false);
+            model.setConnectionAvailable(true);
         }
     }
 
