@@ -172,9 +172,8 @@ public class SettingsActivity
                 // Copy the TR-064 log into the cache dir so it can be shared via the FileProvider
                 File destinationFile = new File(getCacheDir(), "tr64_log.zip");
 
-                try {
-                    FileInputStream inputStream = DSLHilfeApplication.getInstance().getAppContext().openFileInput(TR64FileWriter.INSTANCE.getZipFile(DSLHilfeApplication.getInstance().getAppContext()));
-                    FileOutputStream outputStream = new FileOutputStream(destinationFile);
+                try (FileInputStream inputStream = DSLHilfeApplication.getInstance().getAppContext().openFileInput(TR64FileWriter.INSTANCE.getZipFile(DSLHilfeApplication.getInstance().getAppContext()));
+                     FileOutputStream outputStream = new FileOutputStream(destinationFile)) {
                     int length;
                     byte[] buffer = new byte[2048];
                     while ((length = inputStream.read(buffer)) > 0) {
@@ -232,7 +231,6 @@ public class SettingsActivity
     public void onClick(View v) {
         switch((String)v.getTag()) {
             case ITEM_ID_RATE_APP:
-                TealiumHelper.trackEvent(TrackingCodeEvents.TAG_APP_MENUE_KONTAKT_APPBEWERTEN);
                 rateClicked();
                 break;
 
