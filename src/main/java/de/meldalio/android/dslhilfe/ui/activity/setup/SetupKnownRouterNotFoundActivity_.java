@@ -148,7 +148,6 @@ public final class SetupKnownRouterNotFoundActivity_
         backButton = (hasViews.internalFindViewById(R.id.navigation_bar_back_button_image));
         optionListRL = (hasViews.internalFindViewById(R.id.optionListRL));
         start();
-        start();
     }
 
     @Override
