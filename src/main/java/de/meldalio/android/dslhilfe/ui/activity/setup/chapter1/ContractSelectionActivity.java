@@ -142,8 +142,10 @@ public class ContractSelectionActivity extends HybridActivity1Button {
                 case 4:
                     trackingEvent = isNewSetup ? TrackingCodeEvents.TAG_APP_EA_NEUEINRICHTEN_TARIFAUSWAHL_MAGENTAZHSURF
                             : TrackingCodeEvents.TAG_APP_EA_UMSTELLEN_TARIFAUSWAHL_MAGENTAZHSURF;
-                    // Sends two events: this one right away, and the stored one at the end.
-                    TealiumHelper.trackEvent(TrackingCodeEvents.TAG_APP_EA_NEUEINRICHTEN_TARIFAUSWAHL_MAGENTAZHSURF);
+                    // Outside new setups, sends two events: this one right away, and the stored one at the end.
+                    if (!isNewSetup) {
+                        TealiumHelper.trackEvent(TrackingCodeEvents.TAG_APP_EA_NEUEINRICHTEN_TARIFAUSWAHL_MAGENTAZHSURF);
+                    }
                     break;
             }
         }
