@@ -105,7 +105,7 @@ public class ScanIntroductionActivity extends HybridActivity2ButtonWithHelp {
     @Override
     protected void onCancelButtonClick() {
         if (internetSetupModel.getRouterSetup() == InternetSetupModel.RouterSetup.Existing) {
-            TealiumHelper.trackEvent(TrackingCodeEvents.TAG_APP_EA_UMSTELLEN_WLANMANUELL);
+            TealiumHelper.trackEvent(TrackingCodeEvents.TAG_APP_EA_UMSTELLEN_ZDEINGEBEN_MANUELL);
         } else {
             TealiumHelper.trackEvent(TrackingCodeEvents.TAG_APP_EA_NEUEINRICHTEN_ZDEINGEBEN_MANUELL);
         }
