@@ -221,7 +221,7 @@ public class PowerLEDCheckActivity extends BaseReconnectWlanMonitoringActivity {
             if(networkId != -1){
                 this.ssid = wifiName;
                 this.retryNetworkId = networkId;
-                reconnectToRouter(oldInfo.getNetworkId(), wifiName);
+                reconnectToRouter(networkId, wifiName);
             } else {
                 exchangeProgress.onConnectFinished(ExchangeRouterUtils.ExchangeRouterError.CONNECT_TO_WIFI_FAILED);
             }
