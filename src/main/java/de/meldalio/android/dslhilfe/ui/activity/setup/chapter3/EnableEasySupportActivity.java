@@ -113,7 +113,7 @@ public class EnableEasySupportActivity extends HybridActivity2Button {
 
     @UiThread
     protected void hideOverlayWithSuccess() {
-        getOverlay().hideOverlayError(R.string.enable_easy_support_enabled, () -> hybridSimPinHaCheck(true));
+        getOverlay().hideOverlaySuccess(getString(R.string.enable_easy_support_enabled), () -> hybridSimPinHaCheck(true));
     }
 
 
