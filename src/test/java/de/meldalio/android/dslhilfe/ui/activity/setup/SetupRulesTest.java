@@ -2,6 +2,7 @@ package de.meldalio.android.dslhilfe.ui.activity.setup;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -16,9 +17,11 @@ import android.widget.TextView;
 import de.meldalio.android.dslhilfe.R;
 import de.meldalio.android.dslhilfe.ScreenWalker;
 import de.meldalio.android.dslhilfe.domain.Access;
+import de.meldalio.android.dslhilfe.eventbus.messages.NetworkServiceStatusMessage;
 import de.meldalio.android.dslhilfe.model.InternetSetupModel;
 import de.meldalio.android.dslhilfe.model.InternetSetupModel_;
 import de.meldalio.android.dslhilfe.model.router.base.RouterProvider;
+import de.meldalio.android.dslhilfe.network.manager.NetworkManager;
 import de.meldalio.android.dslhilfe.network.misc.ContractType;
 import de.meldalio.android.dslhilfe.network.utils.NetworkConstants;
 import de.meldalio.android.dslhilfe.ui.activity.base.UnsupportedRouterActivity_;
@@ -40,6 +43,7 @@ import de.meldalio.android.dslhilfe.ui.util.FlowNavigationHelper;
 import de.meldalio.android.dslhilfe.ui.util.FlowNavigationHelper_;
 
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -48,6 +52,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 import stubs.router.RouterStandIn;
 
@@ -128,6 +133,27 @@ public class SetupRulesTest {
         walk.next(200);
         walk.expect(AVMFritzboxDetectedActivity_.class);
         assertTrue(ScreenWalker.texts(walk.screen).toString(), ScreenWalker.texts(walk.screen).contains(walk.text(R.string.avm_fritzbox_detected_info)));
+    }
+
+    @Test
+    public void aRouterSearchTheUserCancelledCanBeStartedAgain() throws Exception {
+        model.setContractType(ContractType.ZUHAUSE_START);
+        Activity intro = walk.open(RouterConnectionIntroductionActivity_.class);
+        intro.findViewById(R.id.continue_button).performClick();
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        intro.onBackPressed();                                  // the user stops the search
+        Intent problem = walk.walker.nextStartedActivity(intro, 30);
+        assertEquals(RouterConnectionProblemActivity_.class.getName(), problem.getComponent().getClassName());
+        for (int i = 0; i < 3000 && NetworkManager.INSTANCE.searchState != NetworkServiceStatusMessage.STATE.FINISHED; i++) {
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
+        }
+        assertNull(walk.walker.nextStartedActivity(intro, 5));  // the stopped search goes no further
+
+        // back on this screen, the user starts the search again: it goes on to the router login
+        intro.findViewById(R.id.continue_button).performClick();
+        walk.next(200);
+        walk.expect(SetupRouterPasswordActivity_.class);
     }
 
     @Test

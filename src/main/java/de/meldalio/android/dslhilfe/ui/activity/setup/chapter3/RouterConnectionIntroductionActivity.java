@@ -97,8 +97,8 @@ public class RouterConnectionIntroductionActivity extends RouterConnectionBaseAc
     protected boolean wasInConnectRouterFlow;
 
     /**
-     * Set only by cancel(). Every deferred callback that would move the flow forward checks it
-     * first.
+     * Set by cancel() and cleared by navigateToNext(). Every deferred callback that would move the
+     * flow forward checks it first.
      */
     boolean canceled = false;
 
@@ -212,6 +212,7 @@ public class RouterConnectionIntroductionActivity extends RouterConnectionBaseAc
      * to turn Wi-Fi on.
      */
     protected void navigateToNext() {
+        canceled = false;
         // an existing router is handled as a VoIP contract
         if (internetSetupModel.getRouterSetup() == InternetSetupModel.RouterSetup.Existing) {
             internetSetupModel.setContractType(ContractType.VoIP);
@@ -312,7 +313,7 @@ public class RouterConnectionIntroductionActivity extends RouterConnectionBaseAc
     protected void cancel() {
         logger.info("Cancel search");
         // Set before the error overlay is hidden, so overlay callbacks and the delayed step that
-        // run afterwards see the cancellation and stop. Nothing in this class resets the flag.
+        // run afterwards see the cancellation and stop. navigateToNext resets the flag.
         canceled = true;
 
         getOverlay().hideOverlayErrorWithImage(R.string.router_connection_error_title, R.string.router_connection_error_message, () ->
@@ -586,7 +587,12 @@ public class RouterConnectionIntroductionActivity extends RouterConnectionBaseAc
                 // screen, whose choice comes back through onResult, and none counts as no router
                 // found.
                 if (genericRouters.size() == 1) {
-                    routerProvider.setRouter(NetworkDeviceTools.castGenericToSpecificRouter(NetworkDeviceTools.detectRouterType(genericRouters.get(0)), genericRouters.get(0)));
+                    GenericRouter specificRouter = NetworkDeviceTools.castGenericToSpecificRouter(NetworkDeviceTools.detectRouterType(genericRouters.get(0)), genericRouters.get(0));
+                    if (specificRouter == null) {
+                        onUnsupportedRouter(genericRouters.get(0), BaseRouterHandler.SEARCHERROR.UNSUPPORTED);
+                        return;
+                    }
+                    routerProvider.setRouter(specificRouter);
                     if ((flowNavigationHelper != null && (flowNavigationHelper.getFlowContext() == FlowNavigationHelper.FlowContext.SETUP || flowNavigationHelper.getFlowContext() == FlowNavigationHelper.FlowContext.ERRORASSIST)) &&
                             ContractType.ZUHAUSE_START.equals(internetSetupModel.getContractType()) &&
                             !routerProvider.getRouter().featureProvider.isFeatureSupported(FeatureProvider.FEATURES.ZUHAUSESTART))
