@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -17,10 +18,14 @@ import android.widget.TextView;
 import de.meldalio.android.dslhilfe.R;
 import de.meldalio.android.dslhilfe.ScreenWalker;
 import de.meldalio.android.dslhilfe.domain.Access;
+import de.meldalio.android.dslhilfe.domain.CheckNumber;
+import de.meldalio.android.dslhilfe.domain.TOnlineOutboundVOIPNumber;
 import de.meldalio.android.dslhilfe.eventbus.messages.NetworkServiceStatusMessage;
 import de.meldalio.android.dslhilfe.model.InternetSetupModel;
 import de.meldalio.android.dslhilfe.model.InternetSetupModel_;
 import de.meldalio.android.dslhilfe.model.router.base.RouterProvider;
+import de.meldalio.android.dslhilfe.model.router.v1.TelephonyDataV1;
+import de.meldalio.android.dslhilfe.network.device.router.GenericRouter;
 import de.meldalio.android.dslhilfe.network.manager.NetworkManager;
 import de.meldalio.android.dslhilfe.network.misc.ContractType;
 import de.meldalio.android.dslhilfe.network.utils.NetworkConstants;
@@ -37,8 +42,10 @@ import de.meldalio.android.dslhilfe.ui.activity.setup.chapter2.RouterPositionInf
 import de.meldalio.android.dslhilfe.ui.activity.setup.chapter2.SelectRouterActivity_;
 import de.meldalio.android.dslhilfe.ui.activity.setup.chapter3.RouterConnectionIntroductionActivity_;
 import de.meldalio.android.dslhilfe.ui.activity.setup.chapter3.SetupRouterPasswordActivity_;
+import de.meldalio.android.dslhilfe.ui.activity.setup.chapter4.ConfirmMainTelephoneNumberActivity_;
 import de.meldalio.android.dslhilfe.ui.activity.setup.chapter4.SetupNewConnectActivity_;
 import de.meldalio.android.dslhilfe.ui.activity.setup.chapter4.WebserviceErrorLandingPageActivity_;
+import de.meldalio.android.dslhilfe.ui.adapter.PhoneNumberSingleSelectionAdapter;
 import de.meldalio.android.dslhilfe.ui.util.FlowNavigationHelper;
 import de.meldalio.android.dslhilfe.ui.util.FlowNavigationHelper_;
 
@@ -49,8 +56,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -154,6 +163,25 @@ public class SetupRulesTest {
         intro.findViewById(R.id.continue_button).performClick();
         walk.next(200);
         walk.expect(SetupRouterPasswordActivity_.class);
+    }
+
+    @Test
+    public void theMainNumberChosenStaysChosenWhenTheScreenIsBuiltAgain() throws Exception {
+        GenericRouter router = walk.foundRouter();
+        router.telefonie = new TelephonyDataV1();
+        router.telefonie.usableNumbers.add(new TOnlineOutboundVOIPNumber("0301111111", "49"));
+        router.telefonie.usableNumbers.add(new TOnlineOutboundVOIPNumber("0302222222", "49"));
+        ActivityController<ConfirmMainTelephoneNumberActivity_> numbers = Robolectric.buildActivity(ConfirmMainTelephoneNumberActivity_.class).setup();
+        ScreenWalker.settle(numbers.get());
+        ((RecyclerView) numbers.get().findViewById(R.id.option_list)).getChildAt(1).performClick();
+
+        numbers.recreate();                                     // the phone is turned
+        ScreenWalker.settle(numbers.get());
+        List<CheckNumber> rows = ((PhoneNumberSingleSelectionAdapter) ((RecyclerView) numbers.get().findViewById(R.id.option_list)).getAdapter()).getList();
+        assertEquals(2, rows.size());
+        assertEquals("0302222222", rows.get(1).getSelectedNumber());
+        assertFalse(rows.get(0).isChecked());
+        assertTrue(rows.get(1).isChecked());
     }
 
     @Test

@@ -109,8 +109,11 @@ public class ConfirmMainTelephoneNumberActivity extends HybridActivity1Button {
         if (routerProvider.getRouter ().telefonie != null && routerProvider.getRouter ().telefonie.usableNumbers != null && routerProvider.getRouter ().telefonie.usableNumbers.size () > 0) {
             // Only VoIP numbers are listed. The first one is pre-checked and becomes the
             // selection, and later ones are added unchecked. If there are none, the list stays
-            // empty.
-            for (TOnlineOutboundVOIPNumber number : routerProvider.getRouter ().telefonie.usableNumbers) {
+            // empty. A list restored in onCreate is kept with its checked row as the selection.
+            for (CheckNumber restored : mainPhoneNumberList) {
+                if (restored.isChecked ()) selectedEntry = restored.getSelectedNumber ();
+            }
+            if (mainPhoneNumberList.isEmpty ()) for (TOnlineOutboundVOIPNumber number : routerProvider.getRouter ().telefonie.usableNumbers) {
                 if (number.isVOIPNumber () && !defaultNumberSelected) {
                     CheckNumber checkNumber = new CheckNumber (number.getDomesticRepresentation (), true);
                     selectedEntry = checkNumber.getSelectedNumber ();
