@@ -407,6 +407,7 @@ public class HybridInsertPinPukActivity extends HybridActivity1Button {
                 }
 
                 logger.error("Error Code: " + errorCode);
+                writePinOrPukError();
             }
         };
 
