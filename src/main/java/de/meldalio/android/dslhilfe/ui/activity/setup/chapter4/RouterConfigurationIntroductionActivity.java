@@ -47,7 +47,7 @@ public class RouterConfigurationIntroductionActivity extends TelekomStyledActivi
 
 
     /**
-     * Counts provisioning-code polls and is only ever incremented. Polls run 5000 ms apart, and
+     * Counts provisioning-code polls and is reset when a poll run starts. Polls run 5000 ms apart, and
      * the poll that finds the counter at 5 gives up, so there are at most six fetches: the first 5
      * s after the overlay finishes, the last about 30 s in.
      */
@@ -105,6 +105,7 @@ public class RouterConfigurationIntroductionActivity extends TelekomStyledActivi
                         } else {
                             // The first poll comes after 5000 ms; later polls are scheduled from
                             // checkProvisioningCode.
+                            bngCheckCounter = 0;
                             bngHandler.sendEmptyMessageDelayed(-1, 5000);
                         }
                     }
