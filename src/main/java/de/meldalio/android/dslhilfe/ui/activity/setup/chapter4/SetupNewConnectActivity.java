@@ -144,10 +144,12 @@ public class SetupNewConnectActivity extends TelekomStyledActivity {
         // Only the first resume branches into the setup steps. Later resumes only restart the
         // progress timer for the full 540000 ms from the saved counter, so the router is not
         // configured twice.
-        startSetup(maxProgressTime, !mResumeProgress);
+        if (!mResumeProgress || globalProgressCounter != 100) {
+            startSetup(maxProgressTime, !mResumeProgress);
+        }
         if (mResumeProgress) {
-            // This check runs before the delayed startSetup clamps the counter to 99, so it still
-            // sees the value saved before backgrounding.
+            // startSetup is skipped once the counter reached 100, so this check still sees the
+            // value saved before backgrounding.
             if (globalProgressCounter == 100) { // if the progress already reached 100 before backgrounding, show the success or failure view.
                 showProgressEnd();
             }
@@ -277,6 +279,7 @@ public class SetupNewConnectActivity extends TelekomStyledActivity {
                 // Zuhause Start: FritzBox routers and accesses without phone numbers skip the
                 // main-number confirmation.
                 if (routerProvider.getRouter() instanceof FritzBoxRouter ||
+                        routerProvider.getRouter().status.access == null ||
                         routerProvider.getRouter().status.access.getPhoneNumbers() == null ||
                         routerProvider.getRouter().status.access.getPhoneNumbers().size() == 0) {
                     IntentBuilder.buildAndStartForResult(this, RouterSetupSuccessConfirmation_.class);
