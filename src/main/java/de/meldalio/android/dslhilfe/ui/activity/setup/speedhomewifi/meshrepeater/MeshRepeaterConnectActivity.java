@@ -45,9 +45,10 @@ public class MeshRepeaterConnectActivity extends HybridActivity1Button {
 
     @Override
     public void onBackPressed() {
-        // Only the topology refresh is stopped here. cancelOverlay also stops the signal refresh.
+        // The topology refresh and the signal refresh are both stopped here, as in cancelOverlay.
         if (meshRepeaterConnectHandler!=null) {
             meshRepeaterConnectHandler.stopRefreshTopology();
+            meshRepeaterConnectHandler.stopRefreshSignal();
         }
         super.onBackPressed();
     }
