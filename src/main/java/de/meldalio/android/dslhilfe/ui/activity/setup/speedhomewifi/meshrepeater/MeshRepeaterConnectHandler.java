@@ -84,7 +84,12 @@ public class MeshRepeaterConnectHandler {
 
         // If the mesh base disappears between attempts, polling ends at once with not connected.
         if (currentRetry < MAX_TOPOLOGY_RETRIES && NetworkManager.INSTANCE.getMeshBase() != null) {
-            Delayed.perform(() -> NetworkManager.INSTANCE.getMeshBase().fetchData(IMeshInfos.STATUSTYPE.TPLG_ALL, (success, object) -> {
+            Delayed.perform(() -> {
+                if (NetworkManager.INSTANCE.getMeshBase() == null) {
+                    handleDeviceConnected(false);
+                    return;
+                }
+                NetworkManager.INSTANCE.getMeshBase().fetchData(IMeshInfos.STATUSTYPE.TPLG_ALL, (success, object) -> {
 
                 if (success && object != null && object instanceof TopologyAll) {
                     TopologyAll oldTopology = internetSetupModel.getMeshTopologyBackup();
@@ -110,7 +115,8 @@ public class MeshRepeaterConnectHandler {
                     refreshTopology(currentRetry + 1);
                     return;
                 }
-            }), TOPOLOGY_RETRY_DELAY);
+            });
+            }, TOPOLOGY_RETRY_DELAY);
 
         } else {
             handleDeviceConnected(false);
@@ -195,7 +201,12 @@ public class MeshRepeaterConnectHandler {
             return;
 
         if (currentRetry < MAX_SIGNAL_RETRIES && NetworkManager.INSTANCE.getMeshBase() != null) {
-            Delayed.perform(() -> NetworkManager.INSTANCE.getMeshBase().fetchData(IMeshInfos.STATUSTYPE.TPLG_ALL, (success, object) -> {
+            Delayed.perform(() -> {
+                if (NetworkManager.INSTANCE.getMeshBase() == null) {
+                    handleSignalCheck(true);
+                    return;
+                }
+                NetworkManager.INSTANCE.getMeshBase().fetchData(IMeshInfos.STATUSTYPE.TPLG_ALL, (success, object) -> {
                 if (success && object != null && object instanceof TopologyAll) {
                     internetSetupModel.setMeshTopologyBackup((TopologyAll) object);
                     for (NodeExtended node : internetSetupModel.getMeshTopologyBackup().nodes) {
@@ -212,7 +223,8 @@ public class MeshRepeaterConnectHandler {
                     }
                 }
                 handleSignalCheck(true);
-            }), SIGNAL_RETRY_DELAY);
+            });
+            }, SIGNAL_RETRY_DELAY);
 
         } else {
             Delayed.perform(() -> handleSignalCheck(true), 3000L);
