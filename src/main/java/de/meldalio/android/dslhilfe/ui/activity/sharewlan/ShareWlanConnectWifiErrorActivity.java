@@ -140,13 +140,13 @@ public class ShareWlanConnectWifiErrorActivity extends HybridActivity2Button {
         // Logs only whether a password exists, never its value.
         logger.debug("# password provided: " + (password != null && !password.isEmpty()));
         wifiManager.disconnect();
-        // Removes every saved entry whose SSID contains ssid as a substring, so "Home" also
-        // matches "Home2". netId keeps the last removed id. The list may be null.
+        // Removes every saved entry whose quoted SSID equals ssid, so "Home" does not match
+        // "Home2". netId keeps the last removed id. The list may be null.
         List<WifiConfiguration> list = wifiManager.getConfiguredNetworks();
         int netId = -1;
         if (list != null) {
           for (WifiConfiguration i : list) {
-            if (i != null && i.SSID != null && i.SSID.contains(ssid)) {
+            if (i != null && i.SSID != null && i.SSID.equals("\"" + ssid + "\"")) {
               netId = i.networkId;
               wifiManager.removeNetwork(i.networkId);
             }
@@ -156,7 +156,17 @@ public class ShareWlanConnectWifiErrorActivity extends HybridActivity2Button {
         // Plain-text SSID and key are wrapped in double quotes, e.g. Home becomes "Home" with the
         // quotes included.
         wifiConfig.SSID = "\"" + ssid + "\"";
-        wifiConfig.preSharedKey = "\"" + password + "\"";
+        if (password == null || password.isEmpty()) {
+          wifiConfig.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE);
+        } else if ("WEP".equalsIgnoreCase(secType)) {
+          wifiConfig.wepKeys[0] = password.matches("[0-9A-Fa-f]{10}|[0-9A-Fa-f]{26}|[0-9A-Fa-f]{58}") ? password : "\"" + password + "\"";
+          wifiConfig.wepTxKeyIndex = 0;
+          wifiConfig.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE);
+          wifiConfig.allowedAuthAlgorithms.set(WifiConfiguration.AuthAlgorithm.OPEN);
+          wifiConfig.allowedAuthAlgorithms.set(WifiConfiguration.AuthAlgorithm.SHARED);
+        } else {
+          wifiConfig.preSharedKey = "\"" + password + "\"";
+        }
         wifiConfig.hiddenSSID = hidden;
         int res = wifiManager.addNetwork(wifiConfig);
         // addNetwork returns -1 on failure. netId then stays the removed entry's id, or -1.
@@ -181,10 +191,10 @@ public class ShareWlanConnectWifiErrorActivity extends HybridActivity2Button {
           mConnectivityManager = (ConnectivityManager) this.getSystemService(Context.CONNECTIVITY_SERVICE);
           NetworkInfo mWifi = mConnectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
           // From Android M on, the result comes from the model's listener, with the network
-          // treated as WPA. The method returns after the first 15 s wait, so the opposite hidden
-          // flag and the final error below are never reached.
+          // treated as WPA unless it is WEP. The method returns after the first 15 s wait, so the
+          // opposite hidden flag and the final error below are never reached.
           if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            WifiParsedResult pr = new WifiParsedResult(NetworkType.WPA.name(), ssid, password);
+            WifiParsedResult pr = new WifiParsedResult("WEP".equalsIgnoreCase(secType) ? NetworkType.WEP.name() : NetworkType.WPA.name(), ssid, password);
             wifiOnSmartphoneIntroductionModel.zxingConnect(pr, (WifiManager) getApplicationContext().getApplicationContext().getSystemService(Context.WIFI_SERVICE));
             wifiOnSmartphoneIntroductionModel.sleepAndCallConnectListener(new WifiBroadcastReceiver.WifiConnectListener() {
               @Override

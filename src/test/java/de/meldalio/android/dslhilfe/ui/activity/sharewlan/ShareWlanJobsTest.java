@@ -2,6 +2,7 @@ package de.meldalio.android.dslhilfe.ui.activity.sharewlan;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ import com.google.zxing.qrcode.QRCodeReader;
 
 import de.meldalio.android.dslhilfe.R;
 import de.meldalio.android.dslhilfe.ScreenWalker;
+import de.meldalio.android.dslhilfe.model.WifiOnSmartphoneIntroductionModel_;
 import de.meldalio.android.dslhilfe.model.router.base.RouterWlan;
 import de.meldalio.android.dslhilfe.ui.activity.mywlan.HomeNetworkMenuActivity_;
 import de.meldalio.android.dslhilfe.ui.activity.mywlan.NFCDeviceConnectedActivity_;
@@ -43,6 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNfcAdapter;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Sharing the WLAN (QR code, text, NFC) and joining a shared one. */
 @RunWith(RobolectricTestRunner.class)
@@ -135,6 +138,27 @@ public class ShareWlanJobsTest extends WlanScreensTestBase {
     }
 
     @Test
+    public void anOpenWlanIsJoinedWithoutAKeyAndOtherSavedWlansStay() {
+        // the joining model is an app-wide singleton: a fresh app has none from another test
+        ReflectionHelpers.setStaticField(WifiOnSmartphoneIntroductionModel_.class, "instance_", null);
+        WifiConfiguration neighbour = new WifiConfiguration();
+        neighbour.SSID = "\"Cafe Gast\"";
+        wifiManager.addNetwork(neighbour);
+        // a shared WLAN without a key, e.g. from the code "WIFI:T:nopass;S:Cafe;;"
+        Activity connecting = walker.start(new Intent(RuntimeEnvironment.getApplication(), ShareWlanConnectWifiErrorActivity_.class)
+                .putExtra("WLAN", "Cafe").putExtra("AUTH", "nopass"));
+        await(() -> configured("Cafe") != null, 40);
+        assertNull(configured("Cafe").preSharedKey);
+        assertTrue(configured("Cafe").allowedKeyManagement.get(WifiConfiguration.KeyMgmt.NONE));
+        assertNotNull(configured("Cafe Gast"));
+
+        joinWlan("Cafe");
+        broadcastWlanConnected();
+        assertEquals(ShareWlanConnectWifiActivity_.class, walker.start(next(connecting, 60)).getClass());
+        ReflectionHelpers.setStaticField(WifiOnSmartphoneIntroductionModel_.class, "instance_", null);
+    }
+
+    @Test
     public void theRouterLoginOffersBothWaysAndTheNoRouterScreenOnlyItsSearch() {
         Activity login = walker.launch(ShareWlanSpeedportLoginActivity_.class);
         assertTrue(ScreenWalker.texts(login).containsAll(List.of(login.getString(R.string.S_1_9_1_wifi_connection_introduction_button_right),
@@ -174,6 +198,15 @@ public class ShareWlanJobsTest extends WlanScreensTestBase {
     private static void scanned(Activity scanner, String text) {
         ((CameraCaptureLoop.Listener) scanner).onBarcodeDecoded(new BarcodeDecodedEvent(new Result(text, null, null, com.google.zxing.BarcodeFormat.QR_CODE)));
         ScreenWalker.settle(scanner);
+    }
+
+    private WifiConfiguration configured(String ssid) {
+        for (WifiConfiguration config : wifiManager.getConfiguredNetworks()) {
+            if (("\"" + ssid + "\"").equals(config.SSID)) {
+                return config;
+            }
+        }
+        return null;
     }
 
     private WifiConfiguration joined(String ssid) {
