@@ -142,7 +142,6 @@ public final class ShareWlanKnownRouterNotFoundActivity_
         this.backButton = hasViews.internalFindViewById(R.id.navigation_bar_back_button_image);
         this.optionListRL = hasViews.internalFindViewById(R.id.optionListRL);
         start();
-        start();
     }
 
     /**
