@@ -66,6 +66,14 @@ public class ShareWlanNFCReceivingActivity extends HybridBaseActivity {
     }
 
     @Override
+    protected void onPause() {
+        if (mAdapter != null) {
+            mAdapter.disableForegroundDispatch(this);
+        }
+        super.onPause();
+    }
+
+    @Override
     public void onNewIntent(Intent intent) {
         // Stored so that getIntent in a later onResume sees the latest tag.
         setIntent(intent);
@@ -103,8 +111,11 @@ public class ShareWlanNFCReceivingActivity extends HybridBaseActivity {
 
     private void handleNFCReceiving() {
         // A null message clears this activity's outgoing NDEF push while it is receiving.
-        NfcAdapter.getDefaultAdapter(this).setNdefPushMessage(null, this,
-            this);
+        NfcAdapter adapter = NfcAdapter.getDefaultAdapter(this);
+        if (adapter != null) {
+            adapter.setNdefPushMessage(null, this,
+                this);
+        }
     }
 
     @Override
