@@ -180,7 +180,9 @@ public class ShareWlanNFCSendingActivity extends HybridBaseActivity {
 
 					} catch (Exception e) {
 						TealiumHelper.trackEvent(TrackingCodeEvents.TAG_TECHNISCHER_FEHLER_NFCREADER_ERROR);
-						e.printStackTrace();
+						logger.error("sending NFC message failed", e);
+						Toast.makeText(getApplicationContext(), getString(R.string.share_wlan_nfc_androidbeam_not_available), Toast.LENGTH_LONG).show();
+						finish();
 					}
 				} else if (actualWifiAuthType.equals(ShareWlanUtils.AuthTypeEnum.WEP)) {
 					ShareWlanNFCSendingActivity.this.setInfoTitleAndDescription(R.string.share_wlan_show_qrcode_eap_not_supported, -1);
