@@ -326,7 +326,7 @@ public class DataCollectionController {
                                                         cancelDataCollection = false;
                                                         isRunning = false;
                                                     } else if (upnpsearch && markReadyUnlessSearchFinished(isUPNPSearchFinished, isReadyToFinish)) {
-                                                        isReadyToFinish.set(true);
+                                                        // marked ready: the UPnP search's end finishes the run
                                                     } else {
                                                         dataCollectionFinishedListener.collectionFinished(dataCollectionContent);
                                                         isRunning = false;

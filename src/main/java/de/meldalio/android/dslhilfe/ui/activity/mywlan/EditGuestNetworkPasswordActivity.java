@@ -334,34 +334,26 @@ public class EditGuestNetworkPasswordActivity extends BaseReconnectWlanMonitorin
     }
 
     // An existing saved configuration for the guest SSID gets its password updated. If none
-    // exists, a new one is added. An update result of -1 means the update failed and no reconnect
+    // exists, a new one is added. A result of -1 means the update or add failed and no reconnect
     // is attempted.
+    int networkID;
     if (previousWlans.size() > 0) {
       WifiConfiguration conf = previousWlans.get(0);
-      int networkID = telekomWifiManager.updateWifiConfiguration(routerWlan.ssid, password, conf.networkId);
+      networkID = telekomWifiManager.updateWifiConfiguration(routerWlan.ssid, password, conf.networkId);
       logger.trace("Update WifiConfig: " + networkID);
-      if (networkID != -1) {
-        ssid = connectionInfo.getSSID();
-        // ssid and retryNetworkId are kept for the inherited reconnect and retry handling.
-        retryNetworkId = networkID;
-        // The new configuration is used only when the device is currently on the guest SSID.
-        // Otherwise it reconnects to the network it is on now.
-        if (ssid.replaceAll("\"", "").equals(routerWlan.ssid)) reconnectToRouter(networkID, routerWlan.ssid);
-        else reconnectToRouter(connectionInfo.getNetworkId(), connectionInfo.getSSID());
-      } else {
-        errorWifiConfigDialog();
-      }
     } else {
-      int networkID = telekomWifiManager.addWifiConfiguration(routerWlan.ssid, password);
-
-      if (networkID != -1) {
-        ssid = connectionInfo.getSSID();
-        retryNetworkId = networkID;
-        if (ssid.replaceAll("\"", "").equals(routerWlan.ssid)) reconnectToRouter(networkID, routerWlan.ssid);
-        else reconnectToRouter(connectionInfo.getNetworkId(), connectionInfo.getSSID());
-      } else {
-        errorWifiConfigDialog();
-      }
+      networkID = telekomWifiManager.addWifiConfiguration(routerWlan.ssid, password);
+    }
+    if (networkID != -1) {
+      ssid = connectionInfo.getSSID();
+      // ssid and retryNetworkId are kept for the inherited reconnect and retry handling.
+      retryNetworkId = networkID;
+      // The new configuration is used only when the device is currently on the guest SSID.
+      // Otherwise it reconnects to the network it is on now.
+      if (ssid.replaceAll("\"", "").equals(routerWlan.ssid)) reconnectToRouter(networkID, routerWlan.ssid);
+      else reconnectToRouter(connectionInfo.getNetworkId(), connectionInfo.getSSID());
+    } else {
+      errorWifiConfigDialog();
     }
   }
 
