@@ -55,8 +55,13 @@ import stubs.speedtest.SpeedTestServer;
 @Config(qualifiers = "w360dp-h1600dp")
 public class WlanSpeedtestActivityTest extends RouterStandInTestBase {
 
-    /** The stand-in server's line: 40 Mbit/s down, 6 Mbit/s up (bytes per second). */
-    private static final long DOWN = 5_000_000, UP = 750_000;
+    /**
+     * The stand-in server's line: 40 Mbit/s down, 30 Mbit/s up (bytes per second). The upload is
+     * counted as the sockets' send buffers take it in, and the kernel refills them in steps of a
+     * third of their size (1.2 MB for both connections here, 2.3 MB where the kernel allows 8 MB a
+     * buffer): on a slower line no step may fall into the 2.5 s that are measured.
+     */
+    private static final long DOWN = 5_000_000, UP = 3_750_000;
 
     private final SpeedTestServer speedTestServer = new SpeedTestServer();
     private final BackendServer backend = new BackendServer();
@@ -109,8 +114,7 @@ public class WlanSpeedtestActivityTest extends RouterStandInTestBase {
         JsonObject speedTest = measurement.getAsJsonObject("spd");
         double down = speedTest.getAsJsonObject("tdn").get("spd").getAsDouble();
         double up = speedTest.getAsJsonObject("tup").get("spd").getAsDouble();
-        // figures measured from the stand-in's paced traffic, in bytes per second; the uploading
-        // sockets' buffers are refilled in steps of about 600 KB, half of what each sends in 3 s here
+        // figures measured from the stand-in's paced traffic, in bytes per second
         assertTrue("download " + down, down > DOWN * 0.6 && down < DOWN * 1.4);
         assertTrue("upload " + up, up > UP * 0.5 && up < UP * 1.5);
         assertEquals(10, speedTest.getAsJsonObject("lcy").getAsJsonArray("png").size());
