@@ -8,7 +8,10 @@ import android.util.Base64;
 import de.meldalio.android.dslhilfe.service.tagging.TealiumHelper;
 import de.meldalio.android.dslhilfe.service.tagging.TrackingCodeEvents;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.apache.log4j.Logger;
 
@@ -53,7 +56,13 @@ public class ShareWlanQRCodeDecoder {
 
         return null;
       }
-      String[] parts3 = qrcode.split("\\;");
+      // A field ends at the first ';' that is not escaped with a backslash.
+      ArrayList<String> fields = new ArrayList<String>();
+      Matcher field = Pattern.compile("(?:[^;\\\\]|\\\\.)+").matcher(qrcode);
+      while (field.find()) {
+        fields.add(field.group());
+      }
+      String[] parts3 = fields.toArray(new String[0]);
 
       HashMap<String, String> elements = new HashMap<String, String>();
 
@@ -62,7 +71,7 @@ public class ShareWlanQRCodeDecoder {
 
         String bparts[] = ele.split(":", 2);
         if (bparts.length == 2) {
-          elements.put(bparts[0].trim(), bparts[1].trim());
+          elements.put(bparts[0].trim(), bparts[1].trim().replaceAll("\\\\(.)", "$1"));
         } else {
           logger.error("wrong part in Speedport QR code : " + "****" + " => expected 2 parts, but found " + bparts.length);
         }

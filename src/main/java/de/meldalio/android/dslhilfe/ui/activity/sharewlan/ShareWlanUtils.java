@@ -32,14 +32,28 @@ public class ShareWlanUtils {
      */
     public static String createNewQRCodeZXingString(String ssid, String password, AuthTypeEnum authType, boolean hidden) {
         // Example: ssid "Home", password "pw", WPA, not hidden gives "WIFI:T:WPA;S:Home;P:pw;;".
-        // Characters such as ';' or ':' in ssid or password are inserted as-is.
+        // Characters such as ';' or ':' in ssid or password are escaped with a backslash.
         final String wifiString;
         if (hidden) {
-            wifiString = "WIFI:T:" + authType.toString() + ";S:" + ssid + ";P:" + password + ";H:true;";
+            wifiString = "WIFI:T:" + authType.toString() + ";S:" + escapeQRField(ssid) + ";P:" + escapeQRField(password) + ";H:true;";
         } else {
-            wifiString = "WIFI:T:" + authType.toString() + ";S:" + ssid + ";P:" + password + ";;";
+            wifiString = "WIFI:T:" + authType.toString() + ";S:" + escapeQRField(ssid) + ";P:" + escapeQRField(password) + ";;";
         }
         return wifiString;
+    }
+
+    private static String escapeQRField(String value) {
+        if (value == null) {
+            return null;
+        }
+        StringBuilder sb = new StringBuilder();
+        for (char c : value.toCharArray()) {
+            if (c == '\\' || c == ';' || c == ',' || c == ':') {
+                sb.append('\\');
+            }
+            sb.append(c);
+        }
+        return sb.toString();
     }
 
     public enum AuthTypeEnum {
@@ -123,8 +137,7 @@ public class ShareWlanUtils {
                     if (wifiConfiguration.allowedKeyManagement.get(WifiConfiguration.KeyMgmt.WPA_PSK)
                             || wifiConfiguration.allowedKeyManagement.get(4)) {
                         return AuthTypeEnum.WPA;
-                    } else if (wifiConfiguration.allowedKeyManagement.get(WifiConfiguration.KeyMgmt.WPA_EAP)
-                            || wifiConfiguration.allowedKeyManagement.get(WifiConfiguration.KeyMgmt.IEEE8021X)) {
+                    } else if (wifiConfiguration.wepKeys[0] != null) {
                         return AuthTypeEnum.WEP;
                     } else {
                         return AuthTypeEnum.NONE;
@@ -140,8 +153,7 @@ public class ShareWlanUtils {
                         if (wifiConfiguration.allowedKeyManagement.get(WifiConfiguration.KeyMgmt.WPA_PSK)
                                 || wifiConfiguration.allowedKeyManagement.get(4)) {
                             return AuthTypeEnum.WPA;
-                        } else if (wifiConfiguration.allowedKeyManagement.get(WifiConfiguration.KeyMgmt.WPA_EAP)
-                                || wifiConfiguration.allowedKeyManagement.get(WifiConfiguration.KeyMgmt.IEEE8021X)) {
+                        } else if (wifiConfiguration.wepKeys[0] != null) {
                             return AuthTypeEnum.WEP;
                         } else {
                             return AuthTypeEnum.NONE;
@@ -169,6 +181,8 @@ public class ShareWlanUtils {
                     short fieldLength = payload.getShort();
                     if (fieldId == CREDENTIAL_FIELD_ID) {
                         return parseCredential(payload, fieldLength);
+                    } else {
+                        ((Buffer) payload).position(payload.position() + fieldLength);
                     }
                 }
             }
@@ -199,7 +213,7 @@ public class ShareWlanUtils {
                     payload.get(ssidBytes);
                     // Bytes are decoded with the platform default charset.
                     String ssid = new String(ssidBytes);
-                    wifiCredentials = wifiCredentials + "S:" + ssid + ";";
+                    wifiCredentials = wifiCredentials + "S:" + escapeQRField(ssid) + ";";
                     break;
                 case AUTH_TYPE_FIELD_ID:
                     if (fieldLength != AUTH_TYPE_EXPECTED_SIZE) {
@@ -210,7 +224,7 @@ public class ShareWlanUtils {
                         case AUTH_TYPE_WPA_WPA2_MIXED:
                         case AUTH_TYPE_WPA_PSK:
                         case AUTH_TYPE_WPA2_PSK:
-                            wifiCredentials = wifiCredentials + "T:WPA;";
+                            wifiCredentials = wifiCredentials + "T:WPA";
                             break;
                         case AUTH_TYPE_WPA_EAP:
                         case AUTH_TYPE_WPA2_EAP:
@@ -229,7 +243,7 @@ public class ShareWlanUtils {
                     byte[] networkKeyBytes = new byte[fieldLength];
                     payload.get(networkKeyBytes);
                     String networkKey = new String(networkKeyBytes);
-                    wifiCredentials = wifiCredentials + "P:" + networkKey + ";";
+                    wifiCredentials = wifiCredentials + "P:" + escapeQRField(networkKey) + ";";
                     break;
                 default:
                     ((Buffer) payload).position(payload.position()+fieldLength);

@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.wifi.WifiConfiguration;
 import android.nfc.NdefMessage;
+import android.nfc.NdefRecord;
 import android.nfc.NfcAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -86,9 +87,19 @@ public class ShareWlanJobsTest extends WlanScreensTestBase {
         ShadowNfcAdapter nfc = shadowOf(NfcAdapter.getDefaultAdapter(sending));
         NdefMessage pushed = nfc.getNdefPushMessage();
         assertNotNull(pushed);
-        assertEquals("WIFI:S:StandIn-WLAN;T:WPA;;P:home-passphrase-24;", ShareWlanUtils.parseNFC(pushed));
+        assertEquals("WIFI:S:StandIn-WLAN;T:WPA;P:home-passphrase-24;", ShareWlanUtils.parseNFC(pushed));
         nfc.getOnNdefPushCompleteCallback().onNdefPushComplete(null); // the other phone took it
         assertEquals(NFCDeviceConnectedActivity_.class, walker.start(next(sending, 5)).getClass());
+    }
+
+    @Test
+    public void aWscTokenWithAVersionFieldBeforeTheCredentialIsRead() {
+        byte[] payload = {0x10, 0x4A, 0x00, 0x01, 0x10, // version 1.0
+                0x10, 0x0E, 0x00, 0x12, // credential
+                0x10, 0x45, 0x00, 0x04, 'C', 'a', 'f', 'e',
+                0x10, 0x27, 0x00, 0x06, 'k', 'e', 'y', '1', '2', '3'};
+        NdefMessage token = new NdefMessage(new NdefRecord[] {new NdefRecord(NdefRecord.TNF_MIME_MEDIA, "application/vnd.wfa.wsc".getBytes(), null, payload)});
+        assertEquals("WIFI:S:Cafe;P:key123;", ShareWlanUtils.parseNFC(token));
     }
 
     @Test

@@ -65,6 +65,12 @@ public class WlanQrCodeRulesTest {
     }
 
     @Test
+    public void theAppsOwnCodeGivesBackAKeyWithASemicolon() {
+        String code = ShareWlanUtils.createNewQRCodeZXingString("Home", "pass;word", ShareWlanUtils.AuthTypeEnum.WPA, false);
+        assertReceived(scan(code, BarcodeFormat.QR_CODE), "Home", "pass;word", "WPA", false);
+    }
+
+    @Test
     public void aLinkWithAnAnchorIsTurnedAway() {
         assertWrongCode(scan("https://example.org/help#Basics", BarcodeFormat.QR_CODE));
     }
