@@ -83,9 +83,9 @@ public class ChecklistSubflowHandler {
      */
     public void startChecklists(Activity activity, String checklist, IChecklistFinished finishHandler,
                                 String cancelHandler, boolean finishonback) {
-        // A null last argument resolves to the Class overload, which falls back to the overview
+        // Delegates to the boolean overload, which stores finish-on-back and opens the overview
         // with help.
-        startChecklists(activity, checklist, finishHandler, cancelHandler, finishonback, null);
+        startChecklists(activity, checklist, finishHandler, cancelHandler, false, finishonback);
     }
 
     /**
