@@ -147,6 +147,7 @@ public class DslSyncSubflowHandler {
             if (routerProvider.getRouter() != null) {
                 routerProvider.getRouter().presentationController.fetchCommonLinkPropertiesData
                         (response -> {
+                    if (canceled) return;
                     if (response == null || (response.getSpeedportError() != null && response.getSpeedportError() != SpeedportError.None)) {
                         if (response != null) {
                             Log.d(DslSyncSubflowHandler.class.getSimpleName(), response.getSpeedportError().code());
