@@ -164,6 +164,7 @@ public class FiberSyncSubflowHandler {
                         return;
                     }
                     if (routerProvider.getRouter().status.networkModel.hasPhysicalLink()) {
+                        if (canceled || stopped) return;
                         invokeFiberSynced();
                     } else {
                         // In the generated subclass this call queues a new background task, so
