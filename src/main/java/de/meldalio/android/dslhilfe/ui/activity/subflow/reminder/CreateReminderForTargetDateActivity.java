@@ -69,6 +69,8 @@ public class CreateReminderForTargetDateActivity extends HybridActivity2Button {
         super.onSaveInstanceState(outState);
         // The field text is the only record of the picked date, so it is saved and restored as is.
         outState.putString("date", dateInput.getText().toString());
+        outState.putInt("eventCount", eventCount);
+        outState.putBoolean("ignoreEventCount", ignoreEventCount);
     }
 
     @Override
@@ -77,6 +79,8 @@ public class CreateReminderForTargetDateActivity extends HybridActivity2Button {
         super.onRestoreInstanceState(savedInstanceState);
 
         dateInput.setText(savedInstanceState.getString("date"));
+        eventCount = savedInstanceState.getInt("eventCount", -1);
+        ignoreEventCount = savedInstanceState.getBoolean("ignoreEventCount", false);
     }
 
     @AfterViews
