@@ -149,8 +149,8 @@ public class ScanQRCodeWifiCredentialsPermissionDeniedActivity extends HybridAct
             TelekomStyledAlertDialogBuilder builder = new TelekomStyledAlertDialogBuilder(this);
             builder.setTitle(R.string.wifi_on_smartphone_no_networks_found);
             builder.setMessage(R.string.wifi_on_smartphone_no_networks_found_and_wait);
-            // Retry passes no listener, so no new scan starts from this button.
-            builder.setPositiveButton(R.string.retry, null);
+            // Retry runs the network handling again, which starts a new scan.
+            builder.setPositiveButton(R.string.retry, (dialogInterface, i) -> networkHandling());
             builder.setPreselection(DialogInterface.BUTTON_POSITIVE);
             builder.setNegativeButton(R.string.wifi_on_smartphone_warning_cancel,
                                       (dialogInterface, i) -> navigateToMainMenu());
