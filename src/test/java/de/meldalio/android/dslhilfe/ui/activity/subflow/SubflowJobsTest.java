@@ -1,6 +1,7 @@
 package de.meldalio.android.dslhilfe.ui.activity.subflow;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -27,7 +28,9 @@ import de.meldalio.android.dslhilfe.ui.activity.errorassistant.modules.routercab
 import de.meldalio.android.dslhilfe.ui.activity.setup.chapter2.PowerLEDCheckActivity_;
 import de.meldalio.android.dslhilfe.ui.activity.setup.chapter3.RouterConnectionConfirmationActivity_;
 import de.meldalio.android.dslhilfe.ui.activity.subflow.wlanled.RouterWifiLEDInitialActivity_;
+import de.meldalio.android.dslhilfe.ui.activity.subflow.wlansmartphone.SecurityMode;
 import de.meldalio.android.dslhilfe.ui.activity.subflow.wlansmartphone.WifiCredentialActivity_;
+import de.meldalio.android.dslhilfe.ui.activity.subflow.wlansmartphone.WifiItem;
 import de.meldalio.android.dslhilfe.ui.activity.subflow.wlansmartphone.WifiOnSmartphoneIntroductionActivity_;
 import de.meldalio.android.dslhilfe.ui.activity.subflow.wlansmartphone.WifiOnSmartphoneListActivity_;
 import de.meldalio.android.dslhilfe.ui.util.FlowNavigationHelper;
@@ -89,6 +92,14 @@ public class SubflowJobsTest extends ErrorAssistantTestBase {
                 ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)));
 
         expect(next(screen, 40), RouterConnectionConfirmationActivity_.class);
+    }
+
+    @Test
+    public void anOpenWlanNeedsNoKeyToContinue() {
+        // the list's retry after a failed join opens the key screen for an open WLAN too
+        WifiItem open = new WifiItem("Cafe", SecurityMode.OPEN, WifiItem.NO_CONFIGURATION);
+        Activity screen = walker.start(new Intent(RuntimeEnvironment.getApplication(), WifiCredentialActivity_.class).putExtra("WIFI", open));
+        assertTrue(screen.findViewById(R.id.continue_button).isEnabled());
     }
 
     @Test

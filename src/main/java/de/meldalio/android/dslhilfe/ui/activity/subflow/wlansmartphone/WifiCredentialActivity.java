@@ -115,9 +115,9 @@ public class WifiCredentialActivity extends ConnectToWifiBaseActivity {
             });
         }
 
-        // This runs after the watcher is attached, so the screen always opens with Continue
-        // disabled.
-        continueButton.setEnabled(false);
+        // This runs after the watcher is attached, so the screen opens with Continue disabled
+        // unless the network is open.
+        continueButton.setEnabled(wifiItem != null && wifiItem.getSecurityMode() == SecurityMode.OPEN);
     }
 
     @Override
@@ -168,9 +168,9 @@ public class WifiCredentialActivity extends ConnectToWifiBaseActivity {
     @Override
     @Background
     protected void connectToWifi(String networkSSID, String networkPass, SecurityMode securityMode) {
-        // This runs on a background thread, so the overlay appears before the connection attempt
-        // blocks.
-        getOverlay().showOverlay(getString(R.string.wifi_on_smartphone_connect_to) + " " + networkSSID, getString(R.string.please_wait), true);
+        // This runs on a background thread, so the overlay is posted to the UI thread before the
+        // connection attempt blocks.
+        runOnUiThread(() -> getOverlay().showOverlay(getString(R.string.wifi_on_smartphone_connect_to) + " " + networkSSID, getString(R.string.please_wait), true));
         super.connectToWifi(networkSSID, networkPass, securityMode);
     }
 
