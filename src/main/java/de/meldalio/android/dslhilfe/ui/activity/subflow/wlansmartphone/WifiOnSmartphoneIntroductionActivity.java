@@ -287,8 +287,8 @@ public class WifiOnSmartphoneIntroductionActivity extends HybridActivity2ButtonW
             alertBuilder.setTitle(R.string.wifi_on_smartphone_no_networks_found);
             alertBuilder.setMessage(R.string.wifi_on_smartphone_no_networks_found_and_wait);
 
-            // Retry only closes the dialog. The user then starts the scan again from the buttons.
-            alertBuilder.setPositiveButton(R.string.retry, null);
+            // Retry runs the wifi check again, which starts a new scan.
+            alertBuilder.setPositiveButton(R.string.retry, (dialog, which) -> checkWifi());
             alertBuilder.setPreselection(-1);
             // Giving up leaves the whole flow for the main menu.
             alertBuilder.setNegativeButton(R.string.wifi_on_smartphone_warning_cancel, (dialog, which) -> navigateToMainMenu());
@@ -362,7 +362,7 @@ public class WifiOnSmartphoneIntroductionActivity extends HybridActivity2ButtonW
     protected void startScanNetworks() {
         scanNetworks(list -> {
             if (list.size() == 0) {
-                onNoWifisFound();
+                onScanWifiError();
             } else {
                 getOverlay().hideOverlaySuccess(R.string.wifi_on_smartphone_found_networks,
                         () -> IntentBuilder.buildAndStartForResult(WifiOnSmartphoneIntroductionActivity.this,
