@@ -111,6 +111,7 @@ public class DeviceDetailsActivity extends HybridActivityBaseWithTat implements
     private int nestedOldScrollY = 0;
     private SpeedTestController speedTestController;
     private SpeedTest transferFlashTest;
+    private volatile boolean ownsTimeRule;
 
     @Override
     @AfterViews
@@ -336,8 +337,10 @@ public class DeviceDetailsActivity extends HybridActivityBaseWithTat implements
                 StringResponse responseObj = ((StringResponse) response);
                 if (TextUtils.isEmpty(responseObj.getStringValue())) {
                     // no rules available yet
+                    ownsTimeRule = true;
                     setupNewTimeRule();
                 } else {
+                    ownsTimeRule = false;
                     addDeviceRefToTimeRule(responseObj.getStringValue());
                 }
             } else if (response != null && response.getSpeedportError() != null) {
@@ -361,7 +364,9 @@ public class DeviceDetailsActivity extends HybridActivityBaseWithTat implements
                         DeviceDetailsActivity.logger.debug("Added new TimeRule object with instancenumber: " + timeRuleInstanceId);
                         addDeviceRefToTimeRule(timeRuleInstanceId);
                     } else {
-                        DeviceDetailsActivity.logger.error(response.getSpeedportError());
+                        if (response != null) {
+                            DeviceDetailsActivity.logger.error(response.getSpeedportError());
+                        }
                         timeRuleFallback();
                     }
                 }, timeRuleInstanceId);
@@ -379,8 +384,10 @@ public class DeviceDetailsActivity extends HybridActivityBaseWithTat implements
             if (response2 != null && response2.getSpeedportError() == null) {
                 DeviceDetailsActivity.logger.debug("Added new Device-Object to TimeRule " + ((StringResponse) response2).getStringValue());
                 routerProvider.getRouter().presentationController.addDeviceToTimeRule(response3 -> {
-                    if (response3.getSpeedportError() != null) {
-                        DeviceDetailsActivity.logger.error(response3.getSpeedportError());
+                    if (response3 == null || response3.getSpeedportError() != null) {
+                        if (response3 != null) {
+                            DeviceDetailsActivity.logger.error(response3.getSpeedportError());
+                        }
                         timeRuleFallback();
                         return;
                     }
@@ -407,17 +414,22 @@ public class DeviceDetailsActivity extends HybridActivityBaseWithTat implements
                     finish();
                 }, timeRuleInstanceId, ((StringResponse) response2).getStringValue(), DeviceDetailsActivity.this.networkDeviceItem.hostReference);
             } else {
-                DeviceDetailsActivity.logger.error(response2.getSpeedportError());
+                if (response2 != null) {
+                    DeviceDetailsActivity.logger.error(response2.getSpeedportError());
+                }
                 timeRuleFallback();
             }
         }, timeRuleInstanceId);
     }
 
     /**
-     * Cleanup after a failed chain: rereads the time rule instance number from the router and
-     * deletes that time rule object. Failures here are only logged.
+     * Cleanup after a failed chain: when this flow created the time rule, rereads the time rule
+     * instance number from the router and deletes that time rule object. Failures here are only logged.
      */
     private void timeRuleFallback() {
+        if (!ownsTimeRule) {
+            return;
+        }
         routerProvider.getRouter().presentationController.readTimeRulesInstanceNumber(response3 -> {
             if (response3.getSpeedportError() == null) {
                 routerProvider.getRouter().presentationController.deleteTimeRuleObject(response4 -> {
