@@ -216,10 +216,15 @@ public class TopologyNetworkOverviewActivity extends BaseConnectedDevicesActivit
                                     // this node's slot in the layer.
                                     Point end = getCenterOfGridCell(i + 1, j);
 
-                                    topologyLineConnectionView.addLine(start, end,
-                                            node.node.getLinkSpeedRateAndUnit(getApplicationContext())[0],
-                                            node.node.getLinkSpeedRateAndUnit(getApplicationContext())[1],
-                                            node.node.getConnectionResId());
+                                    if (node.node.getLinkSpeedRateAndUnit(getApplicationContext()) != null) {
+                                        topologyLineConnectionView.addLine(start, end,
+                                                node.node.getLinkSpeedRateAndUnit(getApplicationContext())[0],
+                                                node.node.getLinkSpeedRateAndUnit(getApplicationContext())[1],
+                                                node.node.getConnectionResId());
+                                    } else {
+                                        topologyLineConnectionView.addLine(start, end,
+                                                "", "", node.node.getConnectionResId());
+                                    }
 
 
                                 } else {
