@@ -112,9 +112,9 @@ public class CategoryAdapter extends GenericCategoryAdapter<BaseCategoryItem> {
 
                 Switch switchButton = holder.getView(R.id.wlan_activate_network_button);
 
-                // The state is applied before the listener is attached, so a freshly created row
-                // does not report this change. A recycled row still carries the listener from its
-                // previous bind.
+                // The state is applied before the listener is attached, so neither a freshly
+                // created row nor a recycled one reports this change.
+                switchButton.setOnCheckedChangeListener(null);
                 switchButton.setChecked(isGuestnetworkEnabled);
                 switchButton.setOnCheckedChangeListener(onCheckedChangeListener);
 
@@ -160,25 +160,27 @@ public class CategoryAdapter extends GenericCategoryAdapter<BaseCategoryItem> {
                 }else
                     subDesc.setVisibility(View.GONE);
 
+                // The blocked icon is optional in the layout, hence the null check.
+                if (it.isBlocked() && blockedIcon != null){
+                    blockedIcon.setVisibility(View.VISIBLE);
+                } else if (blockedIcon != null) {
+                    blockedIcon.setVisibility(View.GONE);
+                }
+
+                // This sets the base colors. Unsupported items are gray_6 throughout; supported
+                // ones are gray38.
+                if (!it.isSupported()) {
+                    itemFunctionalityNotSupported(image, head, desc);
+                } else {
+                    itemReleased(image, head, desc);
+                }
+
                 /*
                  * If this item is inactive then change the icon color to gray_6.
                  */
                 if (it.isInactive()) {
                     image.setColorFilter(context.getResources().getColor(R.color.dt_primary_corporate_gray_6),
                             PorterDuff.Mode.SRC_ATOP);
-                }
-
-                // The blocked icon is optional in the layout, hence the null check.
-                if (it.isBlocked() && blockedIcon != null){
-                    blockedIcon.setVisibility(View.VISIBLE);
-                }
-
-                // This runs last, so its color filter replaces any filter set above. Unsupported
-                // items are gray_6 throughout; supported ones are gray38.
-                if (!it.isSupported()) {
-                    itemFunctionalityNotSupported(image, head, desc);
-                } else {
-                    itemReleased(image, head, desc);
                 }
 
                 // The tag carries the item id so the shared click listener can tell rows apart.
