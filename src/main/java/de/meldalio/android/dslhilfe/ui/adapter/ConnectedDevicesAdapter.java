@@ -101,6 +101,8 @@ public class ConnectedDevicesAdapter extends RecyclerView.Adapter<RecyclerView.V
                 if (item.isShouldShowWarning()) {
                     vhBasic.subImage.setImageResource(R.drawable.round_yellow);
                     vhBasic.subImage.setVisibility(View.VISIBLE);
+                } else {
+                    vhBasic.subImage.setVisibility(View.GONE);
                 }
 
                 vhBasic.imageBlocked.setVisibility(item.isBlocked() ? View.VISIBLE : View.GONE);
