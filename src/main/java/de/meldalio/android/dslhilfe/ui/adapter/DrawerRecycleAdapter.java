@@ -153,10 +153,9 @@ public class DrawerRecycleAdapter extends RecyclerView.Adapter<DrawerRecycleAdap
             DrawableCompat.setTintList(holder.mTextView.getCompoundDrawables()[0], mItemBackground);
         }
         // The selected and activated states drive the selector colours and the icon tint.
-        if (mSelectedItemPosition == position) {
-            holder.mTextView.setSelected(true);
-            holder.mTextView.setActivated(true);
-        }
+        boolean selected = mSelectedItemPosition == position;
+        holder.mTextView.setSelected(selected);
+        holder.mTextView.setActivated(selected);
         // DrawerClickListener reads this position back as an Integer.
         holder.mTextView.setTag(position);
     }
@@ -174,10 +173,12 @@ public class DrawerRecycleAdapter extends RecyclerView.Adapter<DrawerRecycleAdap
     }
 
     /**
-     * Redraws only the row at the given position.
+     * Redraws the previously selected row and the row at the given position.
      */
     public void setSelectedItem(int selectedItemPosition) {
+        int previousPosition = mSelectedItemPosition;
         mSelectedItemPosition = selectedItemPosition;
+        notifyItemChanged(previousPosition);
         notifyItemChanged(selectedItemPosition);
     }
 
