@@ -110,6 +110,7 @@ public class FilterOptionAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 if (item.getDrawableId() == -1) {
                     holder.image.setVisibility(View.GONE);
                 } else {
+                    holder.image.setVisibility(View.VISIBLE);
                     holder.image.setImageResource(item.getDrawableId());
                 }
                 holder.title.setText(item.getTitle());
