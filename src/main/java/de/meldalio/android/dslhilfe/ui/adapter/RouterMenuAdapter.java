@@ -108,6 +108,8 @@ public class RouterMenuAdapter extends CategoryAdapter {
         LinearLayout helpButtonLayout = (LinearLayout) holder.getView(R.id.help_button_linear_layout);
 
         connectingTypeTextView.setText(item.getConnectionTypeFriendlyName());
+        realtimeFrame.setVisibility(View.VISIBLE);
+        measureSpeedFrame.setVisibility(View.VISIBLE);
         if (item.getConnectionType() == NetworkModel.CONNECTIONTYPE.FIBER) {
             // rateValues[0] feeds the progress bar. rateValues[1] is passed as a string resource
             // id, and -1 means there is no hint text.
@@ -204,7 +206,7 @@ public class RouterMenuAdapter extends CategoryAdapter {
 
         // Speed measurement is offered only while the network model reports online by connection
         // status.
-        if (routerProvider.getRouter().status.networkModel.isOnlineByConnectionStatus()) {
+        if (routerProvider.getRouter() != null && routerProvider.getRouter().status.networkModel.isOnlineByConnectionStatus()) {
             measureSpeedFrame.setTag("measurespeed");
             measureSpeedFrame.setOnTouchListener(new customOnTouchListener() {
                 @Override
