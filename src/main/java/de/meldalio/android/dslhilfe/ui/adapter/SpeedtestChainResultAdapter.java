@@ -95,11 +95,17 @@ public class SpeedtestChainResultAdapter extends RecyclerView.Adapter<RecyclerVi
 				view.verticalLine.setVisibility(View.GONE);
 	        }
 
-	        // Copies the line's width into its height to make it square. The params are changed in
+	        // At the last header, copies the line's width into its height to make it square; other
+	        // headers get the inflated height back. The params are changed in
 	        // place and set again so the view lays itself out anew.
 	        if (position == GLOBE_SOLID_ICON_POSITION) {
 				ViewGroup.LayoutParams params = view.verticalLine.getLayoutParams();
 				params.height = params.width;
+
+		        view.verticalLine.setLayoutParams(params);
+	        } else {
+				ViewGroup.LayoutParams params = view.verticalLine.getLayoutParams();
+				params.height = view.defaultLineHeight;
 
 		        view.verticalLine.setLayoutParams(params);
 	        }
@@ -163,12 +169,14 @@ public class SpeedtestChainResultAdapter extends RecyclerView.Adapter<RecyclerVi
         public ImageView icon;
         public TextView headerTitle;
         public View verticalLine;
+        private int defaultLineHeight;
 
         public HeaderViewHolder(View view) {
             super(view);
             this.icon = (ImageView) view.findViewById(R.id.speedtest_chain_result_item_image);
             this.headerTitle = (TextView) view.findViewById(R.id.speedtest_chain_result_item_title);
             this.verticalLine = view.findViewById(R.id.vertical_line);
+            this.defaultLineHeight = this.verticalLine.getLayoutParams().height;
         }
     }
 }
