@@ -43,8 +43,10 @@ public class TipsAndTricksAdapter extends GenericCategoryAdapter<TipsAndTricksIt
         // loaded.
         if (item.getDrawableId() == -1)
             imageView.setVisibility(View.GONE);
-        else
+        else {
+            imageView.setVisibility(View.VISIBLE);
             imageView.setImageResource(item.getDrawableId());
+        }
         // The header is set from a String, so headerId holds the text itself and not a resource
         // id.
         header.setText(item.getHeaderId());
