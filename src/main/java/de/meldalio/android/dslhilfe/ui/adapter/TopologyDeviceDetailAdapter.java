@@ -92,6 +92,11 @@ public class TopologyDeviceDetailAdapter extends CategoryAdapter {
         LinearLayout imageViews = holder.getView(R.id.connected_devices_header_image);
         LayoutInflater inflater = LayoutInflater.from(getContext());
 
+        ArrayList<View> oldNodes = new ArrayList<>();
+        imageViews.findViewsWithText(oldNodes, NODE_CONTENT_TAG, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        for (View oldNode : oldNodes)
+            imageViews.removeView(oldNode);
+
         for (int i = 0; i < item.getDeviceChain().size(); i++) {
             NetworkDeviceItem deviceItem = item.getDeviceChain().get(i);
 
@@ -145,8 +150,10 @@ public class TopologyDeviceDetailAdapter extends CategoryAdapter {
         if (item.getSignalStrengthPercent() == 0) {
             signalQualityHelpAreaView.setVisibility(View.GONE);
         } else {
+            signalQualityHelpAreaView.setVisibility(View.VISIBLE);
             ProgressBar progressBar = signalQualityHelpAreaView.findViewById(R.id.progress_bar);
             FrameLayout progressImageLayout = signalQualityHelpAreaView.findViewById(R.id.progress_bar_image);
+            progressImageLayout.removeAllViews();
             progressImageLayout.addView(inflater.inflate(R.layout.signal_quality_bar, progressImageLayout, false));
             TextViewWithoutPaddings qualityTextView = signalQualityHelpAreaView.findViewById(R.id.quality);
             TelekomTextView qualityPercentageTextView = signalQualityHelpAreaView.findViewById(R.id.help_area_percentage);
@@ -206,8 +213,10 @@ public class TopologyDeviceDetailAdapter extends CategoryAdapter {
         // The internet area only appears for a positive downstream rate. Zero or a negative rate
         // hides it.
         if (item.getDownstreamRate() > 0) {
+            internetQualityHelpAreaView.setVisibility(View.VISIBLE);
             ProgressBar progressBar = internetQualityHelpAreaView.findViewById(R.id.progress_bar);
             FrameLayout progressImageLayout = internetQualityHelpAreaView.findViewById(R.id.progress_bar_image);
+            progressImageLayout.removeAllViews();
             progressImageLayout.addView(inflater.inflate(R.layout.internet_quality_bar, progressImageLayout, false));
             TextViewWithoutPaddings qualityTextView = internetQualityHelpAreaView.findViewById(R.id.quality);
             TelekomTextView qualityPercentageTextView = internetQualityHelpAreaView.findViewById(R.id.help_area_percentage);

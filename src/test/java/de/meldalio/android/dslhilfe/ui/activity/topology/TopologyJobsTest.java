@@ -5,13 +5,17 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 
 import de.meldalio.android.dslhilfe.R;
 import de.meldalio.android.dslhilfe.ScreenWalker;
 import de.meldalio.android.dslhilfe.ui.activity.MainMenuActivity_;
 import de.meldalio.android.dslhilfe.ui.activity.mywlan.WlanScreensTestBase;
+import de.meldalio.android.dslhilfe.ui.adapter.TopologyDeviceDetailAdapter;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -62,6 +66,29 @@ public class TopologyJobsTest extends WlanScreensTestBase {
                 .putExtra("EXTRA_SHOW_ALL_HOSTS", true));
         awaitText(meshList, "laptop");
         assertTrue(ScreenWalker.texts(meshList).contains(RouterStandIn.DEFAULT_V1_MODEL));
+    }
+
+    @Test
+    public void aDevicesChainIsShownOnceWhenItsDetailsAreBoundAgain() throws Exception {
+        routerWithWlanData();
+        Activity meshList = walker.start(new Intent(org.robolectric.RuntimeEnvironment.getApplication(), TopologyNetworkOverviewListActivity_.class)
+                .putExtra("EXTRA_SHOW_ALL_HOSTS", true));
+        awaitText(meshList, "laptop");
+        click(meshList, rowTag(meshList, "laptop"));
+        Activity details = walker.start(next(meshList, 5));
+        int nodes = chainNodes(details);
+        assertTrue(nodes > 0);
+
+        // the header is bound again, as after a change of the list's data
+        ((RecyclerView) details.findViewById(R.id.category_list_default)).getAdapter().notifyDataSetChanged();
+        ScreenWalker.settle(details);
+        assertEquals(nodes, chainNodes(details));
+    }
+
+    private static int chainNodes(Activity activity) {
+        ArrayList<View> nodes = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(nodes, TopologyDeviceDetailAdapter.NODE_CONTENT_TAG, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        return nodes.size();
     }
 
     private static void awaitText(Activity activity, String text) {
