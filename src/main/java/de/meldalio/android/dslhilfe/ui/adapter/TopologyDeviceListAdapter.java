@@ -73,6 +73,8 @@ public class TopologyDeviceListAdapter extends RecyclerView.Adapter<RecyclerView
             // The link speed is only shown for a device that has a connected parent.
             if (networkDeviceItem.connectedParent != null) {
                 viewHolder.description.setText(networkDeviceItem.getLinkSpeedHumanReadable(getContext()));
+            } else {
+                viewHolder.description.setText("");
             }
 
             // A weak link gets a yellow dot; any other rating hides it, including on recycled
