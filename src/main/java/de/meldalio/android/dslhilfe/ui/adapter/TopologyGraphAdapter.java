@@ -50,6 +50,8 @@ public class TopologyGraphAdapter extends BaseAdapter {
             holder.lottieAnimationView = (LottieAnimationView) view.findViewById(R.id.topology_connection_device_lottie_animation_view);
             holder.circleBg = (ImageView) view.findViewById(R.id.topology_connection_device_circle_bg);
             holder.deviceImage = (ImageView) view.findViewById(R.id.topology_connection_device_image);
+            holder.defaultImageWidth = holder.deviceImage.getLayoutParams().width;
+            holder.defaultImageHeight = holder.deviceImage.getLayoutParams().height;
             view.setTag(holder);
         } else {
             holder = (ViewHolder) view.getTag();
@@ -60,6 +62,7 @@ public class TopologyGraphAdapter extends BaseAdapter {
             // Every device starts with its graph icon; a router then gets the router drawable
             // instead.
             holder.deviceImage.setImageResource(device.getGraphIcon());
+            holder.deviceImage.setVisibility(View.VISIBLE);
 
             if (device.devicetype == NetworkConstants.DEVICETYPE.ROUTER) {
                 holder.deviceImage.setImageResource(R.drawable.ic_vector_router_solid);
@@ -68,6 +71,11 @@ public class TopologyGraphAdapter extends BaseAdapter {
                 // rounds to whole pixels.
                 params.width = context.getResources().getDimensionPixelSize(R.dimen.BU3Half);
                 params.height = context.getResources().getDimensionPixelSize(R.dimen.BU3Half);
+                holder.deviceImage.setLayoutParams(params);
+            } else {
+                ViewGroup.LayoutParams params = holder.deviceImage.getLayoutParams();
+                params.width = holder.defaultImageWidth;
+                params.height = holder.defaultImageHeight;
                 holder.deviceImage.setLayoutParams(params);
             }
 
@@ -159,6 +167,8 @@ public class TopologyGraphAdapter extends BaseAdapter {
         LottieAnimationView lottieAnimationView;
         ImageView circleBg;
         ImageView deviceImage;
+        int defaultImageWidth;
+        int defaultImageHeight;
     }
 
 }
