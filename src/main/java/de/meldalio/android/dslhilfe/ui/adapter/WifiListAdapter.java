@@ -1,6 +1,7 @@
 package de.meldalio.android.dslhilfe.ui.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -46,14 +47,19 @@ public class WifiListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (wlanListItem != null) {
             ViewHolder viewHolder = (ViewHolder) holder;
             viewHolder.ssid.setText(wlanListItem.getSSID());
-            // -1 means no security icon, and the first icon is left as it is.
+            // -1 means no security icon, and the first icon is cleared.
             if(wlanListItem.getSecureWlanResId() != -1){
                 viewHolder.firstListIV.setImageResource(wlanListItem.getSecureWlanResId());
+            } else {
+                viewHolder.firstListIV.setImageDrawable(null);
             }
             viewHolder.secondListIV.setImageResource(wlanListItem.getWlanStrengthResId());
             // Every bound row starts spinning. Only the states below that clear the animation stop
             // it, so AUTHENTICATING keeps spinning.
             startSubEntrySpinner(viewHolder.subSpinnerIV);
+            viewHolder.subSpinnerIV.setVisibility(View.VISIBLE);
+            viewHolder.subEntryTV.setVisibility(View.VISIBLE);
+            viewHolder.subEntryTV.setTextColor(viewHolder.defaultSubEntryColors);
 
             switch (wlanListItem.getWlanState()) {
                 case AUTHENTICATING:
@@ -117,6 +123,7 @@ public class WifiListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         public ImageView secondListIV;
         public ImageView subSpinnerIV;
         public TextView subEntryTV;
+        private ColorStateList defaultSubEntryColors;
 
         public ViewHolder(View itemView) {
             super(itemView);
@@ -125,6 +132,7 @@ public class WifiListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             secondListIV = (ImageView) itemView.findViewById(R.id.list_entry_second_icon);
             subSpinnerIV = (ImageView) itemView.findViewById(R.id.sub_entry_progress_circle);
             subEntryTV = (TextView) itemView.findViewById(R.id.sub_entry_textview);
+            defaultSubEntryColors = subEntryTV.getTextColors();
         }
     }
 }
