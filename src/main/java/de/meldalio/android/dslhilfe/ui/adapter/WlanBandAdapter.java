@@ -100,6 +100,7 @@ public class WlanBandAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 if (wlanBandItem.getDrawableId() == -1) {
                     footer.image.setVisibility(View.GONE);
                 } else {
+                    footer.image.setVisibility(View.VISIBLE);
                     footer.image.setImageResource(wlanBandItem.getDrawableId());
                 }
 
