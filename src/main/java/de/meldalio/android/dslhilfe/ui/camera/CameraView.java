@@ -211,6 +211,9 @@ public class CameraView extends RelativeLayout implements SurfaceHolder.Callback
             return;
         }
 
+        if (_camera != null)
+            return;
+
         logger.info("Enabling Camera ... with api level: " + Build.VERSION.SDK_INT);
 
         try
@@ -261,6 +264,7 @@ public class CameraView extends RelativeLayout implements SurfaceHolder.Callback
                 try { // RuntimeException - Fail to connect to camera service
                     cam = Camera.open(i);
                     cameraId = i;
+                    break;
                 } catch (RuntimeException re) {
                     logger.error("Camera failed to open: " + re.getLocalizedMessage());
                 }
@@ -294,11 +298,11 @@ public class CameraView extends RelativeLayout implements SurfaceHolder.Callback
         // stop preview before making changes
         _camera.stopPreview();
 
-        // get Camera parameters
-        Camera.Parameters params = _camera.getParameters();
-
         // make the camera image show in the same orientation as the display
         setCameraDisplayOrientation(cameraId, _camera);
+
+        // get Camera parameters
+        Camera.Parameters params = _camera.getParameters();
 
         // find best camera preview size
         Camera.Size cameraPreviewSize = CameraUtils.getBestAspectPreviewSize(displayOrientation, _surfaceRess.width, _surfaceRess.height, _camera.getParameters());
@@ -497,7 +501,7 @@ public class CameraView extends RelativeLayout implements SurfaceHolder.Callback
         // Otherwise it follows the preview orientation, undoing the front-camera mirror.
         if (appConfigOrientation != ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED) {
             int currentOrientation = getActivity().getWindowManager().getDefaultDisplay().getOrientation();
-            pictureRotation = getCameraPictureRotation(currentOrientation);
+            pictureRotation = getCameraPictureRotation((360 - currentOrientation * 90) % 360);
         } else {
             if (info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
                 pictureRotation = (360 - displayOrientation) % 360;
@@ -603,7 +607,7 @@ public class CameraView extends RelativeLayout implements SurfaceHolder.Callback
                     final int scaledChildWidth = previewWidth * height / previewHeight;
                     child.layout((width - scaledChildWidth) / 2, 0,
                             (width + scaledChildWidth) / 2, height);
-                } else {
+                } else if (previewWidth > 0) {
                     final int scaledChildHeight = previewHeight * width / previewWidth;
                     child.layout(0, (height - scaledChildHeight) / 2,
                             width, (height + scaledChildHeight) / 2);
