@@ -11,6 +11,7 @@ import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.AlphaAnimation;
@@ -123,21 +124,24 @@ public class HomeScreenFragment extends Fragment {
         // recomputed on the next layout and pushed into the existing drawable without animating.
         // This only happens while isMeasured is false.
         if (fragmentView != null && trapezoid != null) {
-            // post defers the registration until the view is queued for layout. The listener is
-            // never removed and fires on every layout, so isMeasured alone limits the work to one
-            // pass.
-            fragmentView.post(() -> fragmentView.getViewTreeObserver().addOnGlobalLayoutListener(() -> {
-                if (!isMeasured) {
-                    screenHeight = Math.max(fragmentView.getMeasuredHeight(), fragmentView.getMeasuredWidth());
-                    GridView gv = (GridView) fragmentView.findViewById(R.id.navigation_gridview);
-                    int gridViewHeight = gv.getMeasuredHeight();
-                    if (isTablet) {
-                        setTabletDimensions(gridViewHeight);
-                    } else {
-                        setPhoneDimensions(gridViewHeight);
+            // post defers the registration until the view is queued for layout. The listener
+            // removes itself on its first layout, so the work runs at most once per registration.
+            fragmentView.post(() -> fragmentView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+                @Override
+                public void onGlobalLayout() {
+                    fragmentView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                    if (!isMeasured) {
+                        screenHeight = Math.max(fragmentView.getMeasuredHeight(), fragmentView.getMeasuredWidth());
+                        GridView gv = (GridView) fragmentView.findViewById(R.id.navigation_gridview);
+                        int gridViewHeight = gv.getMeasuredHeight();
+                        if (isTablet) {
+                            setTabletDimensions(gridViewHeight);
+                        } else {
+                            setPhoneDimensions(gridViewHeight);
+                        }
+                        trapezoid.updateTrapezoidDrawable(getContext(), baseClipPoint);
+                        isMeasured = true;
                     }
-                    trapezoid.updateTrapezoidDrawable(getContext(), baseClipPoint);
-                    isMeasured = true;
                 }
             }));
         } else {
