@@ -22,8 +22,8 @@ import java.lang.reflect.Field;
 
 /**
  * Page built from a TipsAndTricksPage with an optional illustration, a title, an HTML description
- * and an optional action button. The texts and names go through arguments, while the listeners and
- * showFunctionalButton are plain fields.
+ * and an optional action button. The texts, names and showFunctionalButton go through arguments,
+ * while the listeners are plain fields.
  */
 public class TipsAndTricksPagerFragment extends TipsAndTricksBaseFragment {
     private static final Logger logger = Logger.getLogger(TipsAndTricksPagerFragment.class);
@@ -48,6 +48,7 @@ public class TipsAndTricksPagerFragment extends TipsAndTricksBaseFragment {
         args.putString("buttonIcon", tipsAndTricksPage.getButtonIcon());
         args.putString("buttonTitle", tipsAndTricksPage.getButtonTitle());
         args.putString("redirLink", tipsAndTricksPage.getRedirLink());
+        args.putBoolean("showFunctionalButton", showFunctionalButton);
         fragment.setOnClickListener(onClickListener);
         // Null listeners are skipped, leaving whatever the base fragment holds.
         if(scrollViewListener != null){
@@ -78,6 +79,7 @@ public class TipsAndTricksPagerFragment extends TipsAndTricksBaseFragment {
         mButtonIcon = args.getString("buttonIcon");
         mButtonTitle = args.getString("buttonTitle");
         mRedirLink = args.getString("redirLink");
+        showFunctionalButton = args.getBoolean("showFunctionalButton", true);
     }
 
     @Override
