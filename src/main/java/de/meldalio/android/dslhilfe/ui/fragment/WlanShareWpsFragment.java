@@ -187,7 +187,10 @@ public class WlanShareWpsFragment extends TipsAndTricksBaseFragment {
                     activateTimeout(overlay);
                     // The message code is ignored by CompareHostsHandler. This triggers the first
                     // check right away.
-                    compareHostsHandler.sendEmptyMessage(-1);
+                    Handler handler = compareHostsHandler;
+                    if (handler != null) {
+                        handler.sendEmptyMessage(-1);
+                    }
                 }
             }, FritzBoxRouter.WPSType.PUSH_BUTTON, GenericV2Router.WPSType.PUSH_BUTTON, routerWlan.getFrequency(), this.apType, "");
         });
@@ -210,6 +213,7 @@ public class WlanShareWpsFragment extends TipsAndTricksBaseFragment {
                 if (RouterProvider.INSTANCE.getRouter().status.networkModel.getHosts().size() > numberOfHosts) {
                     ArrayList<GenericHostEntry> diffList = RouterProvider.INSTANCE.getRouter().status.networkModel.subtractHostList(oldHostList);
                     logger.info("Found new Host");
+                    cancelTimeout();
                     IntentBuilder.buildAndStartForResult(getActivity(), WPSDeviceConnectedActivity_.class, "EXTRA_BUNDLE_HOST_NAME", diffList.get(0).hostName);
 
                     if (getActivity() != null) {
@@ -223,7 +227,10 @@ public class WlanShareWpsFragment extends TipsAndTricksBaseFragment {
                 } else {
                     // Checks again every 4 seconds. Within the 130-second timeout that is at most
                     // about 32 rechecks.
-                    compareHostsHandler.sendEmptyMessageDelayed(-1, 4000);
+                    Handler handler = compareHostsHandler;
+                    if (handler != null) {
+                        handler.sendEmptyMessageDelayed(-1, 4000);
+                    }
                 }
             } else {
                 logger.info("error: " + (response != null && response.getSpeedportError() != null
@@ -273,6 +280,9 @@ public class WlanShareWpsFragment extends TipsAndTricksBaseFragment {
      * @param overlay Overlay to display on the user interface in case of an error
      */
     protected synchronized void activateTimeout(Overlay overlay) {
+        if (scheduledExecutorService.isShutdown()) {
+            return;
+        }
         // After 130 seconds without a new host, pending checks are dropped and the error overlay
         // is shown on the UI thread.
         timeoutFuture = scheduledExecutorService.schedule(() -> {
@@ -309,5 +319,8 @@ public class WlanShareWpsFragment extends TipsAndTricksBaseFragment {
         super.onDestroy();
         cancelTimeout();
         removeHandler();
+        synchronized (this) {
+            scheduledExecutorService.shutdown();
+        }
     }
 }
