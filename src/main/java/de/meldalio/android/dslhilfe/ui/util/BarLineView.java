@@ -66,9 +66,10 @@ public class BarLineView extends FrameLayout {
             // Integer division comes first: a maximum of 45 px gives 4 px per step, so disorder 3
             // gives 12 px and disorder 10 gives 40 px.
             int scaledHeight = (maxHeightOfBarLineView / 10) * disorder;
-            // The height is changed on the existing layout params; nothing calls requestLayout
-            // here.
+            // The height is changed on the existing layout params, then a relayout is
+            // requested.
             lineView.getLayoutParams().height = scaledHeight;
+            lineView.requestLayout();
         }
 
         invalidate();
