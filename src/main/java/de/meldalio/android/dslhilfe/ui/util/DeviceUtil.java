@@ -37,14 +37,18 @@ public class DeviceUtil {
 
 	// executes a command on the system
 	private static boolean canExecuteCommand(String command) {
-		// Success means exec started the process without throwing; the exit code and output are
-		// not looked at.
+		// Success means the process started and exited with code 0; the output is not looked at.
 		boolean executedSuccesfully;
+		Process process = null;
 		try {
-			Runtime.getRuntime().exec(command);
-			executedSuccesfully = true;
+			process = Runtime.getRuntime().exec(command);
+			executedSuccesfully = process.waitFor() == 0;
 		} catch (Exception e) {
 			executedSuccesfully = false;
+		} finally {
+			if (process != null) {
+				process.destroy();
+			}
 		}
 
 		return executedSuccesfully;
