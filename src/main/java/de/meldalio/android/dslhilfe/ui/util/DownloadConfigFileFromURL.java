@@ -84,7 +84,7 @@ public class DownloadConfigFileFromURL extends AsyncTask<String, Void, File> {
                     logger.error("Error: " + e.getMessage(),e);
                     e.printStackTrace();
                     deleteFile();
-                    callback.error();
+                    outfile = null;
                 }
 
                 return outfile;
@@ -93,7 +93,7 @@ public class DownloadConfigFileFromURL extends AsyncTask<String, Void, File> {
             logger.error("Error: " + e.getMessage(), e);
             e.printStackTrace();
             deleteFile();
-            callback.error();
+            outfile = null;
         } finally {
             // Streams and the connection are released on every path, including cancellation.
             try {
@@ -123,8 +123,10 @@ public class DownloadConfigFileFromURL extends AsyncTask<String, Void, File> {
             callback.error();
         }else{
             Properties props = new Properties();
+            FileInputStream fis = null;
             try {
-                props.load(new FileInputStream(resultFile));
+                fis = new FileInputStream(resultFile);
+                props.load(fis);
                 // parse result
                 callback.success(props);
             }catch(Exception e){
@@ -132,6 +134,14 @@ public class DownloadConfigFileFromURL extends AsyncTask<String, Void, File> {
                 logger.error(e);
 
                 callback.error();
+            }finally {
+                if (fis != null) {
+                    try {
+                        fis.close();
+                    } catch (IOException e) {
+                        logger.error(e);
+                    }
+                }
             }
 
             // delete temporary result file
