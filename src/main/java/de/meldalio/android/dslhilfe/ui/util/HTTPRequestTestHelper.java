@@ -37,7 +37,11 @@ public class HTTPRequestTestHelper {
         HttpConnectionParams.setConnectionTimeout(httpParameters, connectionTimeout);
         HttpConnectionParams.setSoTimeout(httpParameters, connectionTimeout);
 
-        return isHTTPResponding(client);
+        try {
+            return isHTTPResponding(client);
+        } finally {
+            client.getConnectionManager().shutdown();
+        }
     }
 
     /**
