@@ -214,6 +214,7 @@ public abstract class HybridActivityBaseWithTat extends TipsAndTricksBottomSheet
                 // Tracks page 0 directly, because ViewPager does not call onPageSelected for the
                 // page shown first.
                 TipsAndTricksTrackingHelper.trackingViewHelper(choosedGroup.getId(), 0);
+                currentPage = 0;
                 pagerHeader.setText(choosedGroup.getTitle());
                 bottomSheetViewPager.setAdapter(
                         new FragmentStatePagerAdapter(getSupportFragmentManager()) {
@@ -294,6 +295,7 @@ public abstract class HybridActivityBaseWithTat extends TipsAndTricksBottomSheet
 
                 @Override
                 public void onPageSelected(int position) {
+                    currentPage = position;
                     if (position == 0) {
                         mViewPagerIndicator.setPageColor(
                                 getResources().getColor(R.color.initial_page_indicator_stroke_color));
