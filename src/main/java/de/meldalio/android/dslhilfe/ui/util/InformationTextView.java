@@ -97,6 +97,13 @@ public class InformationTextView extends AppCompatTextView
                         height,
                         height);
             }
+            else if (infoTextDrawable != null)
+            {
+                infoTextDrawable.setBounds(0,
+                        0,
+                        infoTextDrawable.getIntrinsicWidth(),
+                        infoTextDrawable.getIntrinsicHeight());
+            }
             if (infoTextDrawable != null)
             {
                 this.setCompoundDrawables(infoTextDrawable,
