@@ -158,7 +158,7 @@ public class Overlay extends OverlayBase {
                         activityConfirmationImage.setImageResource(R.drawable.ic_vector_green_circle_full);
                         activityConfirmationImage.setVisibility(View.VISIBLE);
                     }
-                    if (overlayTitleText != null) overlayTitleView.setText(successText);
+                    if (overlayTitleView != null) overlayTitleView.setText(successText);
                     fadeOutOverlayDelayed(callback);
                 });
             } catch (RuntimeException e) {
@@ -177,7 +177,7 @@ public class Overlay extends OverlayBase {
                         activityConfirmationImage.setImageResource(R.drawable.ic_vector_green_circle_full); ;
                         activityConfirmationImage.setVisibility(View.VISIBLE);
                     }
-                    if (overlayTitleText != null) overlayTitleView.setText(successText);
+                    if (overlayTitleView != null) overlayTitleView.setText(successText);
                     fadeOutOverlayDelayed(callback);
                 });
             } catch (RuntimeException e) {
@@ -653,7 +653,7 @@ public class Overlay extends OverlayBase {
             UIUtils.expandTouchArea((View) cancelButton.getParent(), cancelButton, callingActivity.getBU(2));
         }
         overlayHandler.post(() -> {
-            if (onCancelClickListener == null) {
+            if (clickListener == null) {
                 cancelButton.setVisibility(View.INVISIBLE);
             } else
                 cancelButton.setVisibility(View.VISIBLE);
@@ -697,6 +697,7 @@ public class Overlay extends OverlayBase {
         overlayHandler.post(() -> {
             try {
                 overlayTitleView.setText(overlayTitleText);
+                overlayStatusView.setText(overlayStatusText);
             } catch (Exception ignored) {
             }
         });
