@@ -5,7 +5,6 @@ import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Path;
 import android.graphics.RectF;
-import android.graphics.Region;
 import android.support.annotation.NonNull;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
@@ -54,7 +53,6 @@ public class RoundedFrameLayout extends FrameLayout {
         path.addRoundRect(rect, radii, Path.Direction.CW);
 
 
-        canvas.clipPath(path, Region.Op.REPLACE);
         canvas.clipPath(path);
 
         super.dispatchDraw(canvas);
