@@ -58,9 +58,9 @@ public class SettingsPrivacyHtmlTagHandler implements Html.TagHandler {
             return;
         }
 
-        // Both stacks are taken from the head, so a closing tag uses the oldest pending pair.
-        Object format = formatStack.remove(0);
-        Object bullet = bulletStack.remove(0);
+        // Both stacks are taken from the tail, so a closing tag uses the newest pending pair.
+        Object format = formatStack.remove(formatStack.size() - 1);
+        Object bullet = bulletStack.remove(bulletStack.size() - 1);
         Object obj = getLast(text, format.getClass());
         int start = text.getSpanStart(obj);
         text.removeSpan(obj);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.text.Html;
 import android.text.Spanned;
 import android.text.style.BulletSpan;
 import android.widget.TextView;
@@ -20,6 +21,7 @@ import de.meldalio.android.dslhilfe.ui.activity.MenuWalk;
 import de.meldalio.android.dslhilfe.ui.activity.permissions.DataCollectionPermissionActivity_;
 import de.meldalio.android.dslhilfe.ui.util.FlowNavigationHelper;
 import de.meldalio.android.dslhilfe.ui.util.FlowNavigationHelper_;
+import de.meldalio.android.dslhilfe.ui.util.SettingsPrivacyHtmlTagHandler;
 
 import android.content.Intent;
 import android.webkit.WebView;
@@ -78,6 +80,13 @@ public class SettingsJobsTest {
         String html = shadowOf(page).getLastLoadDataWithBaseURL().data;
         assertTrue(html, html.contains("<h1>Imprint</h1>"));
         assertEquals("file:///android_asset/helppages/", shadowOf(page).getLastLoadDataWithBaseURL().baseUrl);
+    }
+
+    @Test
+    public void privacyHtmlTakesAParagraphInsideAParagraph() {
+        Spanned text = Html.fromHtml("<para>Your data<br/><para>stays on your device.</para></para>", null,
+                new SettingsPrivacyHtmlTagHandler(RuntimeEnvironment.getApplication()));
+        assertEquals(2, text.getSpans(0, text.length(), BulletSpan.class).length);
     }
 
     @Test
