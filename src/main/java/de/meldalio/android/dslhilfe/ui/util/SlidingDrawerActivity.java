@@ -118,7 +118,7 @@ public class SlidingDrawerActivity
     }
 
     /**
-     * Only the first entry of grantResults decides the result. An empty array means the request
+     * Every entry of grantResults must be granted. An empty array means the request
      * was cancelled and counts as denied.
      */
     @Override
@@ -127,7 +127,7 @@ public class SlidingDrawerActivity
         if (requestCode == 101) {
             // If request is cancelled, the result arrays are empty.
             if ((grantResults.length > 0) &&
-                (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
+                allGranted(grantResults)) {
                 // permission was granted
                 permissionGranted(true);
             } else {
@@ -142,6 +142,15 @@ public class SlidingDrawerActivity
      */
     protected void permissionGranted(boolean granted) {
         // Override me to get the permission result
+    }
+
+    private static boolean allGranted(int[] grantResults) {
+        for (int result : grantResults) {
+            if (result != PackageManager.PERMISSION_GRANTED) {
+                return false;
+            }
+        }
+        return true;
     }
 
 
