@@ -1304,7 +1304,7 @@ public abstract class TelekomStyledActivity extends SlidingDrawerActivity implem
         // The total is the sum of all row heights plus one divider between each pair of rows. For
         // example, 3 rows of 48 px with a 1 px divider give 144 + 2 = 146 px. The list then shows
         // every row without scrolling itself, so it can sit inside the info area's ScrollView.
-        llp.height = totalHeight + dividerHeight * (la.getCount() - 1);
+        llp.height = totalHeight + dividerHeight * Math.max(0, la.getCount() - 1);
         lv.setLayoutParams(llp);
     }
 
