@@ -483,12 +483,12 @@ public class TelekomStyledAlertDialogBuilder extends AlertDialog.Builder
           {
             buttonPositive.setSelected(false);
 
-            // the negative button reports BUTTON_POSITIVE to its listener
+            // the negative button reports BUTTON_NEGATIVE to its listener
             if (listenerNegative != null)
             {
               // The caller's listener runs before the fade-out starts. The dialog is dismissed
               // only when the animation ends.
-              listenerNegative.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
+              listenerNegative.onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
             }
 
             // One Animation instance drives both views, and its end listener triggers the dismiss.
@@ -516,10 +516,10 @@ public class TelekomStyledAlertDialogBuilder extends AlertDialog.Builder
           {
             buttonNegative.setSelected(false);
 
-            // the positive button reports BUTTON_NEGATIVE to its listener
+            // the positive button reports BUTTON_POSITIVE to its listener
             if (listenerPositive != null)
             {
-              listenerPositive.onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
+              listenerPositive.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
             }
 
             Animation fadeOutAnim = AnimationUtils.loadAnimation(context, R.anim.fade_out_fast);

@@ -59,8 +59,6 @@ public class TelekomStyledAlertDialogProvider {
         alertDialog.setMessage(activity.getString(R.string.wlan_name_hint, (isGuestNetWork ? activity
                 .getString(R.string.wlan_menu_guest_network) : activity.getString(R.string.wlan_menu_home_network))));
         alertDialog.setPreselection(DialogInterface.BUTTON_POSITIVE);
-        // The builder passes BUTTON_NEGATIVE as which to this listener, so callers should not
-        // branch on that value.
         alertDialog.setPositiveButton(R.string.wlan_change_edit_action, listener);
         // Cancel only tracks the event; the builder dismisses the dialog itself after the
         // fade-out.
