@@ -36,7 +36,7 @@ public class TelekomStyledEditText extends AppCompatEditText
 
         setSingleLine(true);
 
-        setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+        setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
 
         setTag(getResources().getString(R.string.FONT_TELEGROTESKSCREEN_REGULAR));
     }
