@@ -114,12 +114,12 @@ public class TipsAndTricksTrackingHelper {
 
 	/**
 	 * Replaces every "Intro" in the template with the page number, so "XIntro" with page 3 becomes
-	 * "X3". Page 0 gives an empty string instead of the template. A template without "Intro" comes
+	 * "X3". Page 0 gives the template itself. A template without "Intro" comes
 	 * back unchanged.
 	 */
 	private static String getTrackingCodeViewString(String tagTemplate, int tipSite) {
 		if (tipSite == 0) {
-			return "";
+			return tagTemplate;
 		} else {
 			return tagTemplate.replace("Intro", Integer.toString(tipSite));
 		}

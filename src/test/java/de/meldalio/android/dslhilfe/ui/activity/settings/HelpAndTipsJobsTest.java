@@ -11,6 +11,8 @@ import android.view.View;
 import de.meldalio.android.dslhilfe.BackendRule;
 import de.meldalio.android.dslhilfe.R;
 import de.meldalio.android.dslhilfe.ScreenWalker;
+import de.meldalio.android.dslhilfe.service.tagging.TealiumHelper;
+import de.meldalio.android.dslhilfe.service.tagging.TrackingCodeViews;
 import de.meldalio.android.dslhilfe.ui.activity.HelpViewActivity;
 import de.meldalio.android.dslhilfe.ui.activity.HelpViewActivity_;
 import de.meldalio.android.dslhilfe.ui.activity.MenuWalk;
@@ -18,6 +20,9 @@ import de.meldalio.android.dslhilfe.ui.activity.mywlan.WlanTipsAndTricksMenuActi
 
 import java.util.ArrayList;
 import java.util.List;
+
+import com.tealium.internal.data.Dispatch;
+import com.tealium.library.Tealium;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -64,6 +69,25 @@ public class HelpAndTipsJobsTest {
         List<String> sheet = ScreenWalker.texts(tips.findViewById(R.id.bottom_sheet_container));
         assertTrue(sheet.toString(), sheet.containsAll(List.of("Wände, Decken und Möbel schwächen das Funksignal.",
                 "Freie Sicht", "Stellen Sie den Router nicht hinter Möbel, in Schränke oder hinter Heizkörper.")));
+    }
+
+    @Test
+    public void openingATipTracksItsIntroPage() throws InterruptedException {
+        Activity tips = walker.launch(WlanTipsAndTricksMenuActivity_.class);
+        MenuWalk.click(tips.getWindow().getDecorView(), "Barrieren vermeiden");
+        ScreenWalker.settle(tips);
+
+        // the tip's first page is its intro, tracked under the tip's own intro view
+        String intro = Dispatch.TYPE_VIEW + " " + TrackingCodeViews.TAG_APP_MEIN_WLAN_VERBESSERN_RATGEBER_BARRIEREN_INTRO;
+        List<String> tagged = new ArrayList<>();
+        for (int i = 0; i < 20 && !tagged.contains(intro); i++) {
+            Thread.sleep(i == 0 ? 0 : 100);
+            tagged.clear();
+            for (Dispatch dispatch : Tealium.getInstance(TealiumHelper.TEALIUM_MAIN).getRecordedDispatches()) {
+                tagged.add(dispatch.getType() + " " + dispatch.getName());
+            }
+        }
+        assertTrue(intro + " not in " + tagged, tagged.contains(intro));
     }
 
     @Test
