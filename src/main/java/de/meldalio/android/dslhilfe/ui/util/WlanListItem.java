@@ -41,14 +41,14 @@ public class WlanListItem implements Parcelable {
     }
 
     /**
-     * Fields are read in the order writeToParcel writes them. wlanState is not in the parcel, so a
-     * restored item keeps its initial UNKNOWN.
+     * Fields are read in the order writeToParcel writes them.
      */
     private WlanListItem(Parcel wlanListItemParcel) {
         this.wlanStrengthResId = wlanListItemParcel.readInt();
         this.secureWlanResId = wlanListItemParcel.readInt();
         // If a null ssid was written, this reads back null instead of the "" default.
         this.ssid = wlanListItemParcel.readString();
+        this.wlanState = (ConnectToWifiBaseActivity.WlanState) wlanListItemParcel.readSerializable();
     }
 
     public String getSSID() {
@@ -91,9 +91,10 @@ public class WlanListItem implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel wlanListItemParcel, int flags) {
-        // The order of two ints followed by the string must match the parcel constructor exactly.
+        // The order of two ints, the string and the state must match the parcel constructor exactly.
         wlanListItemParcel.writeInt(this.wlanStrengthResId);
         wlanListItemParcel.writeInt(this.secureWlanResId);
         wlanListItemParcel.writeString(this.ssid);
+        wlanListItemParcel.writeSerializable(this.wlanState);
     }
 }
