@@ -23,7 +23,7 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * Selection is tracked by adapter position, not by plan. Positions stay in the set after
+ * Selection is tracked by adapter position, not by plan. The set is cleared when
  * setFloorPlansList replaces the list.
  */
 public class DeletePlansAdapter extends RecyclerView.Adapter<DeletePlansAdapter.PlanViewHolder> {
@@ -73,6 +73,7 @@ public class DeletePlansAdapter extends RecyclerView.Adapter<DeletePlansAdapter.
 
     public void setFloorPlansList(List<FloorPlanModel> floorPlansList) {
         this.floorPlans = floorPlansList;
+        selectedPositions.clear();
 
         notifyDataSetChanged();
     }
@@ -124,7 +125,7 @@ public class DeletePlansAdapter extends RecyclerView.Adapter<DeletePlansAdapter.
                     // an element index.
                     if (adapter.selectedPositions.contains(getAdapterPosition())) {
                         adapter.selectedPositions.remove(getAdapterPosition());
-                    } else {
+                    } else if (getAdapterPosition() != RecyclerView.NO_POSITION) {
                         adapter.selectedPositions.add(getAdapterPosition());
                     }
 
