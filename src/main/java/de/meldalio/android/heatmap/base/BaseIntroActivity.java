@@ -13,6 +13,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.airbnb.lottie.Cancellable;
 import com.airbnb.lottie.LottieComposition;
 import com.airbnb.lottie.LottieDrawable;
 import com.airbnb.lottie.OnCompositionLoadedListener;
@@ -49,6 +50,8 @@ public abstract class BaseIntroActivity extends BaseDaggerActivity<IntroSequence
     @Inject Lazy<IntroSequencePresenter> presenterProvider;
     @Inject DisplayUtils displayUtils;
     @Inject SharedPreferences sharedPreferences;
+
+    private Cancellable compositionLoad;
 
     /**
      * No-op listener, so anonymous subclasses override only the callbacks they need.
@@ -139,6 +142,15 @@ public abstract class BaseIntroActivity extends BaseDaggerActivity<IntroSequence
         if (sharedPreferences.getBoolean(getSpecificIntroScreenKey(), false)) {
             presenter.showSkipButton(true, true);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (compositionLoad != null) {
+            compositionLoad.cancel();
+            compositionLoad = null;
+        }
+        super.onDestroy();
     }
 
     /**
@@ -245,12 +257,17 @@ public abstract class BaseIntroActivity extends BaseDaggerActivity<IntroSequence
                 // had.
                 final String introAnimPath = getContent().get(position).getIntroAnimPath();
 
+                if (compositionLoad != null) {
+                    compositionLoad.cancel();
+                    compositionLoad = null;
+                }
+
                 if (introAnimPath == null) return;
 
                 // A new drawable is made on each page selection. The asset loads asynchronously,
                 // and a null composition leaves the view unchanged.
                 final LottieDrawable drawable = new LottieDrawable();
-                LottieComposition.Factory.fromAssetFileName(BaseIntroActivity.this, introAnimPath, new OnCompositionLoadedListener() {
+                compositionLoad = LottieComposition.Factory.fromAssetFileName(BaseIntroActivity.this, introAnimPath, new OnCompositionLoadedListener() {
                     @Override
                     public void onCompositionLoaded(LottieComposition composition) {
                         if (composition == null) return;
