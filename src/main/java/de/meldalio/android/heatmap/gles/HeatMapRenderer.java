@@ -116,11 +116,16 @@ public class HeatMapRenderer implements GLSurfaceView.Renderer {
   }
   
   /**
-   * Sets a request for the next frame and returns the bitmap from the latest finished capture,
-   * which is null until one has completed.
+   * Returns the bitmap from the latest finished capture and clears it, so it is handed out once;
+   * while none is waiting, sets a request for the next frame and returns null.
    */
   Bitmap captureFrame() {
-    this.captureRequested = true;
-    return this.bitmap;
+    Bitmap result = this.bitmap;
+    if (result != null) {
+      this.bitmap = null;
+    } else {
+      this.captureRequested = true;
+    }
+    return result;
   }
 }
