@@ -7,8 +7,8 @@ import de.meldalio.android.heatmap.mvp.view.View;
 import io.reactivex.observers.DisposableObserver;
 
 /**
- * Observer that does nothing with items or errors. On completion it hides the progress of the view
- * it was given, if there is one.
+ * Observer that does nothing with items or errors. On completion or error it hides the progress of
+ * the view it was given, if there is one.
  */
 public class DefaultObserver<T> extends DisposableObserver<T> {
 
@@ -29,12 +29,12 @@ public class DefaultObserver<T> extends DisposableObserver<T> {
     }
 
     /**
-     * Errors are dropped here, so a subclass has to override this to report failures or hide
-     * progress.
+     * Errors are not reported here, so a subclass has to override this to report failures.
      */
     @Override
     public void onError(Throwable e) {
-
+        if (view != null)
+            view.hideProgress();
     }
 
     @Override

@@ -96,8 +96,7 @@ public class DeleteHeatMapsPresenter extends BasePresenter<DeleteHeatMapsView> {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                // The base onError does nothing, so the message and the progress hide must happen
-                // here.
+                // The base onError does not report the error, so the message is shown here.
                 view.showMessage((e.getMessage()));
                 view.hideProgress();
             }
@@ -116,7 +115,8 @@ public class DeleteHeatMapsPresenter extends BasePresenter<DeleteHeatMapsView> {
         // One request per floor plan. An empty list starts none, leaving the floor plan completion
         // to hide progress.
         for (FloorPlanDto floorPlan : floorPlanList) {
-            // Heat map errors fall to DefaultObserver's empty onError and produce no message.
+            // Heat map errors fall to DefaultObserver's onError, which hides progress and produces
+            // no message.
             getHeatMapsInteractor.execute(floorPlan.getId(), new DefaultObserver<List<HeatMapDto>>(view) {
                 @Override
                 public void onNext(List<HeatMapDto> heatMapList) {
