@@ -119,9 +119,13 @@ public class FloorPlanSavePresenter extends BasePresenter<FloorPlanSaveView> {
                 onSaved(success);
             }
 
-            // The view is told the plan was saved without checking the Boolean value.
+            // The view is told the plan was saved only when the edit reports success.
             public void onSaved(Boolean success) {
-                FloorPlanSavePresenter.this.view.onFloorPlanSaved(newModel);
+                if (Boolean.TRUE.equals(success)) {
+                    FloorPlanSavePresenter.this.view.onFloorPlanSaved(newModel);
+                } else {
+                    FloorPlanSavePresenter.this.view.onFloorPlanSaveError("Floor plan was not updated");
+                }
             }
 
             @Override
