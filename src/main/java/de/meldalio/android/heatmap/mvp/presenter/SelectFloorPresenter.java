@@ -56,6 +56,7 @@ public class SelectFloorPresenter extends BasePresenter<SelectFloorView> {
             }
         } else {
             view.removeFloor(0);
+            floorOffset -= floorSpan;
             view.setFloorsContainerHeight(view.getFloorsContainerMeasuredHeight() - floorSpan);
         }
 
@@ -81,6 +82,7 @@ public class SelectFloorPresenter extends BasePresenter<SelectFloorView> {
             }
         } else {
             view.removeFloor(count - 1);
+            floorOffset -= floorSpan;
             view.setFloorsContainerHeight(view.getFloorsContainerMeasuredHeight() -  floorSpan);
 
             int topMarginValue = 0;
