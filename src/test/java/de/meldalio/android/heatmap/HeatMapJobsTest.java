@@ -73,8 +73,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.parceler.Parcels;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -379,6 +381,36 @@ public class HeatMapJobsTest extends WlanScreensTestBase {
             }
             return devices.size() == 1;                              // the router; measurements get no view
         }, 30);
+    }
+
+    /** A plan kept as a picture rather than drawn, whose picture path is not set, still opens for measuring. */
+    @Test
+    public void aPicturePlanWithoutItsPictureStillOpensForMeasuring() throws Exception {
+        prefs().edit().putBoolean("sp_key_should_show_intro", false).commit();
+        FloorPlanDto picturePlan = plan("Dachboden");
+        picturePlan.setCustomDrawn(false);
+        component().floorPlanRepository().createFloorPlanIfNotExists(picturePlan, QUIET).blockingFirst();
+        Activity pick = walker.start(PredefinedPlanActivity.getCallingIntent(RuntimeEnvironment.getApplication()));
+        RecyclerView planList = pick.findViewById(R.id.recycler_plan_items);
+        await(() -> planList.getAdapter().getItemCount() == 1, 30);
+        pick.findViewById(R.id.next_btn).performClick();
+
+        Activity map = walker.start(next(pick, 30));
+        assertEquals(map.getString(R.string.place_router), ((TextView) map.findViewById(R.id.title)).getText().toString());
+    }
+
+    /**
+     * The pick screen was recreated while the intro ran (Android needed the memory): the intro's
+     * result arrives after onStart, before onResume loads the plans again.
+     */
+    @Test
+    public void introResultOnARecreatedPickScreenKeepsItOpen() throws Exception {
+        component().floorPlanRepository().createFloorPlanIfNotExists(plan("Keller"), QUIET).blockingFirst();
+        ActivityController<PredefinedPlanActivity> pick = Robolectric.buildActivity(PredefinedPlanActivity.class,
+                PredefinedPlanActivity.getCallingIntent(RuntimeEnvironment.getApplication())).create().start();
+        shadowOf(pick.get()).callOnActivityResult(1002, Activity.RESULT_OK, null);
+        pick.resume();
+        assertFalse(pick.get().isFinishing());
     }
 
     /** Opens the options menu of the list's first heat map and picks an entry, as a finger would. */

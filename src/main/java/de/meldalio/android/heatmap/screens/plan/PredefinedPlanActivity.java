@@ -115,8 +115,10 @@ public class PredefinedPlanActivity extends BaseDaggerActivity<PredefinedPlanVie
         // 1002 must match the code passed to toIntroSequence below. Only a successful intro
         // continues to the measurements.
         if (requestCode == 1002) {
-            final Parcelable floorPlan = Parcels.wrap(adapter.getFloorPlansList().get(selectedPosition));
             if (resultCode == RESULT_OK) {
+                final Parcelable floorPlan = selectedPosition >= 0
+                        && selectedPosition < adapter.getItemCount()
+                        ? Parcels.wrap(adapter.getFloorPlansList().get(selectedPosition)) : null;
                 if (floorPlan != null) {
                     navigator.toMeasurements(this, floorPlan);
                     // Finished so that back from the measurements does not return to this list.
@@ -181,6 +183,7 @@ public class PredefinedPlanActivity extends BaseDaggerActivity<PredefinedPlanVie
 
             @Override
             public void onError(@io.reactivex.annotations.NonNull Throwable e) {
+                Timber.e(e, "Error on loading floor plans.");
             }
 
             @Override
@@ -201,7 +204,7 @@ public class PredefinedPlanActivity extends BaseDaggerActivity<PredefinedPlanVie
         // The event is tracked before any navigation, on every click.
         presenter.trackEventID("dslhilfe-app.MeinWlan.verbessern.ReichweiteMessen.GrundrissAlt.Auswahl.Waehlen");
 
-        if (selectedPosition >= 0) {
+        if (selectedPosition >= 0 && selectedPosition < adapter.getItemCount()) {
             // When the presenter requires it, the intro runs first and the measurements follow
             // from onActivityResult. Otherwise the measurements open directly.
             if (presenter.shouldShowIntro()) {
