@@ -37,8 +37,10 @@ public class CloudStorageBitmapRetriever implements SingleOnSubscribe<Bitmap> {
                     // emitted.
                     image.close();
                     emitter.onSuccess(bmp);
+                    return;
                 }
             }
+            emitter.onError(new IOException("No content could be opened at " + uri));
         } catch (IOException e) {
             // Only IOException is routed here; other exceptions leave subscribe, which declares
             // throws Exception.
