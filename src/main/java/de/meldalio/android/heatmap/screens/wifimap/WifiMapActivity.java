@@ -127,6 +127,7 @@ public class WifiMapActivity extends BaseDaggerActivity<WifiMapView, WifiMapPres
         Intent callingIntent = getCallingIntent(context);
 
         callingIntent.putExtra(KEY_FLOOR_PLAN_MODEL, floorPlanModel);
+        callingIntent.putExtra(KEY_FLOW_TYPE, flowType);
 
         return callingIntent;
     }
@@ -146,10 +147,12 @@ public class WifiMapActivity extends BaseDaggerActivity<WifiMapView, WifiMapPres
 
         callingIntent.putExtra(KEY_FLOOR_PLAN_MODEL, Parcels.wrap(floorPlanModel));
         callingIntent.putExtra(KEY_HEAT_MAP_MODEL, Parcels.wrap(heatMapModel));
+        callingIntent.putExtra(KEY_FLOW_TYPE, flowType);
 
         return callingIntent;
     }
 
+    static final String KEY_FLOW_TYPE = "key_flow_type";
     public static final String KEY_FLOOR_PLAN_MODEL = "key_floor_plan_model";
     public static final String KEY_HEAT_MAP_MODEL = "key_heat_map_model";
     /**
@@ -158,6 +161,7 @@ public class WifiMapActivity extends BaseDaggerActivity<WifiMapView, WifiMapPres
      * must be non-null by then, because a Java switch on a null enum throws NullPointerException.
      */
     static MapFlowType flowType;
+    private MapFlowType ownFlowType;
     boolean nextStepBlocked;
     LoadingHeatMapFragment loadingFragment;
     ImageView gripperView;
@@ -456,9 +460,9 @@ public class WifiMapActivity extends BaseDaggerActivity<WifiMapView, WifiMapPres
                 if (pointExisting == null)
                     break;
             }
-            // Also reached when the room holds a measurement plus a gateway. The indicator is then
-            // placed next to that gateway without centering first.
-            if (pointExisting != null) {
+            // Reached only for a room that needs a hint and holds a gateway. The indicator is then
+            // moved next to that gateway.
+            if (needsIndicator && pointExisting != null) {
                 shapeModel.setWasHintIndicatorShown(true);
                 positionIndicatorInRoom(pointExisting, shapeModel);
                 reattachIndicators();
@@ -708,6 +712,10 @@ public class WifiMapActivity extends BaseDaggerActivity<WifiMapView, WifiMapPres
     @Override
     public void onResume() {
         super.onResume();
+
+        if (ownFlowType != null) {
+            flowType = ownFlowType;
+        }
 
         if (flowType == MapFlowType.CREATE_HEATMAP || flowType == MapFlowType.CONTINUE_MEASUREMENTS) {
             view.setNetworkWatcherEnabled(true);
@@ -1853,7 +1861,12 @@ public class WifiMapActivity extends BaseDaggerActivity<WifiMapView, WifiMapPres
             if (parcelableHeatMap != null) {
                 heatMapModel = Parcels.unwrap(parcelableHeatMap);
             }
+
+            if (getIntent().getSerializableExtra(KEY_FLOW_TYPE) != null) {
+                flowType = (MapFlowType) getIntent().getSerializableExtra(KEY_FLOW_TYPE);
+            }
         }
+        ownFlowType = flowType;
     }
 
     @Override
@@ -2054,12 +2067,10 @@ public class WifiMapActivity extends BaseDaggerActivity<WifiMapView, WifiMapPres
                 binding.planViewCustom.setFloorPlanModel(floorPlanModel);
                 animUtils.crossFade(binding.planViewCustom, binding.planView);
                 binding.planViewCustom.refresh();
+            } else if (floorPlanModel.getImgPath() == null) {
+                // A missing path is only logged, and no image is loaded.
+                Timber.i("loadFloorPlan(): No image file path set for display as floor plan!");
             } else {
-                // A missing path is only logged, and parsing continues with it.
-                if (floorPlanModel.getImgPath() == null) {
-                    Timber.i("loadFloorPlan(): No image file path set for display as floor plan!");
-                }
-
                 Uri photoUri = Uri.parse(floorPlanModel.getImgPath());
                 Timber.d("loadFloorPlan(): uri=" + photoUri);
 
@@ -2074,8 +2085,11 @@ public class WifiMapActivity extends BaseDaggerActivity<WifiMapView, WifiMapPres
                                 animUtils.fadeIn(binding.planView);
                                 binding.planView.setImageBitmap(bitmap);
                                 view.hideProgress();
-                            }, throwable -> Toast.makeText(this, getString(R.string.measurements_fail_load_bitmap),
-                                    Toast.LENGTH_SHORT).show());
+                            }, throwable -> {
+                                view.hideProgress();
+                                Toast.makeText(this, getString(R.string.measurements_fail_load_bitmap),
+                                        Toast.LENGTH_SHORT).show();
+                            });
                 } else if (UriUtils.isMediaDocument(photoUri) || UriUtils.isDownloadsDocument(photoUri)) {
                     // media and downloads documents are resolved to a file path
                     loadFloorPlanImage(UriUtils.getFilePath(this, photoUri));
