@@ -37,8 +37,8 @@ public final class RepeaterPresenterImpl extends BaseMapPresenter {
 
   @Override
   public void delete() {
-    // Offers to continue without a repeater when exactly one REPEATER point is left in the list.
-    if (getCurrentStepPointsSize() == 1) {
+    // Offers to continue without a repeater when no REPEATER point is left in the list.
+    if (getCurrentStepPointsSize() == 0) {
       getView().showBtnContinue(R.string.action_continue_without_repeater);
     }
   }
