@@ -18,6 +18,8 @@ public class StepCounter extends BaseStepSensor {
      */
     private int lastCounterValue = -1;
 
+    private int counterBaseline;
+
     @Inject
     StepCounter(@NonNull SensorManager sensorManager) { super(sensorManager); }
 
@@ -34,9 +36,10 @@ public class StepCounter extends BaseStepSensor {
         if (this.lastCounterValue == -1) {
             // The first event after construction or reset yields 1, whatever value the event
             // carries.
+            this.counterBaseline = lastCounterStep - 1;
             this.lastCounterValue = 1;
         } else {
-            this.lastCounterValue = lastCounterStep - this.lastCounterValue;
+            this.lastCounterValue = lastCounterStep - this.counterBaseline;
         }
         return this.lastCounterValue;
     }
