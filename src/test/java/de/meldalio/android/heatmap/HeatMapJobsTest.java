@@ -321,6 +321,7 @@ public class HeatMapJobsTest extends WlanScreensTestBase {
 
         shadowOf(options).receiveResult(deleteIntent, Activity.RESULT_OK, null);
         assertEquals(DrawFloorPlanActivity.class.getName(), next(options, 30).getComponent().getClassName());
+        assertFalse(options.isFinishing());                          // drawing goes on from the options
     }
 
     @Test
@@ -348,6 +349,22 @@ public class HeatMapJobsTest extends WlanScreensTestBase {
         await(delete::isFinishing, 30);
         assertEquals(Activity.RESULT_OK, shadowOf(delete).getResultCode());
         assertEquals(19, component().heatMapRepository().getHeatMaps().blockingFirst().size());
+    }
+
+    @Test
+    public void selectingAllHeatMapsShowsHowManyAreSelected() throws Exception {
+        long planId = component().floorPlanRepository().createFloorPlanIfNotExists(plan("Keller"), QUIET).blockingFirst();
+        for (int i = 0; i < 12; i++) {
+            component().heatMapRepository().saveHeatMap(heatMap(planId), QUIET).blockingFirst();
+        }
+        Activity delete = walker.start(DeleteHeatMapsActivity.getCallingIntent(RuntimeEnvironment.getApplication()));
+        androidx.recyclerview.widget.RecyclerView maps = delete.findViewById(R.id.recycler_heat_maps_items);
+        await(() -> maps.getAdapter().getItemCount() == 13, 30);       // the plan's header and its heat maps
+        ShadowLooper.idleMainLooper(17, TimeUnit.MILLISECONDS);
+
+        delete.findViewById(R.id.select_all_button).performClick();
+        assertEquals("12 selected", ((TextView) delete.findViewById(R.id.toolbar_subtitle_helper)).getText().toString());
+        assertTrue(delete.findViewById(R.id.delete_button).isEnabled());
     }
 
     /**

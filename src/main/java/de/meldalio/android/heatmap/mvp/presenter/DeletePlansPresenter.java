@@ -43,11 +43,11 @@ public class DeletePlansPresenter extends BasePresenter<DeletePlansView> {
         view.deleteFloorPlansOperation(floorPlanModel);
     }
 
-    public void selectAllFloorPlans() {
+    public void selectAllFloorPlans(int countsList) {
         this.view.selectAllFloorPlans();
         // With every plan selected, deletion is always allowed.
         this.view.setDeleteButtonEnabled(true);
-        view.setSubtitle(R.string.twenty_selected);
+        view.setSubtitle(countsList == 0 ? context.getString(R.string.no_one_selected) : context.getResources().getStringArray(R.array.selection_counter)[countsList -1]);
     }
 
     /**

@@ -111,7 +111,10 @@ public class DeleteHeatMapsActivity
     public void onSelectAllClick(View view) {
         this.adapter.selectAllItems();
         binding.deleteButton.setEnabled(true);
-        setToolbarSubtitle(this.getString(R.string.twenty_selected));
+        int selectionCount = this.adapter.getItemsSelectedTotalNumber();
+        setToolbarSubtitle(selectionCount == 0
+                ? this.getString(R.string.no_one_selected)
+                : this.getResources().getStringArray(R.array.selection_counter)[selectionCount - 1]);
     }
 
     @Override
