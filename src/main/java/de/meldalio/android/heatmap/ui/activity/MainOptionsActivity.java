@@ -451,7 +451,6 @@ public class MainOptionsActivity
                 }
                 break;
             case 3:
-                finish();
                 if (resultCode == RESULT_OK) {
                     final View rootView = findViewById(android.R.id.content);
                     switch (pendingAction) {
