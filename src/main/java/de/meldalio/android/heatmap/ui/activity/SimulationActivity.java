@@ -165,8 +165,8 @@ public class SimulationActivity extends BaseDaggerActivity<SimulationView, Simul
     private float hintTranslationY = 0;
 
     /**
-     * True from a point's ACTION_DOWN until onActionUp. While true, intercepted touch events move
-     * the selected weighted point and showHintIfNeeded does nothing.
+     * True from a point's ACTION_DOWN that selects it until onActionUp. While true, intercepted
+     * touch events move the selected weighted point and showHintIfNeeded does nothing.
      */
     private boolean dragging;
 
@@ -548,7 +548,7 @@ public class SimulationActivity extends BaseDaggerActivity<SimulationView, Simul
         if (simulationPointChanged.isAnimated() == false) {
             simulationPointChanged.setCoords(((int) simulationPointChanged.getX() + simulationPointChanged.getWidth() / 2), ((int) simulationPointChanged.getY() + simulationPointChanged.getHeight() / 2));
             simulationPointChanged.animateScaleUp();
-            selectedPointView.changeIconToWarning(false);
+            simulationPointChanged.changeIconToWarning(false);
             presenter.showDrawEditor(true);
         } else {
 
@@ -844,16 +844,18 @@ public class SimulationActivity extends BaseDaggerActivity<SimulationView, Simul
         }
 
         // Reuses the set from startSelectionHintAnimation2, so that must have run. Reversing each
-        // child plays the pop-up backwards, and the added listener removes both views when the set
-        // ends.
+        // child plays the pop-up backwards, and the added listener removes both views when the
+        // first child ends.
+        final TextView textView = balloonTextView;
+        final ImageView peakView = balloonPeakView;
         hintAnimatorSet.setInterpolator(new AccelerateInterpolator());
-        hintAnimatorSet.addListener(new SimpleAnimatorListener() {
+        hintAnimatorSet.getChildAnimations().get(0).addListener(new SimpleAnimatorListener() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
 
-                binding.mapContainer.removeView(balloonTextView);
-                binding.mapContainer.removeView(balloonPeakView);
+                binding.mapContainer.removeView(textView);
+                binding.mapContainer.removeView(peakView);
             }
         });
 
@@ -942,6 +944,7 @@ public class SimulationActivity extends BaseDaggerActivity<SimulationView, Simul
                     // When binding.tooltip.isVisible() is true the press is left unconsumed and no
                     // point is selected.
                     if (binding.tooltip.isVisible()) {
+                        dragging = false;
                         return false;
                     }
                     if (binding.tooltip.getVisibility() != View.GONE) {
@@ -1082,14 +1085,14 @@ public class SimulationActivity extends BaseDaggerActivity<SimulationView, Simul
     private void showFollowUpHints() {
         //Show too far hint
         if (!tooFarHintShown) {
-            // These checks use the RSSI value, not the signal tier: below 2 gives the too-far hint
+            // These checks use the signal tier: below 2 gives the too-far hint
             // and 2 or 3 the optimal hint, each on the first matching point and once per activity.
             for (int ind = 0; ind < pointViews.size(); ind++) {
                 if (pointViews.get(ind) != null) {
                     WeightedPoint point = weightedPoints.get(indexOfDevicePointId(pointViews.get(ind).getViewId()));
-                    if (point.getRssiValue() < 2) {
+                    if (point.getSigTier() < 2) {
                         showSelectionHint(pointViews.get(ind), R.string.simulation_repeater_too_far_hint);
-                        pointViews.get(ind).changeIconToWarning(point.getRssiValue() < 2);
+                        pointViews.get(ind).changeIconToWarning(point.getSigTier() < 2);
                         startSelectionHintAnimation2();
                         showRipplesForTier(0, 1);
                         tooFarHintShown = true;
@@ -1103,7 +1106,7 @@ public class SimulationActivity extends BaseDaggerActivity<SimulationView, Simul
             for (int ind = 0; ind < pointViews.size(); ind++) {
                 if (pointViews.get(ind) != null) {
                     WeightedPoint point = weightedPoints.get(indexOfDevicePointId(pointViews.get(ind).getViewId()));
-                    if (point.getRssiValue() == 2 || point.getRssiValue() == 3) {
+                    if (point.getSigTier() == 2 || point.getSigTier() == 3) {
                         showSelectionHint(pointViews.get(ind), R.string.simulation_repeater_optimal_position_hint);
                         startSelectionHintAnimation2();
                         showRipplesForTier(2, 3);
@@ -1352,9 +1355,7 @@ public class SimulationActivity extends BaseDaggerActivity<SimulationView, Simul
         }
 
         if (routerView == null) {
-            showSelectionHint(routerView, R.string.simulation_router_central_pos_hint);
-            startSelectionHintAnimation2();
-            routerHintShown = true;
+            return;
         } else {
             if (routerView.getX() + routerView.getWidth() / 2 <= boundTopLeft.x + width / 3 || routerView.getX() + routerView.getWidth() / 2 >= boundBottomRight.x - width / 3) {
                 showSelectionHint(routerView, R.string.simulation_router_central_pos_hint);
