@@ -101,8 +101,9 @@ public class FloorPlanNamingSuggestionAdapter extends RecyclerView.Adapter<Floor
         public void onClick(View v) {
             // Passes the text at the current adapter position. Clicks are ignored while no
             // listener is set.
-            if (onItemClickListener != null) {
-                onItemClickListener.onItemClick(items.get(getAdapterPosition()));
+            int position = getAdapterPosition();
+            if (onItemClickListener != null && position != RecyclerView.NO_POSITION) {
+                onItemClickListener.onItemClick(items.get(position));
             }
         }
     }

@@ -68,8 +68,9 @@ public class TipsAndTricksRecyclerAdapter extends RecyclerView.Adapter<TipsAndTr
         public void onClick(View view) {
             // Without a listener, clicks are ignored. The item is looked up by the holder's
             // current adapter position, not the position it was bound at.
-            if (itemClickListener != null)
-                itemClickListener.onItemClick(guidebookItems.get(this.getAdapterPosition()));
+            int position = this.getAdapterPosition();
+            if (itemClickListener != null && position != RecyclerView.NO_POSITION)
+                itemClickListener.onItemClick(guidebookItems.get(position));
         }
     }
 
