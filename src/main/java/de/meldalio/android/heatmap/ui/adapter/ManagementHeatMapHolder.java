@@ -120,6 +120,7 @@ public final class ManagementHeatMapHolder extends AbstractSectionableItem<Manag
     public void bindViewHolder(FlexibleAdapter adapter,
         HeatMapViewHolder holder, int position, List payloads)
     {
+        holder.clickListener = clickListener;
         holder.bindModel(heatMapModel, findSubPosition(adapter) + 1);
     }
 
@@ -150,6 +151,8 @@ public final class ManagementHeatMapHolder extends AbstractSectionableItem<Manag
         }
 
         final ManagementView managementView;
+
+        ItemListClickListener clickListener;
 
         HeatMapViewHolder(ManagementView managementView, View view, FlexibleAdapter adapter)
         {
@@ -243,7 +246,7 @@ public final class ManagementHeatMapHolder extends AbstractSectionableItem<Manag
     /**
      * Listener notified when the options menu of an item is opened.
      */
-    private static ItemListClickListener clickListener;
+    private ItemListClickListener clickListener;
 
     public void setItemListClickListener(ItemListClickListener listener) {
         this.clickListener = listener;
