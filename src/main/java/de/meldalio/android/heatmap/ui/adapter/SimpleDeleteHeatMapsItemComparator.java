@@ -33,15 +33,15 @@ public class SimpleDeleteHeatMapsItemComparator implements Comparator<IFlexible>
             }
         } else if (f1 instanceof DeleteHeatMapsItemHolder && f2 instanceof ManagementHeaderHolder) {
             // An item and a header with the same timestamp never compare as equal. Here the item
-            // sorts before the header, and the mirrored branch gives the opposite sign.
+            // sorts after the header in either order, and the mirrored branch gives the opposite sign.
             comparison = Long.compare((((DeleteHeatMapsItemHolder) f1).getHeader().getModel().getTimestamp()), ((ManagementHeaderHolder) f2).getModel().getTimestamp());
             if (comparison == 0) {
-                comparison = comparison - 1;
+                comparison = ascending ? 1 : -1;
             }
         } else if (f1 instanceof ManagementHeaderHolder && f2 instanceof DeleteHeatMapsItemHolder) {
             comparison = Long.compare(((ManagementHeaderHolder) f1).getModel().getTimestamp(), (((DeleteHeatMapsItemHolder) f2).getHeader().getModel().getTimestamp()));
             if (comparison == 0) {
-                comparison = comparison + 1;
+                comparison = ascending ? -1 : 1;
             }
         }
 

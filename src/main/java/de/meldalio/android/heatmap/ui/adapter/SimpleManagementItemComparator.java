@@ -32,16 +32,16 @@ public final class SimpleManagementItemComparator implements Comparator<IFlexibl
                 comparison = Long.compare(((ManagementHeatMapHolder) f1).getModel().getTimestamp(), ((ManagementHeatMapHolder) f2).getModel().getTimestamp());
             }
         } else if (f1 instanceof ManagementHeatMapHolder && f2 instanceof ManagementHeaderHolder) {
-            // If the item's header has the header's timestamp, -1 keeps the two from being treated
-            // as equal. Ascending order then puts the item first.
+            // If the item's header has the header's timestamp, a non-zero result keeps the two from
+            // being treated as equal. The item then sorts after the header in either order.
             comparison = Long.compare((((ManagementHeatMapHolder) f1).getHeader().getModel().getTimestamp()), ((ManagementHeaderHolder) f2).getModel().getTimestamp());
             if (comparison == 0) {
-                comparison = comparison - 1;
+                comparison = ascending ? 1 : -1;
             }
         } else if (f1 instanceof ManagementHeaderHolder && f2 instanceof ManagementHeatMapHolder) {
             comparison = Long.compare(((ManagementHeaderHolder) f1).getModel().getTimestamp(), (((ManagementHeatMapHolder) f2).getHeader().getModel().getTimestamp()));
             if (comparison == 0) {
-                comparison = comparison + 1;
+                comparison = ascending ? -1 : 1;
             }
         }
 
