@@ -119,7 +119,7 @@ abstract class AnimatedShape extends Shape {
             animator = createAnimator();
         }
 
-        // Attaches every stored listener each time start runs.
+        // Attaches every stored listener each time start runs, once per animator.
         attachListeners(animator);
         animator.start();
     }
@@ -149,12 +149,14 @@ abstract class AnimatedShape extends Shape {
     private void attachListeners(@NonNull ValueAnimator animator) {
         if (animatorListeners != null) {
             for (Animator.AnimatorListener listener : animatorListeners) {
+                animator.removeListener(listener);
                 animator.addListener(listener);
             }
         }
 
         if (updateListeners != null) {
             for (ValueAnimator.AnimatorUpdateListener listener : updateListeners) {
+                animator.removeUpdateListener(listener);
                 animator.addUpdateListener(listener);
             }
         }
