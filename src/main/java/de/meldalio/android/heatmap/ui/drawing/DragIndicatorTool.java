@@ -23,7 +23,7 @@ final class DragIndicatorTool extends ShapeTool2 {
     private final PointF touchPoint = new PointF();
     private final LayerDrawable indicator;
     /**
-     * Shared between touch handling and drawing; down shows the indicator, up hides it.
+     * Shared between touch handling and drawing; down shows the indicator, up or cancel hides it.
      */
     private AtomicBoolean visible = new AtomicBoolean(false);
 
@@ -52,7 +52,8 @@ final class DragIndicatorTool extends ShapeTool2 {
                 visible.set(true);
             }
             break;
-            case MotionEvent.ACTION_UP: {
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL: {
                 visible.set(false);
             }
             break;
