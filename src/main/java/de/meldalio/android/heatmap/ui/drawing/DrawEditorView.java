@@ -87,11 +87,15 @@ public final class DrawEditorView extends View {
 
     public void setScaleFactor(final float scaleFactor) {
         this.scaleFactor = scaleFactor;
+        gridSpacing = (int) ((int) getResources().getDimension(R.dimen.grid_spacing) * scaleFactor);
+        canvasHeightOffset = computeOffset(getHeight(), gridSpacing);
+        canvasWidthOffset = computeOffset(getWidth(), gridSpacing);
+        invalidate();
     }
 
     private void initialize(final @NonNull Context context) {
         // This runs from the constructor, so scaleFactor still holds its default 1 here.
-        // setScaleFactor changes only the field and does not recompute gridSpacing. The snap grid
+        // setScaleFactor later recomputes gridSpacing and the offsets. The snap grid
         // below uses the unscaled spacing.
         float spacing = (int) getResources().getDimension(R.dimen.grid_spacing);
         // compute grid spacing with scale factor
