@@ -145,10 +145,9 @@ final class IntroController implements View.OnAttachStateChangeListener {
         // because introStarted stays false.
         introDisposable = Completable.fromAction(this::playIntro)
                 .doOnError(error -> Timber.w(error, "IntroController(): Failed to prepare intro animation!"))
-                .doOnComplete(this::startIfReady)
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                .subscribe(this::startIfReady, Functions.emptyConsumer());
     }
 
     /**
@@ -182,11 +181,12 @@ final class IntroController implements View.OnAttachStateChangeListener {
                 stage = 4;
 
                 if (editorView != null) {
-                    editorView.removeOnAttachStateChangeListener(IntroController.this);
                     if (attached) {
                         // reset ends in startIfReady, so while the view stays attached the intro
                         // plays again.
                         reset();
+                    } else {
+                        editorView.removeOnAttachStateChangeListener(IntroController.this);
                     }
                 }
             }
@@ -410,6 +410,7 @@ final class IntroController implements View.OnAttachStateChangeListener {
     public void onViewDetachedFromWindow(View v) {
         // Cleared first so the cancellation caused by detaching is not reported to the listener.
         introListener = null;
+        attached = false;
         cancelIntro();
         if (introDisposable != null && !introDisposable.isDisposed()) {
             introDisposable.dispose();
@@ -417,7 +418,6 @@ final class IntroController implements View.OnAttachStateChangeListener {
         if (pendingDisposable != null && !pendingDisposable.isDisposed()) {
             pendingDisposable.dispose();
         }
-        attached = false;
     }
 
     /**
@@ -483,6 +483,8 @@ final class IntroController implements View.OnAttachStateChangeListener {
             Timber.w("onSizeChanged(): invalid view bound to the controller!");
             return;
         }
+        final int squareSide = editorView.getGridSpacingWithScale() * 4;
+        shapeSize = Pair.create(squareSide, squareSide);
         // computeCenterX/Y can widen shapeSize, so they must run before layoutDot and layoutRects
         // use it.
         center = new PointF(computeCenterX(), computeCenterY());
@@ -567,6 +569,7 @@ final class IntroController implements View.OnAttachStateChangeListener {
     }
 
     void finishIntro() {
+        attached = false;
         cancelIntro();
         // Set after cancelIntro, because cancelling can run onAnimationEnd, whose reset puts stage
         // back to 0.
