@@ -144,7 +144,7 @@ final class RectangleEditor extends ShapeTool2<SelectableShape> {
         // Clears the listener and the selection and stops any running animation, so a reused
         // editor starts with nothing selected.
         listener = null;
-        selectedShape = null;
+        exitEditMode(false);
         setDragHandle(Handle.UNKNOWN);
         if (animatingShape != null) {
             animatingShape.stop();
