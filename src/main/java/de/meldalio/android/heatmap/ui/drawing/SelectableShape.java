@@ -115,10 +115,10 @@ final class SelectableShape extends Shape {
         this.handleSize = builder.handleSize;
         this.normalPaints = builder.normalPaints;
         this.selectedPaints = builder.selectedPaints;
-        // Without a dragging paint, the border paint of the selected pair is used, so the builder
-        // then needs selected paints set.
-        this.draggingPaint = builder.draggingPaint == null ? builder.selectedPaints.second
-                                                           : builder.draggingPaint;
+        // Without a dragging paint, the border paint of the selected pair is used, once that pair
+        // exists.
+        this.draggingPaint = builder.draggingPaint == null && builder.selectedPaints != null
+                             ? builder.selectedPaints.second : builder.draggingPaint;
     }
 
     /**
@@ -176,8 +176,8 @@ final class SelectableShape extends Shape {
         if (selected && dragging) {
         }
 
-        canvas.drawRect(bounds, getBorderPaint());
         canvas.drawRect(bounds, getFillPaint());
+        canvas.drawRect(bounds, getBorderPaint());
 
         if (handleDrawable != null && selected && !dragging) {
             handleDrawable.setBounds(0, 0, handleSize, handleSize);
@@ -297,7 +297,7 @@ final class SelectableShape extends Shape {
     private Paint getBorderPaint() {
         // Dragging swaps only the border; the fill stays the selected one.
         if (selected && dragging) {
-            return draggingPaint;
+            return draggingPaint != null ? draggingPaint : selectedPaints.second;
         }
 
         // A shape still being drawn uses the selected look even when not selected.
