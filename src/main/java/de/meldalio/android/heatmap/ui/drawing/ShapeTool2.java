@@ -164,6 +164,11 @@ abstract class ShapeTool2<T extends Shape> {
 
                 break;
 
+            case MotionEvent.ACTION_CANCEL:
+                discardCurrentShape();
+                isInBounds = true;
+                break;
+
             case MotionEvent.ACTION_UP:
                 if (currentShape == null) {
                     isInBounds = true;

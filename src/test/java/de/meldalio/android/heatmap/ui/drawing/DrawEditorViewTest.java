@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.graphics.PointF;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 
 import de.meldalio.android.dslhilfe.ScreenWalker;
 import de.meldalio.android.heatmap.HeatMapTestSupport;
@@ -53,6 +55,19 @@ public class DrawEditorViewTest {
         FloorPlanModel plan = editor.getFloorPlanModel();
         assertTrue(plan.getBoundBottom() < 400);
         assertEquals(new PointF(100, 200), plan.getShapes().get(0).getEndPoint());
+    }
+
+    @Test
+    public void aRoomDrawnAfterACancelledGestureStartsWhereItsOwnFingerWentDown() {
+        long t = SystemClock.uptimeMillis();
+        editor.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 40, 40, 0));
+        editor.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, 100, 0));
+        editor.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_CANCEL, 100, 100, 0));
+        touch(editor, 160, 160, 200, 200, 240, 240, 280, 280);
+        ShapeModel room = editor.getFloorPlanModel().getShapes().get(0);
+        int cell = editor.getGridSpacingWithScale();
+        assertEquals(160, room.getStartPoint().x, cell);
+        assertEquals(160, room.getStartPoint().y, cell);
     }
 
     @Test
