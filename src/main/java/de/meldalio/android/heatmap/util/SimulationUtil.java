@@ -245,7 +245,7 @@ public class SimulationUtil {
         // Points are processed in order of distance from the router, so each point can only draw
         // on the router and nearer points that are already resolved. Farther points still have
         // needsSignalUpdate set.
-        this.weightedPoints = sortByDistanceFrom(routerPoint);
+        if(routerPoint != null) this.weightedPoints = sortByDistanceFrom(routerPoint);
 
         for(int i = 0; i < this.weightedPoints.size(); ++ i){
             WeightedPoint weightedPoint = this.weightedPoints.get(i);
