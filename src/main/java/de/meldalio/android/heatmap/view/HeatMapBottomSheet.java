@@ -36,6 +36,7 @@ public abstract class HeatMapBottomSheet extends FrameLayout {
     private float touchStartRawY;
     private float touchOffset;
     private ObjectAnimator animator;
+    private AnimatorSet showAnimatorSet;
     /**
      * Returned from onTouchEvent. It is set to false only by showFullExpanded.
      */
@@ -209,6 +210,7 @@ public abstract class HeatMapBottomSheet extends FrameLayout {
         // Translation 0 is the resting, hidden position, and shown states use negative
         // translations. The state changes at once, but the listener fires only when the animation
         // ends.
+        if (showAnimatorSet != null) showAnimatorSet.cancel();
         animator = ObjectAnimator.ofFloat(this, "translationY", 0);
         animator.addListener(new SimpleAnimatorListener() {
             @Override
@@ -240,6 +242,7 @@ public abstract class HeatMapBottomSheet extends FrameLayout {
             }
         });
         animatorSet.start();
+        showAnimatorSet = animatorSet;
         state = HEADER_EXPANDED_STATE;
         consumeTouch = true;
     }
@@ -353,6 +356,7 @@ public abstract class HeatMapBottomSheet extends FrameLayout {
                                 animator = ObjectAnimator.ofFloat(this, "translationY", 0);
                                 animator.start();
                                 state = HEADER_EXPANDED_STATE;
+                                allowContentScrolling = false;
                                 break;
                         }
                     }
@@ -389,6 +393,7 @@ public abstract class HeatMapBottomSheet extends FrameLayout {
                             } else {
                                 collapseToExpandedTimer.start();
                                 state = HEADER_EXPANDED_STATE;
+                                allowContentScrolling = false;
                             }
                         }
                     }
