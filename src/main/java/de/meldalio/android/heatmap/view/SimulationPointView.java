@@ -190,11 +190,11 @@ public class SimulationPointView extends View {
         // Coordinates are relative to the circle centre, because onDraw translates the canvas
         // there before clipping.
         clipRect = new Rect(-width / 2,
-                (int) (reversed ? -baseSize : halfBaseSize),
+                reversed ? (int) -baseSize : -height - spacing - (int) baseSize,
                 width / 2,
                 reversed ?
                         height + spacing + (int) baseSize :
-                        -height - spacing - (int) baseSize
+                        (int) halfBaseSize
         );
 
         // subtract halfBaseSize in order for the center of the circle to be
@@ -269,7 +269,7 @@ public class SimulationPointView extends View {
             );
         }
 
-        baseCanvas.clipRect(clipRect, Region.Op.REPLACE);
+        baseCanvas.clipRect(clipRect, Region.Op.INTERSECT);
 
         drawGripper(baseCanvas);
         drawIcon(baseCanvas);
