@@ -123,6 +123,11 @@ public class TooltipView extends CustomView<ViewTooltipBinding>
                     binding.tooltipPeak.setVisibility(View.GONE);
                     updateLabelVisibility();
                 }
+                else if (binding.tooltipSuggestion.getScaleX() == 0)
+                {
+                    // A show requested during a reverse run plays the forward animation again.
+                    animatorSet.start();
+                }
             }
         });
         binding.tooltipButton.setOnClickListener(TooltipViewToggleListener.create(this));
