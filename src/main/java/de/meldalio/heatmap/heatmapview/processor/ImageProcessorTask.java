@@ -102,6 +102,11 @@ public final class ImageProcessorTask implements Runnable {
         final Canvas canvas = new Canvas(result);
 
         for (int x = this.left; x < this.right; x++) {
+            // An interrupted draw stops here and sends no result.
+            if (Thread.currentThread().isInterrupted()) {
+                result.recycle();
+                return;
+            }
             for (int y = this.top; y < this.bottom; y++) {
                 // Power 11 lets the nearest point dominate: a point at distance 1 weighs 2^11 =
                 // 2048 times more than one at distance 2.

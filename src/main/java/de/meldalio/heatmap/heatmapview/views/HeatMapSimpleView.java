@@ -51,6 +51,9 @@ public class HeatMapSimpleView extends View {
     @IntRange(from = 0)
     private int completedStrips = 0;
 
+    @NonNull
+    private final List<Thread> drawThreads = new ArrayList<>();
+
     public HeatMapSimpleView(Context context) {
         super(context);
         init();
@@ -84,28 +87,40 @@ public class HeatMapSimpleView extends View {
     public void drawHeatMap(@NonNull final List<WeightedPoint> points) {
         if (points.size() > 0) {
             this.completedStrips = 0;
+            synchronized (this.drawThreads) {
+                this.drawThreads.clear();
+            }
             final Thread thread = new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    // Integer division: height 1003 with 8 strips gives 125, so the strips cover
-                    // rows 0..999 only. Height and width are read on this background thread.
+                    // Integer division: height 1003 with 8 strips gives 125, so the last strip
+                    // takes the remaining rows. Height and width are read on this background thread.
                     final int stripHeight = getHeight() / HeatMapSimpleView.this.stripCount;
                     for (int i = 0; i < stripCount; i++) {
+                        if (Thread.currentThread().isInterrupted()) {
+                            break;
+                        }
                         final Rect rect = new Rect(	0, 	//left
                                 stripHeight*i,			//top
                                 getWidth(),				//right
-                                stripHeight*(i+1));		//bottom
+                                (i == stripCount - 1) ? getHeight() : stripHeight*(i+1));		//bottom
                         // The strip index is passed as the name; handleStrip does not read it.
                         final ImageProcessorTask task = new ImageProcessorTask.Builder(rect, handler, colorRanges, points).name(String.valueOf(i)).build();
                         final Thread thread = new Thread(task);
                         // Every strip gets its own minimum-priority thread.
                         thread.setPriority(Thread.MIN_PRIORITY);
+                        synchronized (drawThreads) {
+                            drawThreads.add(thread);
+                        }
                         thread.start();
                     }
                 }
             });
 
             thread.setPriority(Thread.NORM_PRIORITY);
+            synchronized (this.drawThreads) {
+                this.drawThreads.add(thread);
+            }
             thread.start();
         } else {
             if (this.drawListener != null) {
@@ -115,7 +130,13 @@ public class HeatMapSimpleView extends View {
     }
 
     public void interruptHeatMapDrawing() {
-        Thread.getAllStackTraces().clear();
+        synchronized (this.drawThreads) {
+            for (final Thread thread : this.drawThreads) {
+                thread.interrupt();
+            }
+            this.drawThreads.clear();
+        }
+        this.handler.removeCallbacksAndMessages(null);
     }
 
     private void ensureBitmap() throws IllegalArgumentException {
