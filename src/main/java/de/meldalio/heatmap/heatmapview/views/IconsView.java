@@ -128,11 +128,28 @@ public class IconsView extends View {
     }
 
     /**
-     * Only the points are removed; a running ripple animation keeps running.
+     * Removes the points and stops a running ripple animation.
      */
     public void clear() {
         this.points.clear();
+        if (this.animatorSet != null) {
+            this.animatorSet.cancel();
+        }
         invalidate();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        this.animateIfNeeded(this.points);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (this.animatorSet != null) {
+            this.animatorSet.cancel();
+        }
+        super.onDetachedFromWindow();
     }
 
     private void animateIfNeeded(final List<WeightedPoint> points) {
