@@ -35,8 +35,8 @@ public class SpeedTestWrapper implements SpeedTestInterface {
 
     /**
      * Registry of tests that are still running, keyed by their id. Listeners forward results only
-     * while their test's entry is present. Entries leave only through the complete and error
-     * callbacks.
+     * while their test's entry is present. Entries leave through the complete and error callbacks,
+     * or when the configuration cannot be started.
      */
     private HashMap<String, SpeedTest> speedTests;
     private ScanManager manager;
@@ -81,28 +81,29 @@ public class SpeedTestWrapper implements SpeedTestInterface {
             @Override
             public void onDataUpdate(BandwidthSample bandwidthSample, double progress, ScanManager.ScanStoreBandwidthType type, Integer transferVolume) {
                 // Samples are only accumulated while the test is registered, so late samples after
-                // completion are dropped.
-                if (speedTests.containsKey(speedTest.getSpeedTestID())) {
-                    tcpTestWrapperModel.updateData(bandwidthSample, progress);
-                }
+                // completion are dropped. The registry is only touched on the main thread.
+                new Handler(Looper.getMainLooper()).post(() -> {
+                    if (speedTests.containsKey(speedTest.getSpeedTestID())) {
+                        tcpTestWrapperModel.updateData(bandwidthSample, progress);
+                    }
+                });
             }
 
             @Override
             public void onComplete(List<BandwidthSample> bandwidthSamples, double averageSpeed, ScanManager.ScanStoreBandwidthType type, Integer transferVolume, ScanManager.StatusCode statusCode) {
-                if (speedTests.containsKey(speedTest.getSpeedTestID())) {
-                    tcpTestWrapperModel.updateData(bandwidthSamples, averageSpeed);
-                    new Handler(Looper.getMainLooper()).post(() -> {
+                new Handler(Looper.getMainLooper()).post(() -> {
+                    if (speedTests.containsKey(speedTest.getSpeedTestID())) {
+                        tcpTestWrapperModel.updateData(bandwidthSamples, averageSpeed);
                         // The duration is taken when the main thread runs this runnable, not when
                         // the manager reported completion.
                         speedTest.setRecord(tcpTestWrapperModel.getTcpRecord(speedTest.getDuration(System.currentTimeMillis())));
                         speedTestTransferCallback.onFinish(speedTest, tcpTestWrapperModel.getTransferResult(speedTest.getDuration(System.currentTimeMillis())), new SDKError(statusCode.name()));
-                    });
-                }
-                // Removal runs on the listener's thread, whether or not the test was registered,
-                // before the posted finish callback runs. Progress posted after this point
-                // therefore reports an empty TransferProgress, while the finish callback itself is
-                // still delivered because it does not recheck the registry.
-                speedTests.remove(speedTest.getSpeedTestID());
+                    }
+                    // Removal runs on the main thread, whether or not the test was registered,
+                    // after the finish callback. Progress posted after this point therefore
+                    // reports an empty TransferProgress.
+                    speedTests.remove(speedTest.getSpeedTestID());
+                });
             }
 
             @Override
@@ -134,6 +135,7 @@ public class SpeedTestWrapper implements SpeedTestInterface {
             // thread. A malformed JSON gets the fixed parse message instead of the Gson text;
             // other failures pass their own message through.
             speedTestTransferCallback.onError(null, new SDKError(e instanceof JsonSyntaxException ? ERROR_COULD_NOT_PARSE_CONFIGURATION : e.getMessage()));
+            speedTests.remove(speedTest.getSpeedTestID());
         }
         return null;
     }
@@ -161,23 +163,25 @@ public class SpeedTestWrapper implements SpeedTestInterface {
 
             @Override
             public void onDataUpdate(BandwidthSample bandwidthSample, double progress, ScanManager.ScanStoreBandwidthType type, Integer transferVolume) {
-                if (speedTests.containsKey(speedTest.getSpeedTestID())) {
-                    tcpTestWrapperModel.updateData(bandwidthSample, progress);
-                }
+                new Handler(Looper.getMainLooper()).post(() -> {
+                    if (speedTests.containsKey(speedTest.getSpeedTestID())) {
+                        tcpTestWrapperModel.updateData(bandwidthSample, progress);
+                    }
+                });
             }
 
             @Override
             public void onComplete(List<BandwidthSample> bandwidthSamples, double averageSpeed, ScanManager.ScanStoreBandwidthType type, Integer transferVolume, ScanManager.StatusCode statusCode) {
-                if (speedTests.containsKey(speedTest.getSpeedTestID())) {
-                    tcpTestWrapperModel.updateData(bandwidthSamples, averageSpeed);
-                    new Handler(Looper.getMainLooper()).post(() -> {
+                new Handler(Looper.getMainLooper()).post(() -> {
+                    if (speedTests.containsKey(speedTest.getSpeedTestID())) {
+                        tcpTestWrapperModel.updateData(bandwidthSamples, averageSpeed);
                         speedTest.setRecord(tcpTestWrapperModel.getTcpRecord(speedTest.getDuration(System.currentTimeMillis())));
                         speedTestTransferCallback.onFinish(speedTest, tcpTestWrapperModel.getTransferResult(speedTest.getDuration(System.currentTimeMillis())), new SDKError(statusCode.name()));
-                    });
-                }
-                // Removal runs on the listener's thread, before the posted finish callback runs.
-                // Later progress posts therefore fall back to an empty TransferProgress.
-                speedTests.remove(speedTest.getSpeedTestID());
+                    }
+                    // Removal runs on the main thread, after the finish callback.
+                    // Later progress posts therefore fall back to an empty TransferProgress.
+                    speedTests.remove(speedTest.getSpeedTestID());
+                });
             }
 
             @Override
@@ -203,6 +207,7 @@ public class SpeedTestWrapper implements SpeedTestInterface {
             // Failures are reported synchronously on the caller's thread, and the method then
             // returns null.
             speedTestTransferCallback.onError(speedTest, new SDKError(e instanceof JsonSyntaxException ? ERROR_COULD_NOT_PARSE_CONFIGURATION : e.getMessage()));
+            speedTests.remove(speedTest.getSpeedTestID());
         }
         return null;
     }
@@ -259,6 +264,7 @@ public class SpeedTestWrapper implements SpeedTestInterface {
             return speedTest;
         } catch (JsonSyntaxException | IllegalStateException e) {
             speedTestRoundTripCallback.onError(speedTest, new SDKError(e instanceof JsonSyntaxException ? ERROR_COULD_NOT_PARSE_CONFIGURATION : e.getMessage()));
+            speedTests.remove(speedTest.getSpeedTestID());
         }
         return null;
     }
@@ -322,7 +328,7 @@ public class SpeedTestWrapper implements SpeedTestInterface {
                         speedTest.setRecord(pingTestWrapperModel.getLatencyRecord(speedTest.getDuration(System.currentTimeMillis())));
                         speedTestPingTestCallback.onFinish(speedTest, pingTestWrapperModel.getPingTestResult(speedTest.getDuration(System.currentTimeMillis())), new SDKError(statusCode.name()));
                     }
-                    // Unlike the TCP listeners, removal happens inside the posted runnable, after
+                    // As in the TCP listeners, removal happens inside the posted runnable, after
                     // the registry check above, so the finish callback sees the test still
                     // registered.
                     speedTests.remove(speedTest.getSpeedTestID());
@@ -345,6 +351,7 @@ public class SpeedTestWrapper implements SpeedTestInterface {
             return speedTest;
         } catch (JsonSyntaxException | IllegalStateException e) {
             speedTestPingTestCallback.onError(speedTest, new SDKError(e instanceof JsonSyntaxException ? ERROR_COULD_NOT_PARSE_CONFIGURATION : e.getMessage()));
+            speedTests.remove(speedTest.getSpeedTestID());
         }
         return null;
     }
