@@ -93,7 +93,7 @@ class DownloadTest extends TcpTest {
                 // and the last chunk is counted before -1 ends the loop. Reading stops at the
                 // content length or on stop.
                 do {
-                    if (getDownloaded() >= total || isStopped()) {
+                    if ((total >= 0 && getDownloaded() >= total) || isStopped()) {
                         break;
                     }
                     addDownloaded(read);
