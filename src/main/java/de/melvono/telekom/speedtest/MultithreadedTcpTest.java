@@ -140,7 +140,7 @@ public class MultithreadedTcpTest implements Cancellable {
                 boolean allStarted = true;
                 for (TcpTest t : tests) {
                     if (t.startTime == 0) {
-                        allStarted = t.failed;
+                        allStarted = allStarted && t.failed;
                     }
                 }
                 if (allStarted) {
@@ -187,8 +187,7 @@ public class MultithreadedTcpTest implements Cancellable {
             // gets ahead, so progress runs once per round. With 3 threads, the first to send
             // update 1 moves the count to 1 and reports; the other two find 1 == 1 and skip.
             localProgressUpdatesReceived++;
-            if (localProgressUpdatesReceived > progressUpdatesReceived.get()) {
-                progressUpdatesReceived.incrementAndGet();
+            if (progressUpdatesReceived.compareAndSet(localProgressUpdatesReceived - 1, localProgressUpdatesReceived)) {
                 updateProgressRunnable.run();
             }
         }
@@ -198,7 +197,10 @@ public class MultithreadedTcpTest implements Cancellable {
             if (statusCode == ScanManager.StatusCode.FINISHED) {
                 // Failed threads count as done, so the last thread to finish publishes the merged
                 // result even if others errored.
-                int completed = finishedTests.incrementAndGet() + failedTests.get();
+                int completed;
+                synchronized (MultithreadedTcpTest.this) {
+                    completed = finishedTests.incrementAndGet() + failedTests.get();
+                }
                 if (completed == numberOfThreads) {
                     if (isFlashTest) {
                         setProgress(100);
@@ -218,11 +220,20 @@ public class MultithreadedTcpTest implements Cancellable {
 
         @Override
         public void onError(Throwable t) {
-            // The listener gets an error only when every thread has failed; fewer failures are
-            // absorbed by the count in onComplete.
-            if (failedTests.incrementAndGet() == MultithreadedTcpTest.this.numberOfThreads) {
+            // The listener gets an error only when every thread has failed; fewer failures count
+            // as done, and whichever thread ends last publishes the merged result.
+            int failed;
+            int completed;
+            synchronized (MultithreadedTcpTest.this) {
+                failed = failedTests.incrementAndGet();
+                completed = failed + finishedTests.get();
+            }
+            if (failed == MultithreadedTcpTest.this.numberOfThreads) {
                 MultithreadedTcpTest.this.cancel();
                 nullSafeOnError(MultithreadedTcpTest.this.configuration.getListener(), t);
+            } else if (completed == MultithreadedTcpTest.this.numberOfThreads) {
+                MultithreadedTcpTest.this.cancel();
+                processResults(ScanManager.StatusCode.FINISHED);
             }
         }
     }
@@ -311,6 +322,7 @@ public class MultithreadedTcpTest implements Cancellable {
         failedTests.set(0);
         progressUpdatesReceived.set(0);
         startTime = 0;
+        cancelled = false;
 
         tests = new ArrayList<>();
         CountDownLatch countDownLatch = new CountDownLatch(numberOfThreads);

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.net.Network;
 
+import com.sun.net.httpserver.HttpServer;
+
 import de.melvono.telekom.speedtest.configuration.TcpConfiguration;
 import de.melvono.telekom.speedtest.configuration.listener.TcpTestListener;
 
@@ -12,7 +14,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Deque;
 import java.util.List;
@@ -88,6 +95,115 @@ public class MultithreadedTcpTestTest {
         // a second sample chain would fill the test's rows long before its end
         for (StartingTogetherTest thread : threads) {
             assertEquals(1, thread.schedules.get());
+        }
+    }
+
+    @Test
+    public void aDownloadOfUnknownLengthCountsItsBytes() throws Exception {
+        // a chunked body: the response declares no content length
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/download", exchange -> {
+            exchange.sendResponseHeaders(200, 0);
+            try (OutputStream body = exchange.getResponseBody()) {
+                body.write(new byte[100_000]);
+            }
+        });
+        server.start();
+        try {
+            CompletableFuture<Object[]> result = new CompletableFuture<>();
+            TcpConfiguration configuration = new TcpConfiguration.Builder("http://127.0.0.1:" + server.getAddress().getPort() + "/download")
+                    .measurementTimes(new int[]{5000}).listener(completion(result)).build();
+            new MultithreadedTcpTest(null, configuration, ScanManager.ScanStoreBandwidthType.DOWNLOAD, 1,
+                    callback -> new DownloadTest(configuration, callback), false).run();
+            Object[] done = result.get(10, TimeUnit.SECONDS);
+
+            assertEquals(100_000, ((BandwidthSample) ((List<?>) done[0]).get(0)).size);
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    @Test
+    public void aThreadFailingAfterTheOthersFinishedStillGivesTheirResult() throws Exception {
+        CompletableFuture<Object[]> result = new CompletableFuture<>();
+        TcpConfiguration configuration = new TcpConfiguration.Builder("http://127.0.0.1:9/download")
+                .measurementTimes(new int[]{1000}).listener(completion(result)).build();
+        // the second thread fails only once the first has ended
+        List<ChainedTest> threads = new ArrayList<>();
+        new MultithreadedTcpTest(null, configuration, ScanManager.ScanStoreBandwidthType.DOWNLOAD, 2, callback -> {
+            ChainedTest thread = threads.isEmpty() ? new ChainedTest(configuration, callback, new CountDownLatch(0), false)
+                    : new ChainedTest(configuration, callback, threads.get(0).ended, true);
+            threads.add(thread);
+            return thread;
+        }, false).run();
+        Object[] done = result.get(10, TimeUnit.SECONDS);
+
+        List<?> rows = (List<?>) done[0];
+        assertEquals(1, rows.size());
+        assertEquals(1_000_000, ((BandwidthSample) rows.get(0)).size);
+        assertEquals(ScanManager.StatusCode.FINISHED, done[2]);
+    }
+
+    /**
+     * Completes the future with {samples, average speed, status code}, or with the error.
+     */
+    private static TcpTestListener completion(CompletableFuture<Object[]> result) {
+        return new TcpTestListener() {
+            @Override
+            public void onUiProgress(int progress) {
+            }
+
+            @Override
+            public void onDataUpdate(BandwidthSample sample, double speed, ScanManager.ScanStoreBandwidthType type, Integer parallelThreadCount) {
+            }
+
+            @Override
+            public void onComplete(List<BandwidthSample> samples, double averageSpeed, ScanManager.ScanStoreBandwidthType type, Integer parallelThreadCount, ScanManager.StatusCode statusCode) {
+                result.complete(new Object[]{samples, averageSpeed, statusCode});
+            }
+
+            @Override
+            public void onError(Throwable throwable) {
+                result.completeExceptionally(throwable);
+            }
+        };
+    }
+
+    /**
+     * A thread that, once the thread before it has ended, transfers 1,000,000 bytes or fails.
+     */
+    private static final class ChainedTest extends TcpTest {
+
+        final CountDownLatch ended = new CountDownLatch(1);
+        private final CountDownLatch previousEnded;
+        private final boolean fails;
+
+        ChainedTest(TcpConfiguration configuration, TcpTestCallback callback, CountDownLatch previousEnded, boolean fails) {
+            super(configuration, callback);
+            this.previousEnded = previousEnded;
+            this.fails = fails;
+        }
+
+        @Override
+        void start(Network network, CountDownLatch latch) {
+            super.start(network, latch);
+            ended.countDown();
+        }
+
+        @Override
+        protected boolean singleTest(Network network, CountDownLatch latch) throws Exception {
+            previousEnded.await(5, TimeUnit.SECONDS);
+            if (fails) {
+                failed = true;
+                throw new IOException("Connection reset");
+            }
+            addDownloaded(1_000_000);
+            return true;
+        }
+
+        @Override
+        public String getTag() {
+            return "ChainedTest";
         }
     }
 
