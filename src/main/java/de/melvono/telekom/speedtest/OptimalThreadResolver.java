@@ -89,19 +89,26 @@ public class OptimalThreadResolver implements Cancellable {
 
         postProgress(callback, numberOfThreads);
 
-        tests.clear();
-        CountDownLatch countDownLatch = new CountDownLatch(numberOfThreads);
-        for (int i = 0; i < numberOfThreads; i++) {
-            TcpTest tcpTest = testFactory.createTest(testCallback);
-            tests.add(tcpTest);
-            new Thread(() -> tcpTest.start(network, countDownLatch)).start();
+        synchronized (tests) {
+            if (cancelled) {
+                return;
+            }
+            tests.clear();
+            CountDownLatch countDownLatch = new CountDownLatch(numberOfThreads);
+            for (int i = 0; i < numberOfThreads; i++) {
+                TcpTest tcpTest = testFactory.createTest(testCallback);
+                tests.add(tcpTest);
+                new Thread(() -> tcpTest.start(network, countDownLatch)).start();
+            }
         }
         // After the timeout, this run's summed bytes per second is compared with the previous run
         // and its tests are stopped. A drop ends the sweep. Otherwise the run is recorded and
         // repeated with one more thread, up to maxThreads.
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 if (cancelled) {
                     return;
                 }
@@ -186,8 +193,10 @@ public class OptimalThreadResolver implements Cancellable {
     @Override
     public void cancel() {
         cancelled = true;
-        for (TcpTest test : tests) {
-            test.cancel();
+        synchronized (tests) {
+            for (TcpTest test : tests) {
+                test.cancel();
+            }
         }
     }
 
