@@ -20,7 +20,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
+import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
@@ -53,6 +55,25 @@ public class SpeedTestControllerTest {
         assertNull(controller.startPingTest("{\"download\": {\"url\": \"http://127.0.0.1:9/\", \"measurementTimes\": [1000]}}", pingCallback()));
         assertEquals(List.of("No speed test configuration available", "Could not parse Configuration",
                 "Speed test configuration has no ping settings"), errors);
+        controller.clearDisposable();
+    }
+
+    @Test
+    public void aPingTestWithoutWarmUpPingsMeasures() throws Exception {
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty(OneBackendRequestFactory.ROOT_URL_PROPERTY, "http://127.0.0.1:" + closed.getLocalPort());
+        }
+        SpeedTestController controller = new SpeedTestController(app);
+        try (ServerSocket server = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
+            controller.startPingTest("{\"ping\": {\"url\": \"http://127.0.0.1:" + server.getLocalPort() + "/\", \"numberOfPings\": 2, "
+                    + "\"numberOfPingsToIgnore\": 0, \"numberOfPingsRequired\": 2, \"timeout\": 10000}}", pingCallback());
+            long end = System.currentTimeMillis() + 10_000;
+            while (errors.isEmpty() && System.currentTimeMillis() < end) {
+                ShadowLooper.idleMainLooper();
+                Thread.sleep(10);
+            }
+        }
+        assertEquals(List.of("finished"), errors);
         controller.clearDisposable();
     }
 

@@ -168,9 +168,9 @@ public class ScanManager {
                 }
 
                 // The path counts as unreachable unless at least one warm-up ping returned
-                // something other than -1. With zero warm-up pings the list is empty and the test
-                // always ends in this error.
-                boolean isPathUnreachable = true;
+                // something other than -1. With zero warm-up pings the list is empty and the check
+                // is skipped.
+                boolean isPathUnreachable = !ignoredPingPackets.isEmpty();
                 for (PingPacket pingPacket : ignoredPingPackets) {
                     if (pingPacket.getPing() != -1) {
                         isPathUnreachable = false;
