@@ -45,7 +45,7 @@ public class SpeedSample {
         this.prev = prev;
 
         //absolute speed
-        speed = sample.time > 0 ? sample.size / sample.time : sample.size;
+        speed = sample.time > 0 ? (double) sample.size / sample.time : sample.size;
 
         // With no previous sample, the deltas are measured from the start of the measurement.
         if (prev != null) {
@@ -55,8 +55,8 @@ public class SpeedSample {
             deltaTime = sample.time;
             deltaBytes = sample.size;
         }
-        // deltaBytes and deltaTime are long, so the quotient is a whole number before it becomes a
-        // double: 1500 over 1000 gives 1.0.
-        deltaSpeed = (deltaTime > 0) ? deltaBytes / deltaTime : deltaBytes;
+        // deltaBytes and deltaTime are long, so deltaBytes is widened to double before dividing and the
+        // quotient keeps its fraction: 1500 over 1000 gives 1.5.
+        deltaSpeed = (deltaTime > 0) ? (double) deltaBytes / deltaTime : deltaBytes;
     }
 }
