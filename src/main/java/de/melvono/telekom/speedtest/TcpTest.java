@@ -222,6 +222,9 @@ abstract class TcpTest implements Cancellable {
         if (uiUpdates != null) {
             Log.d(getTag(), "CANCEL:" + uiUpdates + " -> " + uiUpdates.cancel(false));
         }
+        if (measurementFuture != null) {
+            measurementFuture.cancel(false);
+        }
     }
 
     public void resetExecutionService() {
@@ -240,7 +243,7 @@ abstract class TcpTest implements Cancellable {
         Log.i(getTag(), toString() + " [" + elapsedTime + ", " + downloaded + "]");
         // Example: timeouts {1000, 2000, 3000} give samples near 1000 and 2000 ms. The last entry
         // is never sampled here; onComplete reports it with lastTimeout.
-        if (tick < timeouts.length - 1) {
+        if (tick < timeouts.length - 1 && !cancelled) {
             // The delay is measured from the real elapsed time, so lateness does not add up. A
             // negative delay runs at once.
             long nextSave = timeouts[tick] - elapsedTime;
