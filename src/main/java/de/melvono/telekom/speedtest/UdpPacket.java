@@ -32,7 +32,7 @@ public final class UdpPacket {
     @NonNull
     public byte[] getDataSent() {
         // Returns a copy, while getDataReceived returns the stored array.
-        return Arrays.copyOf(dataSent, dataSent.length);
+        return dataSent == null ? null : Arrays.copyOf(dataSent, dataSent.length);
     }
 
     @NonNull
