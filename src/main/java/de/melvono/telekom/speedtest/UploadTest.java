@@ -11,6 +11,7 @@ import de.melvono.telekom.speedtest.configuration.TcpConfiguration;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InterruptedIOException;
 import java.io.OutputStream;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -91,6 +92,10 @@ class UploadTest extends TcpTest {
                     }
                 } catch (InterruptedException e) {
                     Log.e(TAG, e.getMessage(), e);
+                    Thread.currentThread().interrupt();
+                    InterruptedIOException ioe = new InterruptedIOException(e.getMessage());
+                    ioe.initCause(e);
+                    throw ioe;
                 }
             }
         };
