@@ -16,13 +16,14 @@ public abstract class AbstractExample {
      * Shared by every call in this process. The observer below sets it false on completion or
      * error, and the loop at the end of reportProgress polls it.
      */
-    private static boolean isRunning = true;
+    private static volatile boolean isRunning = true;
 
     /**
      * Subscribes to the runner and logs progress for each packet. Blocks the calling thread,
      * checking once a second, until the stream completes or fails.
      */
     public static void reportProgress(final AbstractRunner runner) throws Exception {
+        isRunning = true;
         runner
             .run()
             .subscribe(new DefaultObserver<UdpPacketRecord>() {
