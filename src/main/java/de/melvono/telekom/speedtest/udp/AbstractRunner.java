@@ -131,6 +131,9 @@ public abstract class AbstractRunner {
                     socket.connect(address, getConfig().getPort());
                 } catch (IOException e) {
                     Log.e(getTag(), "AbstractRunner run() " + e.getMessage());
+                    if (null != socket) {
+                        socket.close();
+                    }
                     // On failure the stream ends with the error and start() is never called.
                     emitter.onError(e);
                     return;
@@ -166,7 +169,7 @@ public abstract class AbstractRunner {
             return 0;
         }
 
-        Date latestTime = new Date();
+        Date latestTime = null;
 
         // It's needed only if all packets are received
         if (getAcknowledgedRecords() == getRecords().size()) {
@@ -176,6 +179,10 @@ public abstract class AbstractRunner {
                     latestTime = record.getAcknowledgeTime();
                 }
             }
+        }
+
+        if (null == latestTime) {
+            latestTime = new Date();
         }
 
         // Result is in milliseconds. The int cast wraps after 2^31 ms, about 24.8 days.
