@@ -17,7 +17,7 @@ import java.net.InetAddress;
 
 public class UdpUploadRunner extends AbstractRunner {
 
-    private static final String TAG = UdpDownloadRunner.class.getSimpleName();
+    private static final String TAG = UdpUploadRunner.class.getSimpleName();
 
     public UdpUploadRunner(@Nullable Network network, final UdpTestConfig config) {
         super(network, config);
