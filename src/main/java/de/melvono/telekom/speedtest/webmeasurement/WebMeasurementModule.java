@@ -26,6 +26,7 @@ public class WebMeasurementModule {
     private int currentIndex;
     private long loadingStart;
     private boolean cancelled = false;
+    private boolean loading = false;
     private final Runnable timeoutRunnable = () -> finishCurrent(-1);
 
     /**
@@ -72,15 +73,17 @@ public class WebMeasurementModule {
             return;
         }
         loadingStart = System.currentTimeMillis();
+        loading = true;
         handler.postDelayed(timeoutRunnable, timeOut);
         webView.loadUrl(urlList[currentIndex]);
     }
 
     private void finishCurrent(long loadingTime) {
         // A page reports finished once per load; later calls for the same site are ignored.
-        if (cancelled || urlList == null || currentIndex >= urlList.length) {
+        if (cancelled || !loading || urlList == null || currentIndex >= urlList.length) {
             return;
         }
+        loading = false;
         handler.removeCallbacks(timeoutRunnable);
         String url = urlList[currentIndex];
         Log.d(TAG, "Loading time of " + url + ": " + loadingTime + " ms");
