@@ -128,6 +128,9 @@ public abstract class BaseActivityMVP<V extends View, P extends BasePresenter<V>
 
 	private boolean hasBodyHeadline = false;
 
+	@Nullable
+	private AppBarLayout.OnOffsetChangedListener subtitleOffsetListener;
+
 	/**
 	 * @return the id of the content view of your derived activity
 	 */
@@ -154,15 +157,15 @@ public abstract class BaseActivityMVP<V extends View, P extends BasePresenter<V>
 	protected void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
+		// Makes it possible to support vector images in older Android versions, will
+		// automatically use VectorDrawableCompat instead of VectorDrawable
+		AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
+
 		// DataBindingUtil.setContentView goes through this activity's setContentView override, so
 		// the status bar and toolbar are configured here, before any presenter exists.
 		this.binding = initBinding();
 
 		this.view = initView();
-
-		// Makes it possible to support vector images in older Android versions, will
-		// automatically use VectorDrawableCompat instead of VectorDrawable
-		AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
 
 		// Fixed loader id: after a configuration change the same loader and presenter are reused
 		// and delivered again to onLoadFinished.
@@ -352,40 +355,40 @@ public abstract class BaseActivityMVP<V extends View, P extends BasePresenter<V>
 			}
 		} else if (this instanceof HasExpandedToolbar) {
 			bindToolbarViews();
-			setHeadlineAreaHead(((HasExpandedToolbar) this).getToolbarTitle());
-			applyToolbarFont();
 			// Expanded styles need the app bar and collapsing toolbar in the layout; the calls
 			// below are not null-checked.
 			appBarLayout.setExpanded(true);
+			setHeadlineAreaHead(((HasExpandedToolbar) this).getToolbarTitle());
+			applyToolbarFont();
 			collapsingToolbar.setBackgroundColor(getResources().getColor(R.color.telekom_white));
 			collapsingToolbar.setCollapsedTitleTextColor(getResources().getColor(R.color.grey_38));
 			collapsingToolbar.setExpandedTitleColor(getResources().getColor(R.color.grey_38));
 		} else if (this instanceof HasExpandedToolbarWithSubtitle) {
 			bindToolbarViews();
+			appBarLayout.setExpanded(true);
 			// Subtitle is set before the title. That sets hasBodyHeadline first, so the title gets
 			// top padding instead of the layout-based height adjustment.
 			setToolbarSubtitle(((HasExpandedToolbarWithSubtitle) this).getToolbarSubtitle());
 			setHeadlineAreaHead(((HasExpandedToolbarWithSubtitle) this).getToolbarTitle());
 			applyToolbarFont();
-			appBarLayout.setExpanded(true);
 			collapsingToolbar.setBackgroundColor(getResources().getColor(R.color.telekom_white));
 			collapsingToolbar.setCollapsedTitleTextColor(getResources().getColor(R.color.grey_38));
 			collapsingToolbar.setExpandedTitleColor(getResources().getColor(R.color.grey_38));
 			subtitleView.setTextColor(getResources().getColor(R.color.grey_38));
 		} else if (this instanceof HasExpandedToolbarMagenta) {
 			bindToolbarViews();
+			appBarLayout.setExpanded(true);
 			setHeadlineAreaHead(((HasExpandedToolbarMagenta) this).getToolbarTitle());
 			applyToolbarFont();
-			appBarLayout.setExpanded(true);
 			collapsingToolbar.setBackgroundColor(getResources().getColor(R.color.telekom_magenta));
 			collapsingToolbar.setCollapsedTitleTextColor(getResources().getColor(R.color.telekom_white));
 			collapsingToolbar.setExpandedTitleColor(getResources().getColor(R.color.telekom_white));
 		} else if (this instanceof HasExpandedToolbarMagentaWithSubtitle) {
 			bindToolbarViews();
+			appBarLayout.setExpanded(true);
 			setToolbarSubtitle(((HasExpandedToolbarMagentaWithSubtitle) this).getToolbarSubtitle());
 			setHeadlineAreaHead(((HasExpandedToolbarMagentaWithSubtitle) this).getToolbarTitle());
 			applyToolbarFont();
-			appBarLayout.setExpanded(true);
 			collapsingToolbar.setBackgroundColor(getResources().getColor(R.color.telekom_magenta));
 			collapsingToolbar.setCollapsedTitleTextColor(getResources().getColor(R.color.telekom_white));
 			collapsingToolbar.setExpandedTitleColor(getResources().getColor(R.color.telekom_white));
@@ -477,7 +480,10 @@ public abstract class BaseActivityMVP<V extends View, P extends BasePresenter<V>
 
 	public void addSubTitleAnimation() {
 		// Fades and shifts the subtitle while the app bar collapses
-		appBarLayout.addOnOffsetChangedListener((layout, verticalOffset) -> {
+		if (subtitleOffsetListener != null) {
+			appBarLayout.removeOnOffsetChangedListener(subtitleOffsetListener);
+		}
+		subtitleOffsetListener = (layout, verticalOffset) -> {
 			// verticalOffset is 0 when fully expanded and grows negative while collapsing. The
 			// subtitle fades over the first 75% of the collapsible height. Example: app bar 400
 			// px, toolbar 100 px gives a fade range of 225. An offset of -90 leaves 135, so alpha
@@ -497,7 +503,8 @@ public abstract class BaseActivityMVP<V extends View, P extends BasePresenter<V>
 			} else {
 				subtitleView.setVisibility(android.view.View.INVISIBLE);
 			}
-		});
+		};
+		appBarLayout.addOnOffsetChangedListener(subtitleOffsetListener);
 	}
 
 	protected void setHeadlineAreaBody(String subheadline) {
@@ -518,9 +525,9 @@ public abstract class BaseActivityMVP<V extends View, P extends BasePresenter<V>
 
 	@Override
 	public void setToolbarTitle(String title) {
-		// Only the slim toolbar writes its title directly; all other styles go through the
+		// Only the slim toolbars write their title directly; all other styles go through the
 		// collapsing toolbar headline.
-		if (this instanceof HasSlimToolbar) {
+		if (this instanceof HasSlimToolbar || this instanceof HasSlimDarkToolbar) {
 			((TextView) this.findViewById(R.id.title)).setText(title);
 		} else {
 			setHeadlineAreaHead(title);
