@@ -82,7 +82,7 @@ public abstract class GenericCategoryList extends BaseWlanConnectionMonitoringAc
      * Guards refreshBackgroundData against overlapping runs. Every exit path of a refresh resets
      * it to false.
      */
-    protected boolean refreshRunning = false;
+    protected volatile boolean refreshRunning = false;
     /**
      * When true, a refresh stops at its next check. Before the UPnP step it reports failure; at
      * the UPnP step it ends without calling refreshFinished.
@@ -201,6 +201,7 @@ public abstract class GenericCategoryList extends BaseWlanConnectionMonitoringAc
                 headlineAreaHead.setVisibility(View.INVISIBLE);
             } else {
                 headlineAreaHead.setText(mainHeadlineText);
+                headlineAreaHead.setVisibility(View.VISIBLE);
             }
         } else {
             logger.warn("Cannot set info area headline because R.id.headline_area_category_head cannot be found in layout");
@@ -230,6 +231,7 @@ public abstract class GenericCategoryList extends BaseWlanConnectionMonitoringAc
                 headlineAreaHead.setVisibility(View.GONE);
             } else {
                 headlineAreaHead.setText(mainHeadlineText);
+                headlineAreaHead.setVisibility(View.VISIBLE);
             }
         } else {
             logger.warn("Cannot set info area headline because R.id.headline_area_category_head and R.id.collapsing_toolbar cannot be found in layout");
@@ -291,6 +293,7 @@ public abstract class GenericCategoryList extends BaseWlanConnectionMonitoringAc
                 headlineAreaBody.setVisibility(View.INVISIBLE);
             } else {
                 headlineAreaBody.setText(subtitleText);
+                headlineAreaBody.setVisibility(View.VISIBLE);
             }
         } else {
             logger.warn("Cannot set info area headline because R.id.headline_area_category_body cannot be found in layout");
@@ -314,6 +317,7 @@ public abstract class GenericCategoryList extends BaseWlanConnectionMonitoringAc
                 headlineAreaBody.setVisibility(View.INVISIBLE);
             } else {
                 headlineAreaBody.setText(subtitleText);
+                headlineAreaBody.setVisibility(View.VISIBLE);
             }
         } else {
             logger.warn("Cannot set info area headline because R.id.headline_area_category_body cannot be found in layout");
@@ -441,11 +445,13 @@ public abstract class GenericCategoryList extends BaseWlanConnectionMonitoringAc
     protected void refreshBackgroundData(final IRefreshFinished refreshFinished, boolean discoverUPnPDevices) {
         // A second call while a refresh runs returns at once, without notifying its
         // refreshFinished.
-        if (refreshRunning) {
-            return;
-        }
+        synchronized (this) {
+            if (refreshRunning) {
+                return;
+            }
 
-        refreshRunning = true;
+            refreshRunning = true;
+        }
 
         // Runs on a background thread through @Background. The response arrives in the callback.
         routerProvider.getRouter().presentationController.fetchBackgroundData(response -> {
