@@ -161,6 +161,7 @@ public abstract class HybridActivityBaseWithTat extends TipsAndTricksBottomSheet
                 headlineAreaTitle.setVisibility(View.GONE);
             } else {
                 headlineAreaTitle.setText(resID);
+                headlineAreaTitle.setVisibility(View.VISIBLE);
             }
         } else {
             logger.warn("Cannot set info area headline because "

@@ -84,8 +84,8 @@ public abstract class HybridBaseActivity extends TelekomStyledActivity {
             // shadow once the content is scrolled.
             floatingViewScrollView
                     .setScrollViewListener((scrollView, x, y, oldx, oldy) -> ViewCompat
-                            .setElevation(navigationBarLayout, UIUtils.getPXfromDP(getBaseContext(),
-                                    getResources().getDimension(R.dimen.NAVIGATION_ELEVATION))));
+                            .setElevation(navigationBarLayout,
+                                    getResources().getDimension(R.dimen.NAVIGATION_ELEVATION)));
         }
 
     }
@@ -109,6 +109,7 @@ public abstract class HybridBaseActivity extends TelekomStyledActivity {
                     headlineAreaTitle.setVisibility(View.GONE);
                 } else {
                     headlineAreaTitle.setText(title);
+                    headlineAreaTitle.setVisibility(View.VISIBLE);
                 }
             } else {
                 logger.warn("Cannot set info area headline because "
