@@ -40,25 +40,7 @@ public class MultithreadedTcpTestTest {
         CompletableFuture<Object[]> result = new CompletableFuture<>();
         TcpConfiguration configuration = new TcpConfiguration.Builder("http://127.0.0.1:9/download")
                 .measurementTimes(new int[]{1000, 2000})
-                .listener(new TcpTestListener() {
-                    @Override
-                    public void onUiProgress(int progress) {
-                    }
-
-                    @Override
-                    public void onDataUpdate(BandwidthSample sample, double speed, ScanManager.ScanStoreBandwidthType type, Integer parallelThreadCount) {
-                    }
-
-                    @Override
-                    public void onComplete(List<BandwidthSample> samples, double averageSpeed, ScanManager.ScanStoreBandwidthType type, Integer parallelThreadCount, ScanManager.StatusCode statusCode) {
-                        result.complete(new Object[]{samples, averageSpeed, statusCode});
-                    }
-
-                    @Override
-                    public void onError(Throwable throwable) {
-                        result.completeExceptionally(throwable);
-                    }
-                })
+                .listener(completion(result))
                 .build();
         // thread 1: 1,000,000 bytes after 1 s, 3,000,000 at the end (2 s); thread 2: 500,000 and 1,000,000
         Deque<long[]> volumes = new ArrayDeque<>(Arrays.asList(new long[]{1_000_000, 3_000_000}, new long[]{500_000, 1_000_000}));

@@ -98,17 +98,9 @@ public class SpeedtestChainResultAdapter extends RecyclerView.Adapter<RecyclerVi
 	        // At the last header, copies the line's width into its height to make it square; other
 	        // headers get the inflated height back. The params are changed in
 	        // place and set again so the view lays itself out anew.
-	        if (position == GLOBE_SOLID_ICON_POSITION) {
-				ViewGroup.LayoutParams params = view.verticalLine.getLayoutParams();
-				params.height = params.width;
-
-		        view.verticalLine.setLayoutParams(params);
-	        } else {
-				ViewGroup.LayoutParams params = view.verticalLine.getLayoutParams();
-				params.height = view.defaultLineHeight;
-
-		        view.verticalLine.setLayoutParams(params);
-	        }
+	        ViewGroup.LayoutParams params = view.verticalLine.getLayoutParams();
+	        params.height = position == GLOBE_SOLID_ICON_POSITION ? params.width : view.defaultLineHeight;
+	        view.verticalLine.setLayoutParams(params);
         }
     }
 

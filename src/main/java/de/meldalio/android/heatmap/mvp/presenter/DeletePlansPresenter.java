@@ -47,7 +47,7 @@ public class DeletePlansPresenter extends BasePresenter<DeletePlansView> {
         this.view.selectAllFloorPlans();
         // With every plan selected, deletion is always allowed.
         this.view.setDeleteButtonEnabled(true);
-        view.setSubtitle(countsList == 0 ? context.getString(R.string.no_one_selected) : context.getResources().getStringArray(R.array.selection_counter)[countsList -1]);
+        view.setSubtitle(selectionSubtitle(countsList));
     }
 
     /**
@@ -56,6 +56,10 @@ public class DeletePlansPresenter extends BasePresenter<DeletePlansView> {
      */
     public void onItemSelected(FloorPlanModel item, int countsList) {
         view.setDeleteButtonEnabled(countsList != 0);
-        view.setSubtitle(countsList == 0 ? context.getString(R.string.no_one_selected) : context.getResources().getStringArray(R.array.selection_counter)[countsList -1]);
+        view.setSubtitle(selectionSubtitle(countsList));
+    }
+
+    private String selectionSubtitle(int countsList) {
+        return countsList == 0 ? context.getString(R.string.no_one_selected) : context.getResources().getStringArray(R.array.selection_counter)[countsList -1];
     }
 }

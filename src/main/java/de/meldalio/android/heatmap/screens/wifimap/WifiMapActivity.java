@@ -1862,8 +1862,9 @@ public class WifiMapActivity extends BaseDaggerActivity<WifiMapView, WifiMapPres
                 heatMapModel = Parcels.unwrap(parcelableHeatMap);
             }
 
-            if (getIntent().getSerializableExtra(KEY_FLOW_TYPE) != null) {
-                flowType = (MapFlowType) getIntent().getSerializableExtra(KEY_FLOW_TYPE);
+            MapFlowType intentFlowType = (MapFlowType) getIntent().getSerializableExtra(KEY_FLOW_TYPE);
+            if (intentFlowType != null) {
+                flowType = intentFlowType;
             }
         }
         ownFlowType = flowType;

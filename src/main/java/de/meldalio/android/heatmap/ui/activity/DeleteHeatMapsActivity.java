@@ -111,10 +111,7 @@ public class DeleteHeatMapsActivity
     public void onSelectAllClick(View view) {
         this.adapter.selectAllItems();
         binding.deleteButton.setEnabled(true);
-        int selectionCount = this.adapter.getItemsSelectedTotalNumber();
-        setToolbarSubtitle(selectionCount == 0
-                ? this.getString(R.string.no_one_selected)
-                : this.getResources().getStringArray(R.array.selection_counter)[selectionCount - 1]);
+        setToolbarSubtitle(selectionSubtitle(this.adapter.getItemsSelectedTotalNumber()));
     }
 
     @Override
@@ -123,13 +120,17 @@ public class DeleteHeatMapsActivity
         // The count is read after toggling, so it already reflects this click.
         int selectionCount = this.adapter.getItemsSelectedTotalNumber();
         binding.deleteButton.setEnabled(selectionCount != 0);
-        // selection_counter is indexed by count minus one: 3 selected reads entry 2. The array
-        // needs an entry for every possible count, or this throws ArrayIndexOutOfBoundsException.
-        this.setToolbarSubtitle(selectionCount == 0
-                ? this.getString(R.string.no_one_selected)
-                : this.getResources().getStringArray(R.array.selection_counter)[selectionCount - 1]);
+        this.setToolbarSubtitle(selectionSubtitle(selectionCount));
 
         return false;
+    }
+
+    private String selectionSubtitle(int selectionCount) {
+        // selection_counter is indexed by count minus one: 3 selected reads entry 2. The array
+        // needs an entry for every possible count, or this throws ArrayIndexOutOfBoundsException.
+        return selectionCount == 0
+                ? this.getString(R.string.no_one_selected)
+                : this.getResources().getStringArray(R.array.selection_counter)[selectionCount - 1];
     }
 
     private void configureStatusBar() {
