@@ -333,9 +333,8 @@ public class TR064RebootActivity extends TelekomStyledActivity {
 								logger.info("reboot with password");
 								//redundant save
 								serial = alertDialog.getInputText();
-								String serial2 = serial;
 								ScanResult result = results.get(item);
-								connectToNetwork(ssid, serial2, result);
+								connectToNetwork(ssid, serial, result);
 							}
 						});
 						alertDialog.setNegativeButton("Abbrechen", null);
@@ -357,7 +356,7 @@ public class TR064RebootActivity extends TelekomStyledActivity {
 	/**
 	 * Does nothing unless the scan result carries exactly the requested SSID.
 	 */
-	private void connectToNetwork(String ssid, String serial2, ScanResult result) {
+	private void connectToNetwork(String ssid, String networkKey, ScanResult result) {
 		WifiConfiguration conf = new WifiConfiguration();
 		logger.debug("# password set");
 		if(result.SSID.equals(ssid)){
@@ -368,22 +367,22 @@ public class TR064RebootActivity extends TelekomStyledActivity {
 				conf.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE);
 				int networkid = wifiMana.addNetwork(conf);
 				logger.debug("# add Network returned " + networkid );
-				boolean result2 = wifiMana.enableNetwork(networkid, true);
-				logger.debug("# enableNetwork returned " + result2 );
+				boolean networkEnabled = wifiMana.enableNetwork(networkid, true);
+				logger.debug("# enableNetwork returned " + networkEnabled );
 				wifiMana.setWifiEnabled(true);
 				return;
 			} else if (bestScanResultSecurity.equalsIgnoreCase("WEP")) {
 				// WEP Network
 				conf.SSID = "\"" + ssid + "\"";     // Please note the quotes. String should contain ssid in quotes
 				// update password
-				conf.wepKeys[0] = "\"" + serial2 + "\""; //This is the WEP Password
+				conf.wepKeys[0] = "\"" + networkKey + "\""; //This is the WEP Password
 				conf.wepTxKeyIndex = 0;
 				conf.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE);
 				conf.allowedGroupCiphers.set(WifiConfiguration.GroupCipher.WEP40);
 				int networkid = wifiMana.addNetwork(conf);
 				logger.debug("### 1 ### add Network returned " + networkid );
-				boolean result2 = wifiMana.enableNetwork(networkid, true);
-				logger.debug("# enableNetwork returned " + result2 );
+				boolean networkEnabled = wifiMana.enableNetwork(networkid, true);
+				logger.debug("# enableNetwork returned " + networkEnabled );
 				wifiMana.setWifiEnabled(true);
 				return;
 			}
@@ -391,7 +390,7 @@ public class TR064RebootActivity extends TelekomStyledActivity {
 			// Only calls for networks that are neither OPEN nor WEP reach this block. The conf
 			// object is then filled with WPA/WPA2-PSK settings and added.
 			conf.SSID = "\"" + ssid + "\"";
-			conf.preSharedKey = "\"" + serial2 + "\"";
+			conf.preSharedKey = "\"" + networkKey + "\"";
 			conf.hiddenSSID = true;
 			conf.status = WifiConfiguration.Status.ENABLED;
 			conf.allowedGroupCiphers.set(WifiConfiguration.GroupCipher.TKIP);
@@ -407,11 +406,11 @@ public class TR064RebootActivity extends TelekomStyledActivity {
 			wifiMana.disconnect();
 			wifiMana.enableNetwork(id, true); //disable all other networks
 			wifiMana.reconnect();
-			boolean result3 = wifiMana.saveConfiguration();
+			boolean configurationSaved = wifiMana.saveConfiguration();
 
 			// addNetwork returns -1 on failure. saveConfiguration returns false when the
 			// configuration could not be stored.
-			if (id == -1 || result3 == false){
+			if (id == -1 || configurationSaved == false){
 				logger.debug("*** Change NOT happen");
 			}else{
 				logger.debug("### Change happen");
@@ -676,11 +675,10 @@ public class TR064RebootActivity extends TelekomStyledActivity {
 				logger.info("reboot with password");
 				//redundant save
 				serial = alertDialog.getInputText();
-				String serial2 = serial;
 				String plainSsid = ssidBeforeReboot.replaceAll("^\"|\"$", "");
 				for(ScanResult result : results){
 					if(plainSsid.equals(result.SSID)){
-						connectToNetwork(plainSsid, serial2, result);
+						connectToNetwork(plainSsid, serial, result);
 						break;
 					}
 				}
