@@ -256,18 +256,18 @@ public class MyRouterIPAddressActivity extends HybridActivity1Button implements 
         if (result.length() > 0) {
             return result.toString();
         }
-        int seconds1 = (int) ((seconds - (dividerOneWeek * 60 * 60 * weeks) - (days * 24 * 60 * 60) - (hours * 60 * 60) - (minutes * 60)));
+        int remainingSeconds = (int) ((seconds - (dividerOneWeek * 60 * 60 * weeks) - (days * 24 * 60 * 60) - (hours * 60 * 60) - (minutes * 60)));
         // Seconds are always appended, even 0, so the result is never empty.
-        result.append(getResources().getQuantityString(R.plurals.my_speedport_ip_address_external_address_used_seconds, seconds1, seconds1));
+        result.append(getResources().getQuantityString(R.plurals.my_speedport_ip_address_external_address_used_seconds, remainingSeconds, remainingSeconds));
         if (result.length() > 0) {
             return result.toString();
         }
         return result.toString();
     }
 
-    private String replaceString(int minutes, int my_speedport_ip_address_external_address_used_minutes) {
+    private String replaceString(int count, int pluralsId) {
         // Counts of 0 or less produce an empty string, which skips that unit.
-        return (minutes > 0 ? getResources().getQuantityString(my_speedport_ip_address_external_address_used_minutes, minutes, minutes) : "");
+        return (count > 0 ? getResources().getQuantityString(pluralsId, count, count) : "");
     }
 
     protected void askRenewIP() {
