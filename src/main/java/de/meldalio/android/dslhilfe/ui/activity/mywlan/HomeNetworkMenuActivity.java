@@ -427,14 +427,14 @@ public class HomeNetworkMenuActivity extends BaseMyWlanOldWlanModuleActivity {
 
 			// Adding custom views for tab layout
 
-			TextView txtview = (TextView) LayoutInflater.from(this).inflate(R.layout.freq_band_custom_tab, null);
-			TextView txtview2 = (TextView) LayoutInflater.from(this).inflate(R.layout.freq_band_custom_tab, null);
+			TextView tab24TextView = (TextView) LayoutInflater.from(this).inflate(R.layout.freq_band_custom_tab, null);
+			TextView tab5TextView = (TextView) LayoutInflater.from(this).inflate(R.layout.freq_band_custom_tab, null);
 
-			txtview.setText(R.string.my_wifi_optimizing_2_4_desc);
-			txtview2.setText(R.string.my_wifi_optimizing_5_desc);
+			tab24TextView.setText(R.string.my_wifi_optimizing_2_4_desc);
+			tab5TextView.setText(R.string.my_wifi_optimizing_5_desc);
 
-			tabLayout.getTabAt(0).setCustomView(txtview);
-			tabLayout.getTabAt(1).setCustomView(txtview2);
+			tabLayout.getTabAt(0).setCustomView(tab24TextView);
+			tabLayout.getTabAt(1).setCustomView(tab5TextView);
 		}
 	}
 
