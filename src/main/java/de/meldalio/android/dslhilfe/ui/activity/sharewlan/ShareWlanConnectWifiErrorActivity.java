@@ -174,9 +174,9 @@ public class ShareWlanConnectWifiErrorActivity extends HybridActivity2Button {
           netId = res;
 
         wifiManager.enableNetwork(netId, true);
-        // c and d only matter in the check used below Android M.
-        boolean c = wifiManager.saveConfiguration();
-        boolean d = wifiManager.reconnect();
+        // configurationSaved and reconnectStarted only matter in the check used below Android M.
+        boolean configurationSaved = wifiManager.saveConfiguration();
+        boolean reconnectStarted = wifiManager.reconnect();
         // try to get SSID for 60s a' 15s
         for (int i = 0; i < 4; i++) {
           try {
@@ -240,7 +240,7 @@ public class ShareWlanConnectWifiErrorActivity extends HybridActivity2Button {
           } else {
             // getSSID reports the name in quotes, which is why contains is used rather than
             // equals. All five conditions must hold at the same check.
-            if (netId != -1 && c && d && successOrFailSSID.contains(ssid) && mWifi.isConnected()) {
+            if (netId != -1 && configurationSaved && reconnectStarted && successOrFailSSID.contains(ssid) && mWifi.isConnected()) {
               runOnUiThread(new Runnable() {
                 public void run() {
                   logger.debug("### Change happen to :" + ssid);
