@@ -152,9 +152,9 @@ public class MyRouterIncomingTelephonyActivity extends DrawerActivityOneButton {
         routerProvider.getRouter().presentationController.writeTelephonyData(response -> {
             if (response != null && response instanceof BooleanResponse &&
                     ((BooleanResponse) response).getBooleanValue()) {
-                routerProvider.getRouter().presentationController.fetchTelephonyData(response1 -> {
-                    if (response1 != null && response1 instanceof BooleanResponse &&
-                            ((BooleanResponse) response1).getBooleanValue()) {
+                routerProvider.getRouter().presentationController.fetchTelephonyData(fetchResponse -> {
+                    if (fetchResponse != null && fetchResponse instanceof BooleanResponse &&
+                            ((BooleanResponse) fetchResponse).getBooleanValue()) {
                         onWriteSuccess(friendlyName);
                     } else {
                         onWriteError(friendlyName);

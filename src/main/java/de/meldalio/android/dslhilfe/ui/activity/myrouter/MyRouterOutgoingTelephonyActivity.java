@@ -77,13 +77,13 @@ public class MyRouterOutgoingTelephonyActivity extends DrawerActivityOneButton {
             if (view.getTag() instanceof Integer) {
                 // The tag holds the row position. Clearing every row first leaves exactly one
                 // number enabled.
-                int tmp = (int) view.getTag();
+                int position = (int) view.getTag();
 
                 //only one switch can be enabled
                 for (int i = 0; i < mainPhoneNumberList.size(); i++) {
                     mainPhoneNumberList.get(i).setChecked(false);
                 }
-                mainPhoneNumberList.get(tmp).setChecked(true);
+                mainPhoneNumberList.get(position).setChecked(true);
                 recyclerView.getAdapter().notifyDataSetChanged();
             }
         }, mainPhoneNumberList);
@@ -135,8 +135,8 @@ public class MyRouterOutgoingTelephonyActivity extends DrawerActivityOneButton {
         // even when the write itself succeeded.
         routerProvider.getRouter().presentationController.writeTelephonyData(response -> {
             if (response != null && response instanceof BooleanResponse && (((BooleanResponse) response).getBooleanValue())) {
-                routerProvider.getRouter().presentationController.fetchTelephonyData(response1 -> {
-                    if (response1 != null && response1 instanceof BooleanResponse && (((BooleanResponse) response1).getBooleanValue())) {
+                routerProvider.getRouter().presentationController.fetchTelephonyData(fetchResponse -> {
+                    if (fetchResponse != null && fetchResponse instanceof BooleanResponse && (((BooleanResponse) fetchResponse).getBooleanValue())) {
                         onWriteSuccess(telefonieListName);
                     } else {
                         onWriteError(telefonieListName);
