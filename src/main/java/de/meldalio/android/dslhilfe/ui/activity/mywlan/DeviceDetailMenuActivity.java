@@ -237,13 +237,13 @@ public class DeviceDetailMenuActivity extends DrawerActivity {
         routerProvider.getRouter().presentationController.addTimeRule(response -> {
             if (response != null && response instanceof StringResponse) {
                 final String timeRuleInstanceNumber = ((StringResponse) response).getStringValue();
-                routerProvider.getRouter().presentationController.setupTimeRuleForBlockedDevices(response1 -> {
-                    if (response1 != null && response1.getSpeedportError() == null) {
+                routerProvider.getRouter().presentationController.setupTimeRuleForBlockedDevices(setupResponse -> {
+                    if (setupResponse != null && setupResponse.getSpeedportError() == null) {
                         logger.debug("Added new TimeRule object with instancenumber: " + timeRuleInstanceNumber);
                         addDeviceRefToTimeRule(timeRuleInstanceNumber);
                     } else {
-                        if (response1 != null) {
-                            logger.error(response1.getSpeedportError());
+                        if (setupResponse != null) {
+                            logger.error(setupResponse.getSpeedportError());
                         }
                         timeRuleFallback();
                     }
@@ -261,8 +261,8 @@ public class DeviceDetailMenuActivity extends DrawerActivity {
         routerProvider.getRouter().presentationController.addDeviceObjectToTimeRule(response -> {
             if (response != null && response.getSpeedportError() == null) {
                 logger.debug("Added new Device-Object to TimeRule " + ((StringResponse) response).getStringValue());
-                routerProvider.getRouter().presentationController.addDeviceToTimeRule(response1 -> {
-                    if (response1 != null && response1.getSpeedportError() == null) {
+                routerProvider.getRouter().presentationController.addDeviceToTimeRule(addDeviceResponse -> {
+                    if (addDeviceResponse != null && addDeviceResponse.getSpeedportError() == null) {
                         logger.debug("Added Device with ref "
                                              + networkDeviceItem.hostReference
                                              + " to time rule with id "
@@ -294,8 +294,8 @@ public class DeviceDetailMenuActivity extends DrawerActivity {
                         }
                         finish();
                     } else {
-                        if (response1 != null) {
-                            logger.error(response1.getSpeedportError());
+                        if (addDeviceResponse != null) {
+                            logger.error(addDeviceResponse.getSpeedportError());
                         }
                         timeRuleFallback();
                     }
@@ -320,11 +320,11 @@ public class DeviceDetailMenuActivity extends DrawerActivity {
         }
         routerProvider.getRouter().presentationController.readTimeRulesInstanceNumber(response -> {
             if (response != null && response.getSpeedportError() == null) {
-                routerProvider.getRouter().presentationController.deleteTimeRuleObject(response1 -> {
-                    if (response1.getSpeedportError() == null) {
+                routerProvider.getRouter().presentationController.deleteTimeRuleObject(deleteResponse -> {
+                    if (deleteResponse.getSpeedportError() == null) {
                         logger.debug("TimeRule deleted!");
                     } else {
-                        logger.error(response1.getSpeedportError());
+                        logger.error(deleteResponse.getSpeedportError());
                     }
                 }, ((StringResponse) response).getStringValue());
             } else if (response != null) {

@@ -354,18 +354,17 @@ public class DeviceDetailsActivity extends HybridActivityBaseWithTat implements
      * failed configure step removes the rule again through the fallback.
      */
     private void setupNewTimeRule() {
-        routerProvider.getRouter().presentationController.addTimeRule(response1 -> {
-            if (response1 != null && response1 instanceof StringResponse) {
-                StringResponse additionalResponseObj = ((StringResponse) response1);
-                String timeRuleInstanceId = additionalResponseObj.getStringValue();
+        routerProvider.getRouter().presentationController.addTimeRule(response -> {
+            if (response != null && response instanceof StringResponse) {
+                String timeRuleInstanceId = ((StringResponse) response).getStringValue();
 
-                routerProvider.getRouter().presentationController.setupTimeRuleForBlockedDevices(response -> {
-                    if (response != null && response.getSpeedportError() == null) {
+                routerProvider.getRouter().presentationController.setupTimeRuleForBlockedDevices(setupResponse -> {
+                    if (setupResponse != null && setupResponse.getSpeedportError() == null) {
                         DeviceDetailsActivity.logger.debug("Added new TimeRule object with instancenumber: " + timeRuleInstanceId);
                         addDeviceRefToTimeRule(timeRuleInstanceId);
                     } else {
-                        if (response != null) {
-                            DeviceDetailsActivity.logger.error(response.getSpeedportError());
+                        if (setupResponse != null) {
+                            DeviceDetailsActivity.logger.error(setupResponse.getSpeedportError());
                         }
                         timeRuleFallback();
                     }
@@ -380,13 +379,13 @@ public class DeviceDetailsActivity extends HybridActivityBaseWithTat implements
      */
     private void addDeviceRefToTimeRule(String timeRuleInstanceId) {
         // create device-node for ref element of the timerule
-        routerProvider.getRouter().presentationController.addDeviceObjectToTimeRule(response2 -> {
-            if (response2 != null && response2.getSpeedportError() == null) {
-                DeviceDetailsActivity.logger.debug("Added new Device-Object to TimeRule " + ((StringResponse) response2).getStringValue());
-                routerProvider.getRouter().presentationController.addDeviceToTimeRule(response3 -> {
-                    if (response3 == null || response3.getSpeedportError() != null) {
-                        if (response3 != null) {
-                            DeviceDetailsActivity.logger.error(response3.getSpeedportError());
+        routerProvider.getRouter().presentationController.addDeviceObjectToTimeRule(response -> {
+            if (response != null && response.getSpeedportError() == null) {
+                DeviceDetailsActivity.logger.debug("Added new Device-Object to TimeRule " + ((StringResponse) response).getStringValue());
+                routerProvider.getRouter().presentationController.addDeviceToTimeRule(addDeviceResponse -> {
+                    if (addDeviceResponse == null || addDeviceResponse.getSpeedportError() != null) {
+                        if (addDeviceResponse != null) {
+                            DeviceDetailsActivity.logger.error(addDeviceResponse.getSpeedportError());
                         }
                         timeRuleFallback();
                         return;
@@ -400,7 +399,7 @@ public class DeviceDetailsActivity extends HybridActivityBaseWithTat implements
                         // On success the device is marked blocked locally and keeps the router
                         // path of its ref node. For example, rule "2" and device object "5" give
                         // "Device.X_T-ONLINE-DE_TimeRules.2.Device.5.Ref".
-                        blockedDevice.timeRuleDevicePath = new StringBuffer("Device.X_T-ONLINE-DE_TimeRules.").append(timeRuleInstanceId).append(".Device.").append(((StringResponse) response2).getStringValue()).append(".Ref").toString();
+                        blockedDevice.timeRuleDevicePath = new StringBuffer("Device.X_T-ONLINE-DE_TimeRules.").append(timeRuleInstanceId).append(".Device.").append(((StringResponse) response).getStringValue()).append(".Ref").toString();
                         // Result code 7235 is set before finish() so the starting activity
                         // receives it.
                         DeviceDetailsActivity.this.setResult(7235);
@@ -412,10 +411,10 @@ public class DeviceDetailsActivity extends HybridActivityBaseWithTat implements
                     // The screen closes after any successful ref write, whether or not the local
                     // device was found.
                     finish();
-                }, timeRuleInstanceId, ((StringResponse) response2).getStringValue(), DeviceDetailsActivity.this.networkDeviceItem.hostReference);
+                }, timeRuleInstanceId, ((StringResponse) response).getStringValue(), DeviceDetailsActivity.this.networkDeviceItem.hostReference);
             } else {
-                if (response2 != null) {
-                    DeviceDetailsActivity.logger.error(response2.getSpeedportError());
+                if (response != null) {
+                    DeviceDetailsActivity.logger.error(response.getSpeedportError());
                 }
                 timeRuleFallback();
             }
@@ -430,23 +429,23 @@ public class DeviceDetailsActivity extends HybridActivityBaseWithTat implements
         if (!ownsTimeRule) {
             return;
         }
-        routerProvider.getRouter().presentationController.readTimeRulesInstanceNumber(response3 -> {
-            if (response3.getSpeedportError() == null) {
-                routerProvider.getRouter().presentationController.deleteTimeRuleObject(response4 -> {
-                    if (response4.getSpeedportError() == null) {
+        routerProvider.getRouter().presentationController.readTimeRulesInstanceNumber(response -> {
+            if (response.getSpeedportError() == null) {
+                routerProvider.getRouter().presentationController.deleteTimeRuleObject(deleteResponse -> {
+                    if (deleteResponse.getSpeedportError() == null) {
                         DeviceDetailsActivity.logger.debug("TimeRule deleted!");
                     } else {
-                        DeviceDetailsActivity.logger.error(response4.getSpeedportError());
+                        DeviceDetailsActivity.logger.error(deleteResponse.getSpeedportError());
                     }
-                }, ((StringResponse) response3).getStringValue());
+                }, ((StringResponse) response).getStringValue());
             } else {
-                DeviceDetailsActivity.logger.error(response3.getSpeedportError());
+                DeviceDetailsActivity.logger.error(response.getSpeedportError());
             }
         });
     }
 
     @Override
-    public void onLayoutChange(View view, int i, int i1, int i2, int i3, int i4, int i5, int i6, int i7) {
+    public void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
         // Only acts when the content is taller than the viewport but by less than deviceStopValue,
         // because then it cannot scroll far enough to collapse the header. For example, with a
         // viewport of 1000, deviceStopValue of 66 and content of 1030, the padding is 36, which
@@ -556,20 +555,20 @@ public class DeviceDetailsActivity extends HybridActivityBaseWithTat implements
 
     protected class HeaderScrollListener implements NestedScrollView.OnScrollChangeListener {
         @Override
-        public void onScrollChange(NestedScrollView nestedScrollView, int i, int i1, int i2, int i3) {
-            if (i1 == 0) {
+        public void onScrollChange(NestedScrollView nestedScrollView, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
+            if (scrollY == 0) {
                 deviceDetailHeadIv.setTranslationY(0);
                 deviceDetailHeadTv.setTranslationY(0);
                 headlineAreaTitle.setAlpha(0);
                 deviceDetailHeadIv.setImageAlpha(255);
-            } else if (i1 < deviceStopValue) {
-                deviceDetailHeadTv.setTranslationY((float) (i1 * -1.5));
-                deviceDetailHeadIv.setTranslationY((float) (i1 * -1.5));
+            } else if (scrollY < deviceStopValue) {
+                deviceDetailHeadTv.setTranslationY((float) (scrollY * -1.5));
+                deviceDetailHeadIv.setTranslationY((float) (scrollY * -1.5));
 
-                // For example, with deviceStopValue 88 and i1 44: translation is -66, image alpha
+                // For example, with deviceStopValue 88 and scrollY 44: translation is -66, image alpha
                 // is 0.5, which gives 127, and title alpha is 44 / 66, about 0.67.
-                float alpha = (float) (deviceStopValue - i1) / (float) deviceStopValue;
-                float titlealpha = (float) i1 / (float) (deviceStopValue * 0.75);
+                float alpha = (float) (deviceStopValue - scrollY) / (float) deviceStopValue;
+                float titlealpha = (float) scrollY / (float) (deviceStopValue * 0.75);
                 // Values above 1 are skipped, so between 75% and 100% of deviceStopValue the title
                 // keeps its last set alpha.
                 if (titlealpha <= 1) {
@@ -583,7 +582,7 @@ public class DeviceDetailsActivity extends HybridActivityBaseWithTat implements
                 deviceDetailHeadIv.setImageAlpha(0);
             }
             // Keeps the previous position so onTouch can tell the scroll direction.
-            nestedOldScrollY = i3;
+            nestedOldScrollY = oldScrollY;
         }
     }
 }
