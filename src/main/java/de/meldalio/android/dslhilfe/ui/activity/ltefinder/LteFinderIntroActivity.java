@@ -83,9 +83,9 @@ public class LteFinderIntroActivity extends TelekomStyledActivity {
         mViewPager.setOffscreenPageLimit(3);
         mViewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
-            public Fragment getItem(int i) {
-                logger.debug("selected position=" + i);
-                switch (i) {
+            public Fragment getItem(int position) {
+                logger.debug("selected position=" + position);
+                switch (position) {
                     case 0:
                         return IntroSliderFragment.newInstance(R.string.lte_finder_intro_title, R.string.lte_finder_intro_description1, R.drawable.hybrid_illu_ltefinder_intro1);
                     case 1:

@@ -211,14 +211,14 @@ public class GuestNetworkMenuActivity extends DrawerActivityWithBottomSheet {
                 bottomSheetViewPager.removeOnPageChangeListener(shareTrackingListener);
                 bottomSheetViewPager.addOnPageChangeListener(shareTrackingListener = new ViewPager.OnPageChangeListener() {
                     @Override
-                    public void onPageScrolled(int i, float v, int i1) {
+                    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                     }
 
                     @Override
-                    public void onPageSelected(int i) {
+                    public void onPageSelected(int position) {
                         // The index-to-tag order (QR, NFC, text, WPS) must match the page order of
                         // the share pager; other indices are not tracked.
-                        switch (i) {
+                        switch (position) {
                             case 0:
                                 TealiumHelper.trackView(TrackingCodeViews.TAG_APP_MEIN_WLAN_GASTNETZWERK_TEILEN_QR);
                                 break;
@@ -235,7 +235,7 @@ public class GuestNetworkMenuActivity extends DrawerActivityWithBottomSheet {
                     }
 
                     @Override
-                    public void onPageScrollStateChanged(int i) {
+                    public void onPageScrollStateChanged(int state) {
                     }
                 });
 

@@ -158,15 +158,15 @@ public class TipsAndTricksForHeatmapFragment extends TipsAndTricksBaseFragment {
             mViewPagerIndicator.setFillColor(getResources().getColor(R.color.white));
             bottomSheetViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
-                public void onPageScrolled(int i, float v, int i1) {
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                     // cross-fade the white and black buttons and the header while leaving the first page
-                    if(i == 0){
-                        // v is the offset from 0 to 1 toward the next page. At v = 0.25 the black
-                        // button and the header have alpha 0.25 and the white button 0.75.
-                        // Scrolling between later pages leaves the alphas unchanged.
-                        navigationBarBackButtonBottomSheetBlack.setAlpha(Math.abs(v));
-                        navigationBarBackButtonBottomSheetWhite.setAlpha(1 - Math.abs(v));
-                        tatHeader.setAlpha(Math.abs(v));
+                    if(position == 0){
+                        // positionOffset is the offset from 0 to 1 toward the next page. At 0.25
+                        // the black button and the header have alpha 0.25 and the white button
+                        // 0.75. Scrolling between later pages leaves the alphas unchanged.
+                        navigationBarBackButtonBottomSheetBlack.setAlpha(Math.abs(positionOffset));
+                        navigationBarBackButtonBottomSheetWhite.setAlpha(1 - Math.abs(positionOffset));
+                        tatHeader.setAlpha(Math.abs(positionOffset));
                     }
                 }
 
@@ -184,7 +184,7 @@ public class TipsAndTricksForHeatmapFragment extends TipsAndTricksBaseFragment {
                 }
 
                 @Override
-                public void onPageScrollStateChanged(int i) {
+                public void onPageScrollStateChanged(int state) {
                 }
             });
         }
