@@ -71,8 +71,8 @@ public class DebugRouterHandler extends BaseRouterHandler {
      * navigate anywhere.
      */
     @Override
-    public void continueToErrorScreen(TelekomStyledActivity activity, boolean wrongPasswordOrOutdatedData,
-                                      boolean wrongPasswordOrOutdatedData1, boolean wrongPasswordOrOutdatedData2, SpeedportError speedportError) {
+    public void continueToErrorScreen(TelekomStyledActivity activity, boolean forceUserPassword,
+                                      boolean forceUserName, boolean retry, SpeedportError speedportError) {
     }
 
     @Override
