@@ -187,11 +187,11 @@ public class WlanChannelSelectActivity
             // Only channels 1 to 12 that the router allows for this WLAN get a bar.
             for (int i = 1; i <= 12; i++) {
                 if (selectedWlan.getPossibleChannelsList().contains(i)) {
-                    int qtde = (channelMap.get(i) == null) ? 0 : channelMap.get(i);
+                    int networkCount = (channelMap.get(i) == null) ? 0 : channelMap.get(i);
                     // Integer division runs first: with a maximum of 3, 100 / 3 = 33, so the
                     // busiest channel gets 99 rather than 100. With a maximum of 1, each network
                     // counts as 100.
-                    int percentage = (100 / maxValueInMap) * qtde;
+                    int percentage = (100 / maxValueInMap) * networkCount;
 
                     channelList.add(new WlanChannelItem(i, percentage, (i == optimalChannel), (i == selectedWlan.getChannel())));
                 }
@@ -201,8 +201,8 @@ public class WlanChannelSelectActivity
                 int i = DSLHilfeWifiManager.frequencyList5Ghz[index];
 
                 if (selectedWlan.getPossibleChannelsList().contains(i)) {
-                    int qtde = (channelMap.get(i) == null) ? 0 : channelMap.get(i);
-                    int percentage = (100 / maxValueInMap) * qtde;
+                    int networkCount = (channelMap.get(i) == null) ? 0 : channelMap.get(i);
+                    int percentage = (100 / maxValueInMap) * networkCount;
 
                     channelList.add(new WlanChannelItem(i, percentage, (i == optimalChannel), (i == selectedWlan.getChannel())));
                 }
@@ -387,16 +387,16 @@ public class WlanChannelSelectActivity
             // Only 1, 6 and 11 are considered on 2.4 GHz. Their list order decides ties, so the
             // lowest channel wins.
             for (Integer channel : channelsToCheck) {
-                int qtde = (channelMap.get(channel) == null) ? 0 : channelMap.get(channel);
+                int networkCount = (channelMap.get(channel) == null) ? 0 : channelMap.get(channel);
 
                 // With no foreign networks at all, all three candidates land here. Since the map
                 // is empty, channel 1 is returned.
-                if (qtde == 0) {
+                if (networkCount == 0) {
                     optimalChannelList.add(channel);
                 }
 
-                if (qtde < optimalLevel) {
-                    optimalLevel = qtde;
+                if (networkCount < optimalLevel) {
+                    optimalLevel = networkCount;
                     optimalChannel = channel;
                 }
             }
@@ -439,15 +439,15 @@ public class WlanChannelSelectActivity
             for (int index = 0; index < DSLHilfeWifiManager.frequencyList5Ghz.length; index++) {
                 int i = DSLHilfeWifiManager.frequencyList5Ghz[index];
 
-                int qtde = (channelMap.get(i) == null) ? 0 : channelMap.get(i);
+                int networkCount = (channelMap.get(i) == null) ? 0 : channelMap.get(i);
 
-                if (qtde == 0) {
+                if (networkCount == 0) {
                     optimalChannel = i;
                     break;
                 }
 
-                if (qtde < optimalLevel) {
-                    optimalLevel = qtde;
+                if (networkCount < optimalLevel) {
+                    optimalLevel = networkCount;
                     optimalChannel = i;
                 }
             }
