@@ -145,7 +145,7 @@ public abstract class BaseMyWlanOldWlanModuleActivity extends DrawerActivityWith
                             return TipsAndTricksInitScreenPagerFragment.newInstance(
                                     replaceOldRouterGroup.getTitle(),
                                     currentPage.getDescription(),
-                                    (v, scrollX, scrollY, oldScrollX, oldScrollY1) -> BaseMyWlanOldWlanModuleActivity.this.allowDraggingDependingOfScrollPosition(scrollY),
+                                    (v, scrollX, scrollY, oldScrollX, oldScrollY) -> BaseMyWlanOldWlanModuleActivity.this.allowDraggingDependingOfScrollPosition(scrollY),
                                     (contentFitsOnPage) -> BaseMyWlanOldWlanModuleActivity.this.allowDraggingDependingOfContentHeight(!contentFitsOnPage));
                         } else {
                             return TipsAndTricksPagerFragment.newInstance(
@@ -162,7 +162,7 @@ public abstract class BaseMyWlanOldWlanModuleActivity extends DrawerActivityWith
                                             }
                                         }
                                     },
-                                    (v, scrollX, scrollY, oldScrollX, oldScrollY1) -> BaseMyWlanOldWlanModuleActivity.this.allowDraggingDependingOfScrollPosition(scrollY),
+                                    (v, scrollX, scrollY, oldScrollX, oldScrollY) -> BaseMyWlanOldWlanModuleActivity.this.allowDraggingDependingOfScrollPosition(scrollY),
                                     (contentFitsOnPage) -> BaseMyWlanOldWlanModuleActivity.this.allowDraggingDependingOfContentHeight(!contentFitsOnPage));
                         }
                     }
