@@ -50,10 +50,10 @@ public class ExchangeScanNewRouterConfirmationActivity extends BaseConfirmationA
 
         // Each value is read from the QR detail map by its key and cast to String; a missing key
         // gives null here. Only the serial-number line passes true as the third argument.
-        addDataLine(R.string.router_exchange_scan_new_router_serial_number, (String) exchangeController.getQrCodeDetails().get("S"), true);
-        addDataLine(R.string.router_exchange_initial_data_confirmation_wlan_name, (String) exchangeController.getQrCodeDetails().get("W"), false);
-        addDataLine(R.string.router_exchange_initial_data_confirmation_wlan_key, (String) exchangeController.getQrCodeDetails().get("K"), false);
-        addDataLine(R.string.router_exchange_scan_new_router_router_password, (String) exchangeController.getQrCodeDetails().get("P"), false);
+        addDataLine(R.string.router_exchange_scan_new_router_serial_number, exchangeController.getQrCodeDetails().get("S"), true);
+        addDataLine(R.string.router_exchange_initial_data_confirmation_wlan_name, exchangeController.getQrCodeDetails().get("W"), false);
+        addDataLine(R.string.router_exchange_initial_data_confirmation_wlan_key, exchangeController.getQrCodeDetails().get("K"), false);
+        addDataLine(R.string.router_exchange_scan_new_router_router_password, exchangeController.getQrCodeDetails().get("P"), false);
     }
 
     @Override
