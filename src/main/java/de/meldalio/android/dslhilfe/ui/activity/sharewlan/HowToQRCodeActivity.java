@@ -84,11 +84,11 @@ public class HowToQRCodeActivity extends HybridActivity1Button {
                 // sends AUTH "WPA" and HIDE false.
                 if(wifiSettings.containsKey("W") && wifiSettings.containsKey("K")) {
                     final String ssid = wifiSettings.get("W");
-                    final String str = wifiSettings.get("K");
+                    final String key = wifiSettings.get("K");
 
                     Intent start = new Intent(HowToQRCodeActivity.this, ShareWlanQRCodeReceivedActivity_.class);
                     start.putExtra("WLAN", ssid);
-                    start.putExtra("KEY",  str);
+                    start.putExtra("KEY",  key);
                     start.putExtra("AUTH", "WPA");
                     start.putExtra("HIDE", false);
 
@@ -96,7 +96,7 @@ public class HowToQRCodeActivity extends HybridActivity1Button {
                 } else {
                     // Any missing S, P or T key puts a null extra into the intent.
                     final String ssid = wifiSettings.get("S");
-                    final String str = wifiSettings.get("P");
+                    final String key = wifiSettings.get("P");
                     final String auth = wifiSettings.get("T");
                     boolean hidden = false;
 
@@ -108,7 +108,7 @@ public class HowToQRCodeActivity extends HybridActivity1Button {
 
                     Intent start = new Intent(HowToQRCodeActivity.this, ShareWlanQRCodeReceivedActivity_.class);
                     start.putExtra("WLAN", ssid);
-                    start.putExtra("KEY",  str);
+                    start.putExtra("KEY",  key);
                     start.putExtra("AUTH", auth);
                     start.putExtra("HIDE", hidden);
 
