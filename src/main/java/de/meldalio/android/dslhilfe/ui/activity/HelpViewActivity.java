@@ -155,9 +155,9 @@ public class HelpViewActivity extends TelekomStyledActivity {
                         webView.addJavascriptInterface(new WebViewContextListener(), WebViewContextListener.class.getSimpleName());
                         // websource is a path relative to assets/helppages/. The base URL resolves
                         // the page's relative references there.
-                        String str = readAsset("helppages/" + websource);
-                        str = ensureStyleSheet(str);
-                        webView.loadDataWithBaseURL("file:///android_asset/helppages/", str, "text/html", "utf-8", null);
+                        String html = readAsset("helppages/" + websource);
+                        html = ensureStyleSheet(html);
+                        webView.loadDataWithBaseURL("file:///android_asset/helppages/", html, "text/html", "utf-8", null);
                     }
                 });
             }
@@ -235,23 +235,23 @@ public class HelpViewActivity extends TelekomStyledActivity {
     /**
      * Brings the large/xlarge stylesheet into play in case of large/xlarge screens
      *
-     * @param str The html string
+     * @param html The html string
      * @return The modified html string
      */
-    public String ensureStyleSheet(String str) {
+    public String ensureStyleSheet(String html) {
         // The mask keeps only the size bits of screenLayout. Small and normal screens keep the
         // default stylesheet.
         int screenSize = getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK;
         if (screenSize == Configuration.SCREENLAYOUT_SIZE_LARGE) {
             // Only this exact URL string is swapped. A page that references the stylesheet
             // differently keeps the default one.
-            str = str.replace("file:///android_asset/helppages/style/checklistStyle.css",
+            html = html.replace("file:///android_asset/helppages/style/checklistStyle.css",
                     "file:///android_asset/helppages/style/checklistStyle_large.css");
         } else if (screenSize == Configuration.SCREENLAYOUT_SIZE_XLARGE) {
-            str = str.replace("file:///android_asset/helppages/style/checklistStyle.css",
+            html = html.replace("file:///android_asset/helppages/style/checklistStyle.css",
                     "file:///android_asset/helppages/style/checklistStyle_xlarge.css");
         }
-        return str;
+        return html;
     }
 
     @Override
