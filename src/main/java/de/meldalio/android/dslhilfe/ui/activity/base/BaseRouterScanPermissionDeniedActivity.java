@@ -46,9 +46,9 @@ public class BaseRouterScanPermissionDeniedActivity extends HybridActivity1Butto
 
         setInfoTitleAndDescription(R.string.scan_qrcode_credentials_permission_denied_headline, R.string.scan_qrcode_credentials_permission_denied_description);
 
-        TextView t = (TextView) viewFromLayout(R.layout.include_text_view_75);
-        t.setText(R.string.credentials_permission_denied_hint);
-        addViewAfterDescription(t, 0, 0, 0, 0);
+        TextView hintTextView = (TextView) viewFromLayout(R.layout.include_text_view_75);
+        hintTextView.setText(R.string.credentials_permission_denied_hint);
+        addViewAfterDescription(hintTextView, 0, 0, 0, 0);
 
         if (continueClassName != null) {
             try {

@@ -67,9 +67,9 @@ public abstract class BaseSelectRouterActivity extends HybridActivity1Button {
                 (FocusableItem) optionList.getItemAtPosition(position);
 
         // Items whose value is not a GenericRouter are ignored.
-        Object o = item.getValue();
-        if (o instanceof GenericRouter) {
-            GenericRouter router = (GenericRouter) o;
+        Object value = item.getValue();
+        if (value instanceof GenericRouter) {
+            GenericRouter router = (GenericRouter) value;
 
             if ( router != null) {
                 getSpeedportHandler().routerSelected(this, getOverlay(), router);
