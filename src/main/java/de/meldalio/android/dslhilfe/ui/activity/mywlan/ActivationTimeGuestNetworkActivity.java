@@ -135,8 +135,7 @@ public class ActivationTimeGuestNetworkActivity extends GenericCategoryList {
         // Without a guest WLAN, the picker keeps its initial position.
         RouterWlan guestWlan = RouterProvider.INSTANCE.getRouter().routerWlanData.getRouterWlanByType(RouterWlan.ApType.GUEST);
         if(guestWlan != null) {
-            ActivationTime t = ActivationTime.getTime(guestWlan.getMaxActiveTime());
-            wheelPicker.setValue(getIndexOfActivationTime(t));
+            wheelPicker.setValue(getIndexOfActivationTime(ActivationTime.getTime(guestWlan.getMaxActiveTime())));
         }
 
         continueButton.setText(R.string.wlan_adjust_button_text);

@@ -86,8 +86,7 @@ public class DataCollectionPermissionActivity extends HybridActivity2ButtonWithH
 
 		// Each display picks one of the two texts at random. For negative values % returns -1
 		// (e.g. -7 % 2 == -1), and those fall into the else branch, so the split stays about even.
-		SecureRandom r = new SecureRandom();
-		int outcome = r.nextInt();
+		int outcome = new SecureRandom().nextInt();
 
 		// use nutzungsbericht
 		if ( (outcome % 2) == 0) {
