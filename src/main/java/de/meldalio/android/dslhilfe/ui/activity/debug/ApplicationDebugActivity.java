@@ -1356,26 +1356,26 @@ public class ApplicationDebugActivity extends TelekomStyledActivity {
 		ExpandableActivitiesListAdapter adapter = new ExpandableActivitiesListAdapter(this, activitiesGroupedMap,
 			new OnChildClickedListener() {
 				@Override
-				public void onChildClicked(Child c) {
-					logger.info("onChildClicked: " + c.getName());
+				public void onChildClicked(Child child) {
+					logger.info("onChildClicked: " + child.getName());
 					// The executable runs before any activity is started, so the model and router
 					// state it prepares is already in place when the target screen is created.
 					// Entries without an executable skip this step.
-					c.execute();
+					child.execute();
 					// Entries without extras start their activity with no bundle. An entry whose
 					// activity class is null must therefore carry the Checklist flag, or a null
 					// class is handed to the intent builder.
-					if(!c.hasExtra()) {
-						IntentBuilder.buildAndStartForResult(ApplicationDebugActivity.this, c.getActivityClass());
+					if(!child.hasExtra()) {
+						IntentBuilder.buildAndStartForResult(ApplicationDebugActivity.this, child.getActivityClass());
 					}
-					if(c.hasExtra()) {
-						Bundle extras = c.getExtras();
+					if(child.hasExtra()) {
+						Bundle extras = child.getExtras();
 						// When the Checklist flag is missing or false, the activity is started
 						// with the stored extras. When the flag is true, nothing is started here.
 						// Such entries rely entirely on their executable, which has already run
 						// and started the checklists.
 						if(!extras.containsKey("Checklist") || !extras.getBoolean("Checklist")) {
-							IntentBuilder.buildAndStartForResult(ApplicationDebugActivity.this, c.getActivityClass(), c.getExtras());
+							IntentBuilder.buildAndStartForResult(ApplicationDebugActivity.this, child.getActivityClass(), child.getExtras());
 						}
 					}
 				}
