@@ -278,12 +278,12 @@ public class ShareWlanUtils {
         byteList.add(0, (byte) ((byteList.size() >> 8) & 0xFF));
         byteList.add(0, (byte) 0x0E);
         byteList.add(0, (byte) 0x10);
-        ByteArrayOutputStream s = new ByteArrayOutputStream();
-        DataOutputStream d = new DataOutputStream(s);
+        ByteArrayOutputStream byteStream = new ByteArrayOutputStream();
+        DataOutputStream dataStream = new DataOutputStream(byteStream);
         for (final Byte b : byteList) {
-            d.write(b);
+            dataStream.write(b);
         }
-        byte[] bytesToSend = s.toByteArray();
+        byte[] bytesToSend = byteStream.toByteArray();
         // The application record names this package so the receiving device can route the message
         // to it.
         NdefRecord aar = NdefRecord.createApplicationRecord(ShareWlanUtils.NFC_TOKEN_MIME_TYPE_DSLHILFE);
