@@ -369,7 +369,7 @@ public class GenericV1Router extends GenericRouter implements IRouterCommunicati
     @Override
     public void readRouterInformation(IRequestFinished callback, @Nullable Boolean authOverride) {
 
-        GetInfo getDeviceInfo = (GetInfo) new GetInfo();
+        GetInfo getDeviceInfo = new GetInfo();
         String postString = RouterCommunicationManager.INSTANCE.createRequest(getDeviceInfo);
 
         if (checkControlPathByServiceType(NetworkConstants.V1_SERVICETYPE.DeviceInfo1, callback)) {
@@ -424,7 +424,7 @@ public class GenericV1Router extends GenericRouter implements IRouterCommunicati
     @Override
     public void readSecurityPort(IRequestFinished callback, @Nullable Boolean authOverride) {
 
-        GetSecurityPort getSecurityPort = (GetSecurityPort) new GetSecurityPort();
+        GetSecurityPort getSecurityPort = new GetSecurityPort();
         String postString = RouterCommunicationManager.INSTANCE.createRequest(getSecurityPort);
 
         String event = TrackingCodeEvents.TAG_TECHNISCHER_FEHLER_TR64_GETSECURITYPORT_FAILED.toString();
@@ -476,7 +476,7 @@ public class GenericV1Router extends GenericRouter implements IRouterCommunicati
     @Override
     public void readHostListCount(IRequestFinished callback, @Nullable Boolean authOverride) {
 
-        GetHostNumberOfEntries getHostNumber = (GetHostNumberOfEntries) new GetHostNumberOfEntries();
+        GetHostNumberOfEntries getHostNumber = new GetHostNumberOfEntries();
         String postString = RouterCommunicationManager.INSTANCE.createRequest(getHostNumber);
 
         if (checkControlPathByServiceType(NetworkConstants.V1_SERVICETYPE.Hosts1, callback)) {
@@ -536,7 +536,7 @@ public class GenericV1Router extends GenericRouter implements IRouterCommunicati
 
                 for (int i = 0; i < numberOfHosts; i++) {
 
-                    GetGenericHostEntry genericHostEntry = (GetGenericHostEntry) new GetGenericHostEntry(String.valueOf(i));
+                    GetGenericHostEntry genericHostEntry = new GetGenericHostEntry(String.valueOf(i));
                     String postString = RouterCommunicationManager.INSTANCE.createRequest(genericHostEntry);
 
                     try {
@@ -587,7 +587,7 @@ public class GenericV1Router extends GenericRouter implements IRouterCommunicati
     @Override
     public void readLog(IRequestFinished callback, @Nullable Boolean authOverride) {
 
-        GetDeviceLog getDeviceLog = (GetDeviceLog) new GetDeviceLog();
+        GetDeviceLog getDeviceLog = new GetDeviceLog();
         String postString = RouterCommunicationManager.INSTANCE.createRequest(getDeviceLog);
 
         if (checkControlPathByServiceType(NetworkConstants.V1_SERVICETYPE.DeviceInfo1, callback)) {
@@ -632,7 +632,7 @@ public class GenericV1Router extends GenericRouter implements IRouterCommunicati
     @Override
     public void rebootRouter(IRequestFinished callback, @Nullable Boolean authOverride) {
 
-        Reboot reboot = (Reboot) new Reboot();
+        Reboot reboot = new Reboot();
         String postString = RouterCommunicationManager.INSTANCE.createRequest(reboot);
 
         if (checkControlPathByServiceType(NetworkConstants.V1_SERVICETYPE.DeviceConfig1, callback)) {
@@ -688,7 +688,7 @@ public class GenericV1Router extends GenericRouter implements IRouterCommunicati
     @Override
     public void checkRouterPassword(IRequestFinished callback, String username, String password) {
 
-        GetSecurityKeys_1 getSecurityKeys = (GetSecurityKeys_1) new GetSecurityKeys_1();
+        GetSecurityKeys_1 getSecurityKeys = new GetSecurityKeys_1();
         String postString = RouterCommunicationManager.INSTANCE.createRequest(getSecurityKeys);
 
         if (checkControlPathByServiceType(NetworkConstants.V1_SERVICETYPE.WLANConfiguration1, callback)) {
@@ -750,22 +750,22 @@ public class GenericV1Router extends GenericRouter implements IRouterCommunicati
         // WLANConfiguration3.
         switch (index){
             case 0:
-                getWlanData_1 = (GetInfo_1) new GetInfo_1();
+                getWlanData_1 = new GetInfo_1();
                 postString = RouterCommunicationManager.INSTANCE.createRequest(getWlanData_1);
                 serviceType = NetworkConstants.V1_SERVICETYPE.WLANConfiguration1;
                 break;
             case 1:
-                getWlanData_2 = (GetInfo_2) new GetInfo_2();
+                getWlanData_2 = new GetInfo_2();
                 postString = RouterCommunicationManager.INSTANCE.createRequest(getWlanData_2);
                 serviceType = NetworkConstants.V1_SERVICETYPE.WLANConfiguration2;
                 break;
             case 2:
-                getWlanData_3 = (GetInfo_3) new GetInfo_3();
+                getWlanData_3 = new GetInfo_3();
                 postString = RouterCommunicationManager.INSTANCE.createRequest(getWlanData_3);
                 serviceType = NetworkConstants.V1_SERVICETYPE.WLANConfiguration3;
                 break;
             case 3:
-                getWlanData_4 = (GetInfo_4) new GetInfo_4();
+                getWlanData_4 = new GetInfo_4();
                 postString = RouterCommunicationManager.INSTANCE.createRequest(getWlanData_4);
                 serviceType = NetworkConstants.V1_SERVICETYPE.WLANConfiguration4;
                 break;
@@ -840,22 +840,22 @@ public class GenericV1Router extends GenericRouter implements IRouterCommunicati
 
         switch (index){
             case 0:
-                getWlanData_1 = (GetChannelInfo_1) new GetChannelInfo_1();
+                getWlanData_1 = new GetChannelInfo_1();
                 postString = RouterCommunicationManager.INSTANCE.createRequest(getWlanData_1);
                 serviceType = NetworkConstants.V1_SERVICETYPE.WLANConfiguration1;
                 break;
             case 1:
-                getWlanData_2 = (GetChannelInfo_2) new GetChannelInfo_2();
+                getWlanData_2 = new GetChannelInfo_2();
                 postString = RouterCommunicationManager.INSTANCE.createRequest(getWlanData_2);
                 serviceType = NetworkConstants.V1_SERVICETYPE.WLANConfiguration2;
                 break;
             case 2:
-                getWlanData_3 = (GetChannelInfo_3) new GetChannelInfo_3();
+                getWlanData_3 = new GetChannelInfo_3();
                 postString = RouterCommunicationManager.INSTANCE.createRequest(getWlanData_3);
                 serviceType = NetworkConstants.V1_SERVICETYPE.WLANConfiguration3;
                 break;
             case 3:
-                getWlanData_4 = (GetChannelInfo_4) new GetChannelInfo_4();
+                getWlanData_4 = new GetChannelInfo_4();
                 postString = RouterCommunicationManager.INSTANCE.createRequest(getWlanData_4);
                 serviceType = NetworkConstants.V1_SERVICETYPE.WLANConfiguration4;
                 break;
@@ -922,22 +922,22 @@ public class GenericV1Router extends GenericRouter implements IRouterCommunicati
 
         switch (index){
             case 0:
-                getWlanData_1 = (GetSecurityKeys_1) new GetSecurityKeys_1();
+                getWlanData_1 = new GetSecurityKeys_1();
                 postString = RouterCommunicationManager.INSTANCE.createRequest(getWlanData_1);
                 serviceType = NetworkConstants.V1_SERVICETYPE.WLANConfiguration1;
                 break;
             case 1:
-                getWlanData_2 = (GetSecurityKeys_2) new GetSecurityKeys_2();
+                getWlanData_2 = new GetSecurityKeys_2();
                 postString = RouterCommunicationManager.INSTANCE.createRequest(getWlanData_2);
                 serviceType = NetworkConstants.V1_SERVICETYPE.WLANConfiguration2;
                 break;
             case 2:
-                getWlanData_3 = (GetSecurityKeys_3) new GetSecurityKeys_3();
+                getWlanData_3 = new GetSecurityKeys_3();
                 postString = RouterCommunicationManager.INSTANCE.createRequest(getWlanData_3);
                 serviceType = NetworkConstants.V1_SERVICETYPE.WLANConfiguration3;
                 break;
             case 3:
-                getWlanData_4 = (GetSecurityKeys_4) new GetSecurityKeys_4();
+                getWlanData_4 = new GetSecurityKeys_4();
                 postString = RouterCommunicationManager.INSTANCE.createRequest(getWlanData_4);
                 serviceType = NetworkConstants.V1_SERVICETYPE.WLANConfiguration4;
                 break;
@@ -999,7 +999,7 @@ public class GenericV1Router extends GenericRouter implements IRouterCommunicati
                 // and still count as success. Any other error is reported and suppresses the final
                 // success.
                 do {
-                    ValidateVoIPEntry validateVoIPEntry = (ValidateVoIPEntry) new ValidateVoIPEntry(String.valueOf(i));
+                    ValidateVoIPEntry validateVoIPEntry = new ValidateVoIPEntry(String.valueOf(i));
                     String postString = RouterCommunicationManager.INSTANCE.createRequest(validateVoIPEntry);
 
                     String deviceURL = createDeviceUrlFromServiceType(NetworkConstants.V1_SERVICETYPE.X_VoIP1);
@@ -1077,7 +1077,7 @@ public class GenericV1Router extends GenericRouter implements IRouterCommunicati
 
                 do {
 
-                    GetUsableOutbound usableOutbound = (GetUsableOutbound) new GetUsableOutbound(String.valueOf(i));
+                    GetUsableOutbound usableOutbound = new GetUsableOutbound(String.valueOf(i));
                     String postString = RouterCommunicationManager.INSTANCE.createRequest(usableOutbound);
 
                     String deviceURL = createDeviceUrlFromServiceType(NetworkConstants.V1_SERVICETYPE.X_VoIP1);
@@ -1157,7 +1157,7 @@ public class GenericV1Router extends GenericRouter implements IRouterCommunicati
 
                 do {
 
-                    GetUsedOutbound usedOutbound = (GetUsedOutbound) new GetUsedOutbound(String.valueOf(i));
+                    GetUsedOutbound usedOutbound = new GetUsedOutbound(String.valueOf(i));
                     String postString = RouterCommunicationManager.INSTANCE.createRequest(usedOutbound);
 
                     String deviceURL = createDeviceUrlFromServiceType(NetworkConstants.V1_SERVICETYPE.X_VoIP1);
@@ -1258,7 +1258,7 @@ public class GenericV1Router extends GenericRouter implements IRouterCommunicati
                 }
 
                 if (usedOutbound != null) {
-                    SetUsedOutbound setUsedOutbound = (SetUsedOutbound) new SetUsedOutbound(usedOutbound);
+                    SetUsedOutbound setUsedOutbound = new SetUsedOutbound(usedOutbound);
                     String postString = RouterCommunicationManager.INSTANCE.createRequest(setUsedOutbound);
 
                     try {
@@ -1365,7 +1365,7 @@ public class GenericV1Router extends GenericRouter implements IRouterCommunicati
                     // once, after the last write.
                     for(UsedOutbound outbound : outbounds) {
 
-                        SetUsedOutbound setUsedOutbound = (SetUsedOutbound) new SetUsedOutbound(outbound);
+                        SetUsedOutbound setUsedOutbound = new SetUsedOutbound(outbound);
                         String postString = RouterCommunicationManager.INSTANCE.createRequest(setUsedOutbound);
 
                         try {
@@ -1440,7 +1440,7 @@ public class GenericV1Router extends GenericRouter implements IRouterCommunicati
                 // earlier writes are not undone.
                 for (UsedOutbound outbound : outbounds) {
 
-                    SetUsedOutbound setUsedOutbound = (SetUsedOutbound) new SetUsedOutbound(outbound);
+                    SetUsedOutbound setUsedOutbound = new SetUsedOutbound(outbound);
                     String postString = RouterCommunicationManager.INSTANCE.createRequest(setUsedOutbound);
 
                     try {
@@ -1499,19 +1499,19 @@ public class GenericV1Router extends GenericRouter implements IRouterCommunicati
 
             switch (serviceType) {
                 case WLANConfiguration1:
-                    SetChannel_1 setWlanChannel_1 = (SetChannel_1) new SetChannel_1(channel);
+                    SetChannel_1 setWlanChannel_1 = new SetChannel_1(channel);
                     postString = RouterCommunicationManager.INSTANCE.createRequest(setWlanChannel_1);
                     break;
                 case WLANConfiguration2:
-                    SetChannel_2 setWlanChannel_2 = (SetChannel_2) new SetChannel_2(channel);
+                    SetChannel_2 setWlanChannel_2 = new SetChannel_2(channel);
                     postString = RouterCommunicationManager.INSTANCE.createRequest(setWlanChannel_2);
                     break;
                 case WLANConfiguration3:
-                    SetChannel_3 setWlanChannel_3 = (SetChannel_3) new SetChannel_3(channel);
+                    SetChannel_3 setWlanChannel_3 = new SetChannel_3(channel);
                     postString = RouterCommunicationManager.INSTANCE.createRequest(setWlanChannel_3);
                     break;
                 case WLANConfiguration4:
-                    SetChannel_4 setWlanChannel_4 = (SetChannel_4) new SetChannel_4(channel);
+                    SetChannel_4 setWlanChannel_4 = new SetChannel_4(channel);
                     postString = RouterCommunicationManager.INSTANCE.createRequest(setWlanChannel_4);
                     break;
             }
@@ -1569,7 +1569,7 @@ public class GenericV1Router extends GenericRouter implements IRouterCommunicati
     @Override
     public void readWANPPPConnectionStatus(IRequestFinished callback, @Nullable Boolean authOverride) {
 
-        GetStatusInfo getStatus = (GetStatusInfo) new GetStatusInfo();
+        GetStatusInfo getStatus = new GetStatusInfo();
         String postString = RouterCommunicationManager.INSTANCE.createRequest(getStatus);
 
         if (checkControlPathByServiceType(NetworkConstants.V1_SERVICETYPE.WANPPPConnection1, callback)) {
@@ -1650,7 +1650,7 @@ public class GenericV1Router extends GenericRouter implements IRouterCommunicati
     @Override
     public void readExternalIPAddress(IRequestFinished callback, @Nullable Boolean authOverride) {
 
-        GetExternalIPAddress getIPAddress = (GetExternalIPAddress) new GetExternalIPAddress();
+        GetExternalIPAddress getIPAddress = new GetExternalIPAddress();
         String postString = RouterCommunicationManager.INSTANCE.createRequest(getIPAddress);
 
         if (checkControlPathByServiceType(NetworkConstants.V1_SERVICETYPE.WANPPPConnection1, callback)) {
@@ -1701,7 +1701,7 @@ public class GenericV1Router extends GenericRouter implements IRouterCommunicati
     @Override
     public void readCommonLinkProperties(IRequestFinished callback, @Nullable Boolean authOverride) {
 
-        GetCommonLinkProperties getProperties = (GetCommonLinkProperties) new GetCommonLinkProperties();
+        GetCommonLinkProperties getProperties = new GetCommonLinkProperties();
         String postString = RouterCommunicationManager.INSTANCE.createRequest(getProperties);
 
         if (checkControlPathByServiceType(NetworkConstants.V1_SERVICETYPE.WANCommonInterfaceConfig1, callback)) {
@@ -1778,7 +1778,7 @@ public class GenericV1Router extends GenericRouter implements IRouterCommunicati
     @Override
     public void readDSLLinkInfo(IRequestFinished callback, @Nullable Boolean authOverride) {
 
-        GetDSLLinkInfo getDSLLinkInfo = (GetDSLLinkInfo) new GetDSLLinkInfo();
+        GetDSLLinkInfo getDSLLinkInfo = new GetDSLLinkInfo();
         String postString = RouterCommunicationManager.INSTANCE.createRequest(getDSLLinkInfo);
 
         if (checkControlPathByServiceType(NetworkConstants.V1_SERVICETYPE.WANDSLLinkConfig1, callback)) {
@@ -1826,7 +1826,7 @@ public class GenericV1Router extends GenericRouter implements IRouterCommunicati
     @Override
     public void readDSLInterfaceConfig(IRequestFinished callback, @Nullable Boolean authOverride) {
 
-        GetDSLInterfaceConfig getInterfaceInfo = (GetDSLInterfaceConfig) new GetDSLInterfaceConfig();
+        GetDSLInterfaceConfig getInterfaceInfo = new GetDSLInterfaceConfig();
         String postString = RouterCommunicationManager.INSTANCE.createRequest(getInterfaceInfo);
 
         if (checkControlPathByServiceType(NetworkConstants.V1_SERVICETYPE.WANDSLInterfaceConfig1, callback)) {
@@ -1909,7 +1909,7 @@ public class GenericV1Router extends GenericRouter implements IRouterCommunicati
     @Override
     public void readEasySupportEnabled(IRequestFinished callback, @Nullable Boolean authOverride) {
 
-        GetEnableEasySupport getEnableEasySupport = (GetEnableEasySupport) new GetEnableEasySupport();
+        GetEnableEasySupport getEnableEasySupport = new GetEnableEasySupport();
         String postString = RouterCommunicationManager.INSTANCE.createRequest(getEnableEasySupport);
 
         if (checkControlPathByServiceType(NetworkConstants.V1_SERVICETYPE.ManagementServer1, callback)) {
@@ -1954,7 +1954,7 @@ public class GenericV1Router extends GenericRouter implements IRouterCommunicati
     @Override
     public void writeEasySupportEnabled(IRequestFinished callback, @Nullable Boolean authOverride, String enableParameter) {
 
-        SetEnableEasySupport setEnableEasySupport = (SetEnableEasySupport) new SetEnableEasySupport(enableParameter);
+        SetEnableEasySupport setEnableEasySupport = new SetEnableEasySupport(enableParameter);
         String postString = RouterCommunicationManager.INSTANCE.createRequest(setEnableEasySupport);
 
         if (checkControlPathByServiceType(NetworkConstants.V1_SERVICETYPE.ManagementServer1, callback)) {
@@ -2046,7 +2046,7 @@ public class GenericV1Router extends GenericRouter implements IRouterCommunicati
      */
     @Override
     public void writeProvisioningCode(IRequestFinished callback, String code, @Nullable Boolean authOverride) {
-        SetProvisioningCode setProvisioningCode = (SetProvisioningCode) new SetProvisioningCode(code);
+        SetProvisioningCode setProvisioningCode = new SetProvisioningCode(code);
         String postString = RouterCommunicationManager.INSTANCE.createRequest(setProvisioningCode);
 
         if(checkControlPathByServiceType(NetworkConstants.V1_SERVICETYPE.DeviceInfo1)) {
@@ -2089,7 +2089,7 @@ public class GenericV1Router extends GenericRouter implements IRouterCommunicati
      */
     @Override
     public void isFirmwareUpgradeInProgress(IRequestFinished callback, @Nullable Boolean authOverride) {
-        IsFWUpgradeComplete getFirmwareUpdateState = (IsFWUpgradeComplete) new IsFWUpgradeComplete();
+        IsFWUpgradeComplete getFirmwareUpdateState = new IsFWUpgradeComplete();
         String postString = RouterCommunicationManager.INSTANCE.createRequest(getFirmwareUpdateState);
 
         if(checkControlPathByServiceType(NetworkConstants.V1_SERVICETYPE.ManagementServer1, callback)) {
@@ -2128,7 +2128,7 @@ public class GenericV1Router extends GenericRouter implements IRouterCommunicati
     @Override
     public void readTonlineAccessData(IRequestFinished callback, @Nullable Boolean authOverride) {
 
-        GetUserName getUserName = (GetUserName) new GetUserName();
+        GetUserName getUserName = new GetUserName();
         String postString = RouterCommunicationManager.INSTANCE.createRequest(getUserName);
 
         if (checkControlPathByServiceType(NetworkConstants.V1_SERVICETYPE.WANPPPConnection1, callback)) {
@@ -2187,7 +2187,7 @@ public class GenericV1Router extends GenericRouter implements IRouterCommunicati
     public void readProvisioningCode(IRequestFinished callback, @Nullable Boolean authOverride) {
         String postString;
 
-        GetInfo getDeviceInfo = (GetInfo) new GetInfo();
+        GetInfo getDeviceInfo = new GetInfo();
         postString = RouterCommunicationManager.INSTANCE.createRequest(getDeviceInfo);
 
         if (checkControlPathByServiceType(NetworkConstants.V1_SERVICETYPE.DeviceInfo1, callback)) {
@@ -2230,7 +2230,7 @@ public class GenericV1Router extends GenericRouter implements IRouterCommunicati
 
     @Override
     public void disconnect(IRequestFinished callback, @Nullable Boolean authOverride) {
-        ForceTermination forceTermination = (ForceTermination) new ForceTermination();
+        ForceTermination forceTermination = new ForceTermination();
         String postString = RouterCommunicationManager.INSTANCE.createRequest(forceTermination);
 
         if(checkControlPathByServiceType(NetworkConstants.V1_SERVICETYPE.WANPPPConnection1, callback)) {
@@ -2272,7 +2272,7 @@ public class GenericV1Router extends GenericRouter implements IRouterCommunicati
      */
     @Override
     public void connect(IRequestFinished callback, @Nullable Boolean authOverride) {
-        RequestConnection requestConnection = (RequestConnection) new RequestConnection();
+        RequestConnection requestConnection = new RequestConnection();
         String postString = RouterCommunicationManager.INSTANCE.createRequest(requestConnection);
 
         if(checkControlPathByServiceType(NetworkConstants.V1_SERVICETYPE.WANPPPConnection1, callback)) {
@@ -2315,7 +2315,7 @@ public class GenericV1Router extends GenericRouter implements IRouterCommunicati
      */
     @Override
     public void startFirmwareUpdate(IRequestFinished callback, @Nullable Boolean authOverride, String path) {
-        StartFWUpgrade startFWUpgrade = (StartFWUpgrade) new StartFWUpgrade(path);
+        StartFWUpgrade startFWUpgrade = new StartFWUpgrade(path);
         String postString = RouterCommunicationManager.INSTANCE.createRequest(startFWUpgrade);
 
         if(checkControlPathByServiceType(NetworkConstants.V1_SERVICETYPE.ManagementServer1, callback)) {
@@ -2360,7 +2360,7 @@ public class GenericV1Router extends GenericRouter implements IRouterCommunicati
     @Override
     public void getRealtimeData(IRealtimeSampleReady callback) {
 
-        GetTotalBytesReceived data = (GetTotalBytesReceived) new GetTotalBytesReceived();
+        GetTotalBytesReceived data = new GetTotalBytesReceived();
         String postString = RouterCommunicationManager.INSTANCE.createRequest(data);
 
         if(TextUtils.isEmpty(getCtrlUrl()) || TextUtils.isEmpty(getCtrlPathFromServiceType(NetworkConstants.V1_SERVICETYPE.WANCommonInterfaceConfig1))){
@@ -2406,7 +2406,7 @@ public class GenericV1Router extends GenericRouter implements IRouterCommunicati
                         return;
                 }
 
-                GetTotalBytesSent data2 = (GetTotalBytesSent) new GetTotalBytesSent();
+                GetTotalBytesSent data2 = new GetTotalBytesSent();
                 String postString2 = RouterCommunicationManager.INSTANCE.createRequest(data2);
 
                 GetTotalBytesSent_Response response2 = makeParameterRequest(GetTotalBytesSent_Response.class,
@@ -2465,7 +2465,7 @@ public class GenericV1Router extends GenericRouter implements IRouterCommunicati
      * missing.
      */
     public BaseResponse generateUUID() {
-        X_GenerateUUID uuid = (X_GenerateUUID) new X_GenerateUUID();
+        X_GenerateUUID uuid = new X_GenerateUUID();
         String postString = RouterCommunicationManager.INSTANCE.createRequest(uuid);
 
         if(checkControlPathByServiceType(NetworkConstants.V1_SERVICETYPE.DeviceConfig1)) {
@@ -2497,7 +2497,7 @@ public class GenericV1Router extends GenericRouter implements IRouterCommunicati
 
     public BaseResponse configurationStarted(String userid) {
 
-        ConfigurationStarted configurationStarted = (ConfigurationStarted) new ConfigurationStarted(userid);
+        ConfigurationStarted configurationStarted = new ConfigurationStarted(userid);
         String postString = RouterCommunicationManager.INSTANCE.createRequest(configurationStarted);
 
         if(checkControlPathByServiceType(NetworkConstants.V1_SERVICETYPE.DeviceConfig1)) {
@@ -2527,7 +2527,7 @@ public class GenericV1Router extends GenericRouter implements IRouterCommunicati
     }
 
     public BaseResponse setPPPUsername(String username, String userid) {
-        SetUserNameSecure setUserNameSecure = (SetUserNameSecure) new SetUserNameSecure(username,userid);
+        SetUserNameSecure setUserNameSecure = new SetUserNameSecure(username,userid);
         String postString = RouterCommunicationManager.INSTANCE.createRequest(setUserNameSecure);
 
         if(checkControlPathByServiceType(NetworkConstants.V1_SERVICETYPE.WANPPPConnection1)) {
@@ -2557,7 +2557,7 @@ public class GenericV1Router extends GenericRouter implements IRouterCommunicati
 
     public BaseResponse setPPPPassword(String password, String userid) {
 
-        SetPasswordSecure setPasswordSecure = (SetPasswordSecure) new SetPasswordSecure(password,userid);
+        SetPasswordSecure setPasswordSecure = new SetPasswordSecure(password,userid);
         String postString = RouterCommunicationManager.INSTANCE.createRequest(setPasswordSecure);
 
         if(checkControlPathByServiceType(NetworkConstants.V1_SERVICETYPE.WANPPPConnection1)) {
@@ -2587,7 +2587,7 @@ public class GenericV1Router extends GenericRouter implements IRouterCommunicati
     }
 
     public BaseResponse setConnectionTrigger(ConnectionTrigger connectionTrigger, String userid) {
-        SetConnectionTriggerSecure setConnectionTriggerSecure = (SetConnectionTriggerSecure) new SetConnectionTriggerSecure(connectionTrigger.toString(),userid);
+        SetConnectionTriggerSecure setConnectionTriggerSecure = new SetConnectionTriggerSecure(connectionTrigger.toString(),userid);
         String postString = RouterCommunicationManager.INSTANCE.createRequest(setConnectionTriggerSecure);
 
         if(checkControlPathByServiceType(NetworkConstants.V1_SERVICETYPE.WANPPPConnection1)) {
@@ -2620,7 +2620,7 @@ public class GenericV1Router extends GenericRouter implements IRouterCommunicati
     }
 
     public BaseResponse setConnectionType(ConnectionTypeValue connectionType, String userid) {
-        SetConnectionTypeSecure setConnectionTypeSecure = (SetConnectionTypeSecure) new SetConnectionTypeSecure(connectionType.toString(),userid);
+        SetConnectionTypeSecure setConnectionTypeSecure = new SetConnectionTypeSecure(connectionType.toString(),userid);
         String postString = RouterCommunicationManager.INSTANCE.createRequest(setConnectionTypeSecure);
 
         if(checkControlPathByServiceType(NetworkConstants.V1_SERVICETYPE.WANPPPConnection1)) {
@@ -2650,7 +2650,7 @@ public class GenericV1Router extends GenericRouter implements IRouterCommunicati
     }
 
     public BaseResponse setProvisioningCode(String provisioningCode, String userid) {
-        SetProvisioningCodeSecure setProvisioningCodeSecure = (SetProvisioningCodeSecure) new SetProvisioningCodeSecure(provisioningCode,userid);
+        SetProvisioningCodeSecure setProvisioningCodeSecure = new SetProvisioningCodeSecure(provisioningCode,userid);
         String postString = RouterCommunicationManager.INSTANCE.createRequest(setProvisioningCodeSecure);
 
         if(checkControlPathByServiceType(NetworkConstants.V1_SERVICETYPE.DeviceInfo1)) {
@@ -2681,7 +2681,7 @@ public class GenericV1Router extends GenericRouter implements IRouterCommunicati
     }
 
     public BaseResponse configurationFinished(String userid) {
-        ConfigurationFinishedSecure configurationFinished = (ConfigurationFinishedSecure) new ConfigurationFinishedSecure(userid);
+        ConfigurationFinishedSecure configurationFinished = new ConfigurationFinishedSecure(userid);
         String postString = RouterCommunicationManager.INSTANCE.createRequest(configurationFinished);
 
         if(checkControlPathByServiceType(NetworkConstants.V1_SERVICETYPE.DeviceConfig1)) {
@@ -2741,22 +2741,22 @@ public class GenericV1Router extends GenericRouter implements IRouterCommunicati
 
         switch (boxIndex){
             case 0:
-                SetConfig_1 setWlanData_1 = (SetConfig_1) new SetConfig_1(setConfig);
+                SetConfig_1 setWlanData_1 = new SetConfig_1(setConfig);
                 postString = RouterCommunicationManager.INSTANCE.createRequest(setWlanData_1);
                 serviceType = NetworkConstants.V1_SERVICETYPE.WLANConfiguration1;
                 break;
             case 1:
-                SetConfig_2 setWlanData_2 = (SetConfig_2) new SetConfig_2(setConfig);
+                SetConfig_2 setWlanData_2 = new SetConfig_2(setConfig);
                 postString = RouterCommunicationManager.INSTANCE.createRequest(setWlanData_2);
                 serviceType = NetworkConstants.V1_SERVICETYPE.WLANConfiguration2;
                 break;
             case 2:
-                SetConfig_3 setWlanData_3 = (SetConfig_3) new SetConfig_3(setConfig);
+                SetConfig_3 setWlanData_3 = new SetConfig_3(setConfig);
                 postString = RouterCommunicationManager.INSTANCE.createRequest(setWlanData_3);
                 serviceType = NetworkConstants.V1_SERVICETYPE.WLANConfiguration3;
                 break;
             case 3:
-                SetConfig_4 setWlanData_4 = (SetConfig_4) new SetConfig_4(setConfig);
+                SetConfig_4 setWlanData_4 = new SetConfig_4(setConfig);
                 postString = RouterCommunicationManager.INSTANCE.createRequest(setWlanData_4);
                 serviceType = NetworkConstants.V1_SERVICETYPE.WLANConfiguration4;
                 break;
@@ -2809,19 +2809,19 @@ public class GenericV1Router extends GenericRouter implements IRouterCommunicati
 
             switch (serviceType) {
                 case WLANConfiguration1:
-                    SetSSID_1 setWlanData_1 = (SetSSID_1) new SetSSID_1(ssid);
+                    SetSSID_1 setWlanData_1 = new SetSSID_1(ssid);
                     postString = RouterCommunicationManager.INSTANCE.createRequest(setWlanData_1);
                     break;
                 case WLANConfiguration2:
-                    SetSSID_2 setWlanData_2 = (SetSSID_2) new SetSSID_2(ssid);
+                    SetSSID_2 setWlanData_2 = new SetSSID_2(ssid);
                     postString = RouterCommunicationManager.INSTANCE.createRequest(setWlanData_2);
                     break;
                 case WLANConfiguration3:
-                    SetSSID_3 setWlanData_3 = (SetSSID_3) new SetSSID_3(ssid);
+                    SetSSID_3 setWlanData_3 = new SetSSID_3(ssid);
                     postString = RouterCommunicationManager.INSTANCE.createRequest(setWlanData_3);
                     break;
                 case WLANConfiguration4:
-                    SetSSID_4 setWlanData_4 = (SetSSID_4) new SetSSID_4(ssid);
+                    SetSSID_4 setWlanData_4 = new SetSSID_4(ssid);
                     postString = RouterCommunicationManager.INSTANCE.createRequest(setWlanData_4);
                     break;
             }
@@ -2879,19 +2879,19 @@ public class GenericV1Router extends GenericRouter implements IRouterCommunicati
 
             switch (serviceType) {
                 case WLANConfiguration1:
-                    SetSSID_1Secure setSSID_1Secure = (SetSSID_1Secure) new SetSSID_1Secure(ssid,userid);
+                    SetSSID_1Secure setSSID_1Secure = new SetSSID_1Secure(ssid,userid);
                     postString = RouterCommunicationManager.INSTANCE.createRequest(setSSID_1Secure);
                     break;
                 case WLANConfiguration2:
-                    SetSSID_2Secure setSSID_2Secure = (SetSSID_2Secure) new SetSSID_2Secure(ssid,userid);
+                    SetSSID_2Secure setSSID_2Secure = new SetSSID_2Secure(ssid,userid);
                     postString = RouterCommunicationManager.INSTANCE.createRequest(setSSID_2Secure);
                     break;
                 case WLANConfiguration3:
-                    SetSSID_3Secure setSSID_3Secure = (SetSSID_3Secure) new SetSSID_3Secure(ssid,userid);
+                    SetSSID_3Secure setSSID_3Secure = new SetSSID_3Secure(ssid,userid);
                     postString = RouterCommunicationManager.INSTANCE.createRequest(setSSID_3Secure);
                     break;
                 case WLANConfiguration4:
-                    SetSSID_4Secure setSSID_4Secure = (SetSSID_4Secure) new SetSSID_4Secure(ssid,userid);
+                    SetSSID_4Secure setSSID_4Secure = new SetSSID_4Secure(ssid,userid);
                     postString = RouterCommunicationManager.INSTANCE.createRequest(setSSID_4Secure);
                     break;
             }
@@ -2949,19 +2949,19 @@ public class GenericV1Router extends GenericRouter implements IRouterCommunicati
 
             switch (serviceType) {
                 case WLANConfiguration1:
-                    SetSecurityKeys_1 setSecurityKeys_1 = (SetSecurityKeys_1) new SetSecurityKeys_1(securityKeys);
+                    SetSecurityKeys_1 setSecurityKeys_1 = new SetSecurityKeys_1(securityKeys);
                     postString = RouterCommunicationManager.INSTANCE.createRequest(setSecurityKeys_1);
                     break;
                 case WLANConfiguration2:
-                    SetSecurityKeys_2 setSecurityKeys_2 = (SetSecurityKeys_2) new SetSecurityKeys_2(securityKeys);
+                    SetSecurityKeys_2 setSecurityKeys_2 = new SetSecurityKeys_2(securityKeys);
                     postString = RouterCommunicationManager.INSTANCE.createRequest(setSecurityKeys_2);
                     break;
                 case WLANConfiguration3:
-                    SetSecurityKeys_3 setSecurityKeys_3 = (SetSecurityKeys_3) new SetSecurityKeys_3(securityKeys);
+                    SetSecurityKeys_3 setSecurityKeys_3 = new SetSecurityKeys_3(securityKeys);
                     postString = RouterCommunicationManager.INSTANCE.createRequest(setSecurityKeys_3);
                     break;
                 case WLANConfiguration4:
-                    SetSecurityKeys_4 setSecurityKeys_4 = (SetSecurityKeys_4) new SetSecurityKeys_4(securityKeys);
+                    SetSecurityKeys_4 setSecurityKeys_4 = new SetSecurityKeys_4(securityKeys);
                     postString = RouterCommunicationManager.INSTANCE.createRequest(setSecurityKeys_4);
                     break;
             }
@@ -3019,19 +3019,19 @@ public class GenericV1Router extends GenericRouter implements IRouterCommunicati
 
             switch (serviceType) {
                 case WLANConfiguration1:
-                    SetSecurityKeys_1Secure setSecurityKeys_1Secure = (SetSecurityKeys_1Secure) new SetSecurityKeys_1Secure(securityKeys,userid);
+                    SetSecurityKeys_1Secure setSecurityKeys_1Secure = new SetSecurityKeys_1Secure(securityKeys,userid);
                     postString = RouterCommunicationManager.INSTANCE.createRequest(setSecurityKeys_1Secure);
                     break;
                 case WLANConfiguration2:
-                    SetSecurityKeys_2Secure setSecurityKeys_2Secure = (SetSecurityKeys_2Secure) new SetSecurityKeys_2Secure(securityKeys,userid);
+                    SetSecurityKeys_2Secure setSecurityKeys_2Secure = new SetSecurityKeys_2Secure(securityKeys,userid);
                     postString = RouterCommunicationManager.INSTANCE.createRequest(setSecurityKeys_2Secure);
                     break;
                 case WLANConfiguration3:
-                    SetSecurityKeys_3Secure setSecurityKeys_3Secure = (SetSecurityKeys_3Secure) new SetSecurityKeys_3Secure(securityKeys,userid);
+                    SetSecurityKeys_3Secure setSecurityKeys_3Secure = new SetSecurityKeys_3Secure(securityKeys,userid);
                     postString = RouterCommunicationManager.INSTANCE.createRequest(setSecurityKeys_3Secure);
                     break;
                 case WLANConfiguration4:
-                    SetSecurityKeys_4Secure setSecurityKeys_4Secure = (SetSecurityKeys_4Secure) new SetSecurityKeys_4Secure(securityKeys,userid);
+                    SetSecurityKeys_4Secure setSecurityKeys_4Secure = new SetSecurityKeys_4Secure(securityKeys,userid);
                     postString = RouterCommunicationManager.INSTANCE.createRequest(setSecurityKeys_4Secure);
                     break;
             }
@@ -3085,19 +3085,19 @@ public class GenericV1Router extends GenericRouter implements IRouterCommunicati
 
             switch (serviceType) {
                 case WLANConfiguration1:
-                    SetEnable_1 setEnable_1 = (SetEnable_1) new SetEnable_1(enable);
+                    SetEnable_1 setEnable_1 = new SetEnable_1(enable);
                     postString = RouterCommunicationManager.INSTANCE.createRequest(setEnable_1);
                     break;
                 case WLANConfiguration2:
-                    SetEnable_2 setEnable_2 = (SetEnable_2) new SetEnable_2(enable);
+                    SetEnable_2 setEnable_2 = new SetEnable_2(enable);
                     postString = RouterCommunicationManager.INSTANCE.createRequest(setEnable_2);
                     break;
                 case WLANConfiguration3:
-                    SetEnable_3 setEnable_3 = (SetEnable_3) new SetEnable_3(enable);
+                    SetEnable_3 setEnable_3 = new SetEnable_3(enable);
                     postString = RouterCommunicationManager.INSTANCE.createRequest(setEnable_3);
                     break;
                 case WLANConfiguration4:
-                    SetEnable_4 setEnable_4 = (SetEnable_4) new SetEnable_4(enable);
+                    SetEnable_4 setEnable_4 = new SetEnable_4(enable);
                     postString = RouterCommunicationManager.INSTANCE.createRequest(setEnable_4);
                     break;
             }
@@ -3229,19 +3229,19 @@ public class GenericV1Router extends GenericRouter implements IRouterCommunicati
 
             switch (serviceType) {
                 case WLANConfiguration1:
-                    SetEnable_1 setEnable_1 = (SetEnable_1) new SetEnable_1(enable);
+                    SetEnable_1 setEnable_1 = new SetEnable_1(enable);
                     postString = RouterCommunicationManager.INSTANCE.createRequest(setEnable_1);
                     break;
                 case WLANConfiguration2:
-                    SetEnable_2 setEnable_2 = (SetEnable_2) new SetEnable_2(enable);
+                    SetEnable_2 setEnable_2 = new SetEnable_2(enable);
                     postString = RouterCommunicationManager.INSTANCE.createRequest(setEnable_2);
                     break;
                 case WLANConfiguration3:
-                    SetEnable_3 setEnable_3 = (SetEnable_3) new SetEnable_3(enable);
+                    SetEnable_3 setEnable_3 = new SetEnable_3(enable);
                     postString = RouterCommunicationManager.INSTANCE.createRequest(setEnable_3);
                     break;
                 case WLANConfiguration4:
-                    SetEnable_4 setEnable_4 = (SetEnable_4) new SetEnable_4(enable);
+                    SetEnable_4 setEnable_4 = new SetEnable_4(enable);
                     postString = RouterCommunicationManager.INSTANCE.createRequest(setEnable_4);
                     break;
             }
