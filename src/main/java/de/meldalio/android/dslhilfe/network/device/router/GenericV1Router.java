@@ -784,9 +784,9 @@ public class GenericV1Router extends GenericRouter implements IRouterCommunicati
                         RouterWlan wlanData = ResponseParserV1.parseRouterWLAN(response, serviceType);
                         // The key read always authenticates. Because it completes synchronously,
                         // wlanData already holds its keys when it is added to the list below.
-                        readWlanSecurityKeys(response1 -> {
-                            if(response1 instanceof GenericResponse){
-                                SecurityKeys keys = (SecurityKeys) ((GenericResponse)response1).getEntity();
+                        readWlanSecurityKeys(keysResponse -> {
+                            if(keysResponse instanceof GenericResponse){
+                                SecurityKeys keys = (SecurityKeys) ((GenericResponse)keysResponse).getEntity();
                                 wlanData.security.setSecurityKeys(keys);
                                 callback.requestFinished(new GenericResponse<RouterWlan>(wlanData));
                             }
@@ -3466,16 +3466,16 @@ public class GenericV1Router extends GenericRouter implements IRouterCommunicati
                     // index is ignored, and only an entry whose number matches leads to a delete.
                     for(int voipIndex=0; voipIndex<=entries; voipIndex++){
                         final int jackIndex = voipIndex;
-                        getVoIPEntryEx(response1 -> {
-                            if(response1.getSpeedportError()==null && (phoneNumber.equals(((GetVoIPEntryExResponse) response1).newVoIPNumber))){
+                        getVoIPEntryEx(entryResponse -> {
+                            if(entryResponse.getSpeedportError()==null && (phoneNumber.equals(((GetVoIPEntryExResponse) entryResponse).newVoIPNumber))){
                                 // A failed delete is only logged, and the new entry is still
                                 // written afterwards.
-                                deleteVoIPEntry(response2 -> {
-                                    if(response2.getSpeedportError()==null){
+                                deleteVoIPEntry(deleteResponse -> {
+                                    if(deleteResponse.getSpeedportError()==null){
                                         logger.debug("Deleted voip number: " + phoneNumber);
                                     }
                                     else{
-                                        logger.warn("Could not delete voip number - " + response2.getSpeedportError());
+                                        logger.warn("Could not delete voip number - " + deleteResponse.getSpeedportError());
                                     }
 
                                 }, jackIndex);
@@ -3486,17 +3486,17 @@ public class GenericV1Router extends GenericRouter implements IRouterCommunicati
                     // The count is read again after the deletes, and the new entry is written at
                     // that count. For example, if the router reports 2 after one entry was
                     // removed, the write targets index 2.
-                    getExistingVoIPNumbers(response1 -> {
-                        if(response1.getSpeedportError()==null){
-                            Integer voipIndex = ((IntegerResponse)response1).getIntValue();
-                            writeVoIPEntryEx(response2 -> {
+                    getExistingVoIPNumbers(countResponse -> {
+                        if(countResponse.getSpeedportError()==null){
+                            Integer voipIndex = ((IntegerResponse)countResponse).getIntValue();
+                            writeVoIPEntryEx(writeResponse -> {
                                 // The SIP user name and the VoIP number are both phoneNumber. Only
                                 // the write for the last number in the list reports success, so a
                                 // caller passing three numbers gets one success callback.
-                                if(response2.getSpeedportError()==null && access.getPhoneNumbers().get(access.getPhoneNumbers().size()-1).equals(phoneNumber)){
+                                if(writeResponse.getSpeedportError()==null && access.getPhoneNumbers().get(access.getPhoneNumbers().size()-1).equals(phoneNumber)){
                                     callback.communicationFinished(new BooleanResponse(true));
                                 }
-                                else if(response2.getSpeedportError()!=null) {
+                                else if(writeResponse.getSpeedportError()!=null) {
                                     // Keeps an error from being reported after an earlier one
                                     // already was.
                                     if(finishedFlag.get()){
@@ -3504,7 +3504,7 @@ public class GenericV1Router extends GenericRouter implements IRouterCommunicati
                                     }
 
                                     finishedFlag.set(true);
-                                    callback.communicationFinished(response2);
+                                    callback.communicationFinished(writeResponse);
                                 }
                             }, true, voipIndex, phoneNumber, access.getTonlinePassword(), phoneNumber);
                         }
@@ -3514,7 +3514,7 @@ public class GenericV1Router extends GenericRouter implements IRouterCommunicati
                             }
 
                             finishedFlag.set(true);
-                            callback.communicationFinished(response1);
+                            callback.communicationFinished(countResponse);
                         }
                     }, true);
                 }
