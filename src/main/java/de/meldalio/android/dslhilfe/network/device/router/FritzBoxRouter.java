@@ -1051,11 +1051,11 @@ public class FritzBoxRouter extends GenericV1Router {
                             RouterWlan _wlan = ResponseParserV1.parseRouterWLAN(response, serviceType);
 
                             // read keys
-                            readWlanSecurityKeys(response1 -> {
+                            readWlanSecurityKeys(keysResponse -> {
                                 // try to retrieve keys out of response
-                                if (response1 instanceof GenericResponse) {
-                                    SecurityKeys tmp = (SecurityKeys) ((GenericResponse) response1).getEntity();
-                                    _wlan.security.setSecurityKeys(tmp);
+                                if (keysResponse instanceof GenericResponse) {
+                                    SecurityKeys keys = (SecurityKeys) ((GenericResponse) keysResponse).getEntity();
+                                    _wlan.security.setSecurityKeys(keys);
                                     ready.requestFinished(new GenericResponse<>(_wlan));
                                 }
                             }, true, index);
@@ -1136,10 +1136,10 @@ public class FritzBoxRouter extends GenericV1Router {
                     case VALID: {
                         logger.debug("Poll Online Monitor finished");
                         try {
-                            long tst = System.currentTimeMillis();
+                            long timestamp = System.currentTimeMillis();
                             // Any exception while building the sample, such as absent response
                             // values, becomes onError instead of reaching the polling caller.
-                            ready.onSampleReady(new DataUsageItem(tst, onlineMonitorResponse.getResponseValues().newds_current_bps, onlineMonitorResponse.getResponseValues().newus_current_bps));
+                            ready.onSampleReady(new DataUsageItem(timestamp, onlineMonitorResponse.getResponseValues().newds_current_bps, onlineMonitorResponse.getResponseValues().newus_current_bps));
                         } catch (Exception e) {
                             ready.onError();
                         }
