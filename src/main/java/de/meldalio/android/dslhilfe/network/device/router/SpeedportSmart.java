@@ -38,17 +38,17 @@ public class SpeedportSmart extends GenericV2WithGuestWlan {
     @Override
     public void setupTimeRuleForBlockedDevices(final IRequestFinished callback, final String index) {
         try {
-            Response response1 = setRequest(setupTimeRule(index), true, "SetupTimeRuleForBlockedDevices");
-            if(response1 != null && response1.body != null) {
-                if(response1.body.fault == null) {
+            Response timeRuleResponse = setRequest(setupTimeRule(index), true, "SetupTimeRuleForBlockedDevices");
+            if(timeRuleResponse != null && timeRuleResponse.body != null) {
+                if(timeRuleResponse.body.fault == null) {
                     // Adds the object under the rule's WeekDay path. For example, index "2" gives
                     // "Device.X_T-ONLINE-DE_TimeRules.2.WeekDay.".
-                    Response response2 = addObject(setupWeekdays(index), "", true);
-                    if(response2 != null && response2.body != null) {
-                        if(response2.body.fault == null) {
-                            Response response3 = setRequest(setupIntervalForWeekdays(index), true, "SetupIntervalForWeekdays");
-                            if(response3 != null && response3.body != null) {
-                                if(response3.body.fault == null) {
+                    Response weekdaysResponse = addObject(setupWeekdays(index), "", true);
+                    if(weekdaysResponse != null && weekdaysResponse.body != null) {
+                        if(weekdaysResponse.body.fault == null) {
+                            Response intervalResponse = setRequest(setupIntervalForWeekdays(index), true, "SetupIntervalForWeekdays");
+                            if(intervalResponse != null && intervalResponse.body != null) {
+                                if(intervalResponse.body.fault == null) {
                                     callback.requestFinished(new BooleanResponse(true));
                                 }
                                 else {
