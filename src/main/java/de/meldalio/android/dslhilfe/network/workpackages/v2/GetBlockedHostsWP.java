@@ -34,9 +34,9 @@ public class GetBlockedHostsWP extends BaseWP implements Callable<BaseResponse> 
                 // A null or empty number skips the second request and finishes with the first
                 // response.
                 if(!TextUtils.isEmpty(instanceNumber)) {
-                    ((GenericV2Router)router).getBlockedDevices(baseResponse1 -> {
+                    ((GenericV2Router)router).getBlockedDevices(blockedDevicesResponse -> {
                         workFinished = true;
-                        this.baseResponse = baseResponse1;
+                        this.baseResponse = blockedDevicesResponse;
                     }, instanceNumber);
                 } else {
                     workFinished = true;
