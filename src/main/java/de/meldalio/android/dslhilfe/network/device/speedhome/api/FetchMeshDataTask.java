@@ -64,11 +64,11 @@ public class FetchMeshDataTask extends AsyncTask<Void, Void, Object> {
             }
         } catch (final HttpClientErrorException e) {
 
-        } catch (final HttpMessageConversionException e1) {
+        } catch (final HttpMessageConversionException e) {
 
-        } catch (final RestClientException e2) {
+        } catch (final RestClientException e) {
 
-        } catch (final JsonParseException e3) {
+        } catch (final JsonParseException e) {
 
         }
         // Also reached for any status type other than the two handled above.
@@ -76,13 +76,13 @@ public class FetchMeshDataTask extends AsyncTask<Void, Void, Object> {
     }
 
     @Override
-    protected void onPostExecute(Object statusCode) {
+    protected void onPostExecute(Object result) {
 
         // Runs on the main thread. A non-null result counts as success and a null one as failure.
-        if (statusCode != null) {
-            refreshStatus.refreshFinished(true, statusCode);
+        if (result != null) {
+            refreshStatus.refreshFinished(true, result);
         } else {
-            refreshStatus.refreshFinished(false, statusCode);
+            refreshStatus.refreshFinished(false, result);
         }
     }
 }
