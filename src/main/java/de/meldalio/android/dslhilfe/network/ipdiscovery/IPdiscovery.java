@@ -200,9 +200,9 @@ public class IPdiscovery extends AsyncTask<Void, Void, Boolean>
 				// -c 1 sends one echo request, and -W waits pingTimeout seconds for the reply.
 				// Exit value 0 means a reply came back. Any other value, or an exception, leaves
 				// the host unreported.
-				Process p1 = Runtime.getRuntime().exec("ping -c 1 -W " + pingTimeout + " " + host);
-				p1.waitFor();
-				exit = p1.exitValue();
+				Process pingProcess = Runtime.getRuntime().exec("ping -c 1 -W " + pingTimeout + " " + host);
+				pingProcess.waitFor();
+				exit = pingProcess.exitValue();
 
 				if (exit == 0)
 				{
