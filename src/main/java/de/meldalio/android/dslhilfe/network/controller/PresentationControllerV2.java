@@ -425,9 +425,9 @@ public class PresentationControllerV2 extends PresentationController {
 
             packages.add(new GetBasicDeviceInfoWP(getRouter()));
             // Telephony is the only package in this list that excludes errors.
-            final GetTelephonyInfoWP temoWP = new GetTelephonyInfoWP(getRouter());
-            temoWP.excludedErrorList.add(SpeedportError.IgnoreAll);
-            packages.add(temoWP);
+            final GetTelephonyInfoWP telWP = new GetTelephonyInfoWP(getRouter());
+            telWP.excludedErrorList.add(SpeedportError.IgnoreAll);
+            packages.add(telWP);
             packages.add(new GetWlanDataInfoWP(getRouter()));
 
             createWorkingQueue(receiver, packages);
