@@ -132,11 +132,11 @@ public class SpeedportHybrid extends GenericV2Router {
         // used.
         try {
             boolean tunnelStatus = false;
-            Response reponse = getRequest(
+            Response lteStatusResponse = getRequest(
                     new String[]{LTE_STATUS_PARAMETER},
                     true, "ReadIPInterfaceInformation");
-            if (checkGetResponse(reponse, "ReadIPInterfaceInformation") == SpeedportError.None) {
-                for (Response.ParameterValueStruct item : reponse.body.getParameterValuesResponse.parameterList) {
+            if (checkGetResponse(lteStatusResponse, "ReadIPInterfaceInformation") == SpeedportError.None) {
+                for (Response.ParameterValueStruct item : lteStatusResponse.body.getParameterValuesResponse.parameterList) {
                     if (LTE_STATUS_PARAMETER.equals(item.name)) {
                         // Only "Up" (case-insensitive) selects the tunnel interface.
                         tunnelStatus = "Up".equalsIgnoreCase(item.value);
@@ -345,8 +345,8 @@ public class SpeedportHybrid extends GenericV2Router {
             return false;
         }
 
-        boolean test = true;
-        test &= !TextUtils.isEmpty(hybridValues.get(SIM_CARD_STATUS_PARAMETER));
+        boolean parametersExist = true;
+        parametersExist &= !TextUtils.isEmpty(hybridValues.get(SIM_CARD_STATUS_PARAMETER));
 
         // The signal must parse as an int, not just be present. A missing or non-numeric value
         // returns false at once.
@@ -356,9 +356,9 @@ public class SpeedportHybrid extends GenericV2Router {
             return false;
         }
 
-        test &= !TextUtils.isEmpty(hybridValues.get(LTE_ENABLE_PARAMETER));
-        test &= !TextUtils.isEmpty(hybridValues.get(LTE_SERVICE_STATUS_PARAMETER));
-        return test;
+        parametersExist &= !TextUtils.isEmpty(hybridValues.get(LTE_ENABLE_PARAMETER));
+        parametersExist &= !TextUtils.isEmpty(hybridValues.get(LTE_SERVICE_STATUS_PARAMETER));
+        return parametersExist;
     }
 
     /**
