@@ -148,16 +148,16 @@ public class GenericRouter extends RouterModel {
         // blocks the calling thread for that time.
         addCommDelay();
         try {
-            T responseCode;
+            T response;
             if(!needsAuth) {
-                responseCode = RouterCommunicationManager.INSTANCE.postParameterValues(clazz, serviceName, methodName, responseParameter, requestParameter);
+                response = RouterCommunicationManager.INSTANCE.postParameterValues(clazz, serviceName, methodName, responseParameter, requestParameter);
             }
             else {
                 // Credentials are read at call time, so a change to status.security applies to the
                 // next request.
-                responseCode = RouterCommunicationManager.INSTANCE.postParameterValues(clazz, serviceName, methodName, responseParameter, requestParameter, status.security.getRouterUsername(), status.security.getRouterPassword());
+                response = RouterCommunicationManager.INSTANCE.postParameterValues(clazz, serviceName, methodName, responseParameter, requestParameter, status.security.getRouterUsername(), status.security.getRouterPassword());
             }
-            return responseCode;
+            return response;
         }
         // Just throw it if there is a problem
         catch (RouterCommunicationException e) {
