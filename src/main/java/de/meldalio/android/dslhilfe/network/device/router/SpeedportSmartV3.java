@@ -112,9 +112,9 @@ public class SpeedportSmartV3 extends SpeedportSmart implements IMeshInfos {
     @Override
     public void readLog(IRequestFinished callback) {
         try {
-            Response r = getRequest(GetParams.getDeviceLog(), true, "GetDeviceLog");
-            if (checkGetResponse(r, "GetDeviceLog") == SpeedportError.None) {
-                String log = ResponseParserV2.parseSingleString(r, "Device.DeviceInfo.X_T-ONLINE-DE_DeviceLog");
+            Response response = getRequest(GetParams.getDeviceLog(), true, "GetDeviceLog");
+            if (checkGetResponse(response, "GetDeviceLog") == SpeedportError.None) {
+                String log = ResponseParserV2.parseSingleString(response, "Device.DeviceInfo.X_T-ONLINE-DE_DeviceLog");
                 StringBuilder realDeviceLog = new StringBuilder();
                 if (!TextUtils.isEmpty(log)) {
                     // Lines without a parsable timestamp belong to the preceding entry
@@ -156,7 +156,7 @@ public class SpeedportSmartV3 extends SpeedportSmart implements IMeshInfos {
                 status.setLogFileContent(realDeviceLog.toString());
                 callback.requestFinished(new StringResponse(log));
             } else {
-                callback.requestFinished(new BaseResponse(checkGetResponse(r, "GetDeviceLog")));
+                callback.requestFinished(new BaseResponse(checkGetResponse(response, "GetDeviceLog")));
             }
         } catch (RouterCommunicationException e) {
             callback.requestFinished(new BaseResponse(e.getSpeedportError()));
@@ -172,8 +172,8 @@ public class SpeedportSmartV3 extends SpeedportSmart implements IMeshInfos {
             try {
                 // Sent through setRequest with false for the second setPPPAccessInfo argument; the
                 // result is mapped by checkSetResponse above.
-                Response r = setRequest(GetParams.setPPPAccessInfo(access, false, contractType), true, "SetPPPAccessInfo");
-                return checkSetResponse(r, "SetPPPAccessInfo");
+                Response response = setRequest(GetParams.setPPPAccessInfo(access, false, contractType), true, "SetPPPAccessInfo");
+                return checkSetResponse(response, "SetPPPAccessInfo");
             }  catch (RouterCommunicationException e) {
                 return new BaseResponse(e.getSpeedportError());
             }
@@ -183,14 +183,14 @@ public class SpeedportSmartV3 extends SpeedportSmart implements IMeshInfos {
     @Override
     public void getRealtimeData(IRealtimeSampleReady callback) {
         try {
-            Response r = getRequest(status.networkModel.getConnectionType() == NetworkModel.CONNECTIONTYPE.FIBER ? GetParams.getRealtimeDataFiber() : GetParams.getRealtimeData(), true, "GetRealtimeData");
-            if (r != null && r.body != null && r.body.getParameterValuesResponse != null) {
-                if (r.body.fault == null) {
+            Response response = getRequest(status.networkModel.getConnectionType() == NetworkModel.CONNECTIONTYPE.FIBER ? GetParams.getRealtimeDataFiber() : GetParams.getRealtimeData(), true, "GetRealtimeData");
+            if (response != null && response.body != null && response.body.getParameterValuesResponse != null) {
+                if (response.body.fault == null) {
                     try {
                         // The parsed value is scaled by 1000, so a reported 250 becomes 250000; a
                         // missing or non-numeric value goes to onError.
-                        long vRX = Long.valueOf(ResponseParserV2.parseSingleString(r, status.networkModel.getConnectionType() == NetworkModel.CONNECTIONTYPE.FIBER ? GetParams.getRealtimeDataFiber()[0] : GetParams.getRealtimeData()[0])) * 1000;
-                        long vTX = Long.valueOf(ResponseParserV2.parseSingleString(r, status.networkModel.getConnectionType() == NetworkModel.CONNECTIONTYPE.FIBER ? GetParams.getRealtimeDataFiber()[1] : GetParams.getRealtimeData()[1])) * 1000;
+                        long vRX = Long.valueOf(ResponseParserV2.parseSingleString(response, status.networkModel.getConnectionType() == NetworkModel.CONNECTIONTYPE.FIBER ? GetParams.getRealtimeDataFiber()[0] : GetParams.getRealtimeData()[0])) * 1000;
+                        long vTX = Long.valueOf(ResponseParserV2.parseSingleString(response, status.networkModel.getConnectionType() == NetworkModel.CONNECTIONTYPE.FIBER ? GetParams.getRealtimeDataFiber()[1] : GetParams.getRealtimeData()[1])) * 1000;
                         // The sample is stamped with the phone's clock, not a router time.
                         long ts = System.currentTimeMillis();
                         if (callback != null) {
@@ -380,15 +380,15 @@ public class SpeedportSmartV3 extends SpeedportSmart implements IMeshInfos {
         // Cleared before the request, so a failed read leaves an empty host list.
         status.networkModel.getHosts().clear();
         try {
-            Response r = getRequest(GetParams.getLanHosts(), false, "GetLanHosts");
-            if (checkGetResponse(r, "GetLanHosts") == SpeedportError.None) {
+            Response response = getRequest(GetParams.getLanHosts(), false, "GetLanHosts");
+            if (checkGetResponse(response, "GetLanHosts") == SpeedportError.None) {
                 ArrayList<String> refGuestAps = routerWlanData.getRouterAPRefWlanByType(RouterWlan.ApType.GUEST);
                 String refMainAP = routerWlanData.getRouterAPRefWlanByTypeAndFrequency(RouterWlan.ApType.MAIN, RouterWlan.Frequency.FREQ_2_4);
                 // traverse response and fill list
-                Iterator<Map.Entry<String, String>> e = r.body.getParameterValuesResponse.createMap().entrySet().iterator();
+                Iterator<Map.Entry<String, String>> iterator = response.body.getParameterValuesResponse.createMap().entrySet().iterator();
                 List<Integer> entries = new ArrayList<Integer>();
-                while (e.hasNext()) {
-                    Map.Entry<String, String> entry = e.next();
+                while (iterator.hasNext()) {
+                    Map.Entry<String, String> entry = iterator.next();
                     if (!TextUtils.isEmpty(entry.getKey()) && entry.getKey().contains("Device.Hosts.Host.") && entry.getKey().contains(".HostName")) {
                         // For a key like "Device.Hosts.Host.3.HostName" this yields "3"; ids that
                         // are not integers are skipped.
@@ -404,33 +404,33 @@ public class SpeedportSmartV3 extends SpeedportSmart implements IMeshInfos {
                     }
                 }
                 for (Integer hostId : entries) {
-                    GenericHostEntry generic = ResponseParserV2.parseLanHost(r, hostId);
+                    GenericHostEntry hostEntry = ResponseParserV2.parseLanHost(response, hostId);
                     // Check if on guest network
                     for (String guestAp : refGuestAps) {
                         // A host on any guest access point is marked as guest and gets no
                         // frequency.
-                        if (generic.interfaceIdentifier.equals(guestAp)) {
-                            generic.guest = true;
+                        if (hostEntry.interfaceIdentifier.equals(guestAp)) {
+                            hostEntry.guest = true;
                             break;
                         }
                     }
-                    if (!generic.guest) {
+                    if (!hostEntry.guest) {
                         // Every non-guest host not on the main 2.4 GHz access point is counted as
                         // 5 GHz.
-                        if (generic.interfaceIdentifier.equals(refMainAP)) {
-                            generic.frequency = RouterWlan.Frequency.FREQ_2_4;
+                        if (hostEntry.interfaceIdentifier.equals(refMainAP)) {
+                            hostEntry.frequency = RouterWlan.Frequency.FREQ_2_4;
                         } else {
-                            generic.frequency = RouterWlan.Frequency.FREQ_5;
+                            hostEntry.frequency = RouterWlan.Frequency.FREQ_5;
                         }
                     }
-                    status.networkModel.getHosts().add(generic);
+                    status.networkModel.getHosts().add(hostEntry);
                 }
                 status.networkModel.setNumberOfHosts(status.networkModel.getHosts().size());
                 // The callback is passed on, so the read of associated devices completes this
                 // request.
                 readAssociatedDevices(callback);
             } else {
-                callback.requestFinished(new BaseResponse(checkGetResponse(r, "GetLanHosts")));
+                callback.requestFinished(new BaseResponse(checkGetResponse(response, "GetLanHosts")));
             }
         } catch (RouterCommunicationException e) {
             callback.requestFinished(new BaseResponse(e.getSpeedportError()));
@@ -439,18 +439,18 @@ public class SpeedportSmartV3 extends SpeedportSmart implements IMeshInfos {
 
     public void checkWANInterface(IRequestFinished callback) {
         try {
-            Response r = getRequest(GetParams.getWANAccessInterfaceReference(), true, "checkWANInterface");
+            Response response = getRequest(GetParams.getWANAccessInterfaceReference(), true, "checkWANInterface");
             // The interface reference names the IP interface whose Status is read in a second
             // request.
-            if (checkGetResponse(r, "GetWANAccessInterfaceReference") == SpeedportError.None) {
-                String ipInterfaceRef = ResponseParserV2.parseSingleString(r, "Device.X_T-ONLINE-DE_WANAccess.AccessInterfaceRef");
+            if (checkGetResponse(response, "GetWANAccessInterfaceReference") == SpeedportError.None) {
+                String ipInterfaceRef = ResponseParserV2.parseSingleString(response, "Device.X_T-ONLINE-DE_WANAccess.AccessInterfaceRef");
                 if (!TextUtils.isEmpty(ipInterfaceRef)) {
-                    r = getRequest(new String[] {
+                    response = getRequest(new String[] {
                             ipInterfaceRef + ".Status"
                     }, true, "checkWANInterface");
-                    if (checkGetResponse(r, "GetIPInterfaceStatus") == SpeedportError.None) {
+                    if (checkGetResponse(response, "GetIPInterfaceStatus") == SpeedportError.None) {
                         // This local shadows the status field, hence the this.status calls below.
-                        String status = ResponseParserV2.parseSingleString(r, ipInterfaceRef + ".Status");
+                        String status = ResponseParserV2.parseSingleString(response, ipInterfaceRef + ".Status");
                         // A Down interface switches the model to DSL with the physical link down.
                         if ("Down".equalsIgnoreCase(status)) {
                             this.status.networkModel.setConnectionType(NetworkModel.CONNECTIONTYPE.DSL);
