@@ -580,8 +580,8 @@ public class GenericV2Router extends GenericRouter implements IRouterCommunicati
 
                     // Profile indexes are taken from the returned keys rather than counted from 1.
                     // Gaps in the router's numbering are therefore kept.
-                    HashMap<String, String> tmp = networkProfilesResponse.body.getParameterValuesResponse.createMap();
-                    Iterator<HashMap.Entry<String, String>> iterator = tmp.entrySet().iterator();
+                    HashMap<String, String> parameterValues = networkProfilesResponse.body.getParameterValuesResponse.createMap();
+                    Iterator<HashMap.Entry<String, String>> iterator = parameterValues.entrySet().iterator();
 
                     List<String> indexes = new ArrayList<>();
                     while (iterator.hasNext()) {
@@ -610,11 +610,11 @@ public class GenericV2Router extends GenericRouter implements IRouterCommunicati
                     //Anzahl der Nummern für jedes Netzwerk-Profil ermitteln
                     ((TelephonyDataV2) telefonie).networkProfiles = ResponseParserV2.parseTelephonyProfile(networkProfilesResponse, networkProfileArray.toArray(new String[networkProfileArray.size()]));
 
-                    // The same map tmp is passed on. readTelephonyLines parses every line from
+                    // The same map parameterValues is passed on. readTelephonyLines parses every line from
                     // this single response without further requests.
                     if (((TelephonyDataV2) telefonie).networkProfiles.size() > 0) {
                         //Sind Nummern vorhanden, werden die Lines gelesen
-                        SpeedportError lineResult = readTelephonyLines(tmp);
+                        SpeedportError lineResult = readTelephonyLines(parameterValues);
 
                         if (lineResult == SpeedportError.None) {
                             SpeedportError extensionResult = readTelephonyExtensions();
@@ -657,7 +657,7 @@ public class GenericV2Router extends GenericRouter implements IRouterCommunicati
      * usableNumbers and one to lines, at matching positions. Any unexpected exception ends with
      * GenericError and leaves whatever was added up to that point.
      */
-    public SpeedportError readTelephonyLines(HashMap<String, String> tmp) {
+    public SpeedportError readTelephonyLines(HashMap<String, String> parameterValues) {
         try {
             //alte Daten löschen
             ((TelephonyDataV2) telefonie).usableNumbers.clear();
@@ -684,7 +684,7 @@ public class GenericV2Router extends GenericRouter implements IRouterCommunicati
                             // lines and profiles are still read.
                             try {
                                 //Nummer auslesen
-                                TelephonyDataV2.Line line = ResponseParserV2.parseLine(tmp, Integer.valueOf(strIndex), j);
+                                TelephonyDataV2.Line line = ResponseParserV2.parseLine(parameterValues, Integer.valueOf(strIndex), j);
 
                                 //Nummer adden
                                 if (line != null) {
@@ -723,8 +723,8 @@ public class GenericV2Router extends GenericRouter implements IRouterCommunicati
                     return checkGetResponse(extensionProfilesResponse, "GetExtensionProfiles");
                 }
 
-                HashMap<String, String> tmp = extensionProfilesResponse.body.getParameterValuesResponse.createMap();
-                Iterator<HashMap.Entry<String, String>> iterator = tmp.entrySet().iterator();
+                HashMap<String, String> parameterValues = extensionProfilesResponse.body.getParameterValuesResponse.createMap();
+                Iterator<HashMap.Entry<String, String>> iterator = parameterValues.entrySet().iterator();
 
                 List<String> indexes = new ArrayList<>();
                 while (iterator.hasNext()) {
@@ -780,7 +780,7 @@ public class GenericV2Router extends GenericRouter implements IRouterCommunicati
                             //Durch alle Nummern im aktuellen Profil durchgehen
                             for (int j = 1; j <= numberOfExtensions; j++) {
                                 //Nummer auslesen
-                                Extension extension = ResponseParserV2.parseExtension(tmp, index, j);
+                                Extension extension = ResponseParserV2.parseExtension(parameterValues, index, j);
 
                                 //Nummer adden
                                 if (extension != null) {
@@ -820,8 +820,8 @@ public class GenericV2Router extends GenericRouter implements IRouterCommunicati
                     return checkGetResponse(getInOutMapsResponse, "GetInOutMaps");
                 }
 
-                HashMap<String, String> tmp = getInOutMapsResponse.body.getParameterValuesResponse.createMap();
-                Iterator<HashMap.Entry<String, String>> iterator = tmp.entrySet().iterator();
+                HashMap<String, String> parameterValues = getInOutMapsResponse.body.getParameterValuesResponse.createMap();
+                Iterator<HashMap.Entry<String, String>> iterator = parameterValues.entrySet().iterator();
 
                 int incomingMapsCount = 0;
                 int outgoingMapsCount = 0;
@@ -1224,8 +1224,8 @@ public class GenericV2Router extends GenericRouter implements IRouterCommunicati
                 List<String> guestNetworks = routerWlanData.getRouterIdentifierWlanByType(RouterWlan.ApType.GUEST);
                 String identifier24 = routerWlanData.getRouterIdentifierWlanByTypeAndFrequency(RouterWlan.ApType.MAIN, RouterWlan.Frequency.FREQ_2_4);
 
-                HashMap<String, String> tmp = getHostInfoResponse.body.getParameterValuesResponse.createMap();
-                Iterator<HashMap.Entry<String, String>> iterator = tmp.entrySet().iterator();
+                HashMap<String, String> parameterValues = getHostInfoResponse.body.getParameterValuesResponse.createMap();
+                Iterator<HashMap.Entry<String, String>> iterator = parameterValues.entrySet().iterator();
 
                 List<Integer> indexes = new ArrayList<>();
                 while (iterator.hasNext()) {
