@@ -98,7 +98,7 @@ public abstract class PresentationController implements IGenericController, Seri
         SpeedportError speedportError = SpeedportError.None;
 
         try {
-            retVal = (BaseResponse) executor.submit((BaseWP) callable).get();
+            retVal = executor.submit((BaseWP) callable).get();
 
             // A null response counts as GenericError. A null or None error counts as success.
             if (retVal == null || (retVal.getSpeedportError() != null && retVal.getSpeedportError() != SpeedportError.None)) {
