@@ -127,35 +127,35 @@ public class GenericRouter extends RouterModel {
      * Makes a request with no parameters
      * @throws RouterCommunicationException May be thrown on various reasons
      */
-    protected <T> T makeParameterRequest(Class<? extends T> clazz, String serviceName, String methodName, String responseParameter, boolean needsAuth) throws RouterCommunicationException{
-        // Same as the full overload, with a null request parameter.
-        return makeParameterRequest(clazz, serviceName, methodName, responseParameter, null, needsAuth);
+    protected <T> T makeParameterRequest(Class<? extends T> clazz, String url, String action, String body, boolean needsAuth) throws RouterCommunicationException{
+        // Same as the full overload, with a null charset.
+        return makeParameterRequest(clazz, url, action, body, null, needsAuth);
     }
 
     /**
      * Makes a request with one parameter
-     * @param serviceName The name of the service to get
-     * @param methodName The name of the method to get
-     * @param responseParameter The name of the desired response parameter
-     * @param requestParameter The desired parameter with it's value
+     * @param url The control URL of the service
+     * @param action The SOAP action to call
+     * @param body The SOAP request to post
+     * @param charset The encoding of the reply; null takes the one the reply declares
      * @param needsAuth Toggle authentication of the request on or off
      * @return The result object
      * @throws RouterCommunicationException
      */
     @SuppressWarnings("WeakerAccess")
-    protected <T> T makeParameterRequest(Class<? extends T> clazz, String serviceName, String methodName, String responseParameter, String requestParameter, boolean needsAuth) throws RouterCommunicationException{
+    protected <T> T makeParameterRequest(Class<? extends T> clazz, String url, String action, String body, String charset, boolean needsAuth) throws RouterCommunicationException{
         // The per-router delay runs before every request, with or without authentication. It
         // blocks the calling thread for that time.
         addCommDelay();
         try {
             T response;
             if(!needsAuth) {
-                response = RouterCommunicationManager.INSTANCE.postParameterValues(clazz, serviceName, methodName, responseParameter, requestParameter);
+                response = RouterCommunicationManager.INSTANCE.postParameterValues(clazz, url, action, body, charset);
             }
             else {
                 // Credentials are read at call time, so a change to status.security applies to the
                 // next request.
-                response = RouterCommunicationManager.INSTANCE.postParameterValues(clazz, serviceName, methodName, responseParameter, requestParameter, status.security.getRouterUsername(), status.security.getRouterPassword());
+                response = RouterCommunicationManager.INSTANCE.postParameterValues(clazz, url, action, body, charset, status.security.getRouterUsername(), status.security.getRouterPassword());
             }
             return response;
         }
@@ -163,12 +163,12 @@ public class GenericRouter extends RouterModel {
         catch (RouterCommunicationException e) {
             // Tracking is best effort. Any failure while building or sending the event is
             // swallowed, so the original exception is still rethrown unchanged. For example,
-            // method name "Get#Info" is tracked as action "Get.Info".
+            // action "Get#Info" is tracked as "Get.Info".
             try {
                 // We need to replace all '%routermodel%'
                 String formattedTagEvent = TrackingCodeEvents.TAG_TECHNISCHER_FEHLER_TR64_V1_NETWORK_ERROR.toString().replace("%routermodel%", mDeviceName);
                 // We also need to replace all '#' with a '.' because the use of '#' is problematic with the analytics
-                String formattedAction = methodName.replace("#", ".");
+                String formattedAction = action.replace("#", ".");
                 // Add the action to the event
                 formattedTagEvent = formattedTagEvent.replace("%action%", formattedAction);
 
