@@ -145,39 +145,39 @@ public abstract class BaseUpnpDiscovery extends AsyncTask<Void, Void, Boolean>
                     try
                     {
                         multicastSocket.receive(receivingPackage);
-                        String requestString = new String(receivingPackage.getData(), 0,
+                        String response = new String(receivingPackage.getData(), 0,
                                 receivingPackage.getLength());
-                        logger.info("BaseUpnpDiscovery UPnP Response: :" + requestString);
+                        logger.info("BaseUpnpDiscovery UPnP Response: :" + response);
                         String sAddressOfSender = receivingPackage.getAddress().getHostAddress();
 
                         // Only 200 replies to the search are parsed. Other SSDP traffic received
                         // on the socket is ignored.
-                        if (requestString.toUpperCase().contains("HTTP/1.1 200"))
+                        if (response.toUpperCase().contains("HTTP/1.1 200"))
                         {
-                            String[] responseLines = requestString.split("\r\n");
-                            for (final String pattern : responseLines)
+                            String[] responseLines = response.split("\r\n");
+                            for (final String responseLine : responseLines)
                             {
-                                if (pattern.toUpperCase().startsWith("LOCATION"))
+                                if (responseLine.toUpperCase().startsWith("LOCATION"))
                                 {
 
                                     final String UPNP_SSDP_ARG_LOCATION = "LOCATION: ";
-                                    String lowerPattern = pattern;
+                                    String location = responseLine;
 
-                                    lowerPattern = lowerPattern
+                                    location = location
                                             .substring(UPNP_SSDP_ARG_LOCATION.length());
                                     // locations keeps each description URL from being fetched more
                                     // than once per scan.
-                                    if (!TextUtils.isEmpty(lowerPattern)
-                                            && !locations.contains(lowerPattern))
+                                    if (!TextUtils.isEmpty(location)
+                                            && !locations.contains(location))
                                     {
-                                        locations.add(lowerPattern);
+                                        locations.add(location);
                                         logger.debug("BaseUpnpDiscovery -> UPNP DescUrl: "
-                                                + lowerPattern);
+                                                + location);
                                         logger.debug("BaseUpnpDiscovery -> UPNP SourceAddr: "
                                                 + sAddressOfSender);
                                         // This call blocks while the description is downloaded and
                                         // parsed.
-                                        loadDeviceData(lowerPattern, sAddressOfSender);
+                                        loadDeviceData(location, sAddressOfSender);
                                     }
 
                                     // Setting timeout to 2000ms in case
