@@ -185,19 +185,19 @@ public class HeatmapManager implements HeatmapDelegate.IHeatmap {
      * attributes tracks nothing, and any type other than VIEW or EVENT is ignored.
      */
     @Override
-    public void logAnalyticsWithTitle(HeatmapConstants.ANALYTICS_TYPE analytics_type, String s, HashMap<String, String> hashMap) {
+    public void logAnalyticsWithTitle(HeatmapConstants.ANALYTICS_TYPE analytics_type, String title, HashMap<String, String> extraData) {
         switch (analytics_type) {
             case VIEW:
-                if (hashMap != null && hashMap.size() > 0)
-                    TealiumHelper.trackView(s, hashMap);
-                else if (!TextUtils.isEmpty(s))
-                    TealiumHelper.trackView(s);
+                if (extraData != null && extraData.size() > 0)
+                    TealiumHelper.trackView(title, extraData);
+                else if (!TextUtils.isEmpty(title))
+                    TealiumHelper.trackView(title);
                 break;
             case EVENT:
-                if (hashMap != null && hashMap.size() > 0)
-                    TealiumHelper.trackEvent(s, hashMap);
-                else if (!TextUtils.isEmpty(s))
-                    TealiumHelper.trackEvent(s);
+                if (extraData != null && extraData.size() > 0)
+                    TealiumHelper.trackEvent(title, extraData);
+                else if (!TextUtils.isEmpty(title))
+                    TealiumHelper.trackEvent(title);
                 break;
         }
     }
