@@ -84,12 +84,12 @@ public class ResponseXML {
 		 * the later entry wins. Values may be null.
 		 */
 		public HashMap<String, String> createMap() {
-			HashMap<String, String> s = new HashMap<>(parameterList.size());
+			HashMap<String, String> map = new HashMap<>(parameterList.size());
 
 			for (ParameterValueStruct v : parameterList)
-				s.put(v.name, v.value);
+				map.put(v.name, v.value);
 
-			return s;
+			return map;
 		}
 	}
 
