@@ -2933,7 +2933,7 @@ public class GenericV1Router extends GenericRouter implements IRouterCommunicati
      * Only the passphrase is set in the SecurityKeys that is sent.
      */
     @Override
-    public void writeWlanSecurityKeys(IRequestFinished callback, @Nullable Boolean authOverride, String key1, RouterWlan.ApType type) {
+    public void writeWlanSecurityKeys(IRequestFinished callback, @Nullable Boolean authOverride, String key, RouterWlan.ApType type) {
 
 
         String postString = "";
@@ -2945,7 +2945,7 @@ public class GenericV1Router extends GenericRouter implements IRouterCommunicati
             NetworkConstants.V1_SERVICETYPE serviceType = NetworkConstants.V1_SERVICETYPE.fromString(wlanData.identifier);
 
             SecurityKeys securityKeys = new SecurityKeys();
-            securityKeys.setNewKeyPassphrase(key1);
+            securityKeys.setNewKeyPassphrase(key);
 
             switch (serviceType) {
                 case WLANConfiguration1:
@@ -3003,7 +3003,7 @@ public class GenericV1Router extends GenericRouter implements IRouterCommunicati
      * Without a WLAN of that type it returns BooleanResponse(false). A missing service path gives
      * UnknownAction.
      */
-    public BaseResponse writeWlanSecurityKeysSecure(String key1, RouterWlan.ApType type, String userid) {
+    public BaseResponse writeWlanSecurityKeysSecure(String key, RouterWlan.ApType type, String userid) {
 
 
         String postString = "";
@@ -3015,7 +3015,7 @@ public class GenericV1Router extends GenericRouter implements IRouterCommunicati
             NetworkConstants.V1_SERVICETYPE serviceType = NetworkConstants.V1_SERVICETYPE.fromString(wlanData.identifier);
 
             SecurityKeys securityKeys = new SecurityKeys();
-            securityKeys.setNewKeyPassphrase(key1);
+            securityKeys.setNewKeyPassphrase(key);
 
             switch (serviceType) {
                 case WLANConfiguration1:
