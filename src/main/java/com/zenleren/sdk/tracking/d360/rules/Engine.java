@@ -250,9 +250,9 @@ public class Engine {
             actionEntity = actions.get(0);
         } else if (actions.size() > 1) {
             ActionEntity newestAction = actions.get(0);
-            for (ActionEntity actionEntity1 : actions)
-                if (newestAction.getCreatedAt() < actionEntity1.getCreatedAt())
-                    newestAction = actionEntity1;
+            for (ActionEntity candidate : actions)
+                if (newestAction.getCreatedAt() < candidate.getCreatedAt())
+                    newestAction = candidate;
             actionEntity = newestAction;
         }
         return actionEntity;
