@@ -275,10 +275,10 @@ public class PushController {
         // alert bit set. It is drawn only for provider-delivered messages, while a tap arriving
         // through the activity intent goes to handleV3Message.
         boolean isAppInForeground = ContextObserver.getInstance().getApplicationContext().getApplicationState() == ApplicationContext.ApplicationState.FOREGROUND;
-        boolean showQuest = !isAppInForeground || isForegroundNotificationAllowed(payload);
+        boolean mayShowNotification = !isAppInForeground || isForegroundNotificationAllowed(payload);
 
         D360Logger.d("[PushController#handlePushNotification()] Application is in foreground: " + isAppInForeground);
-        if (showQuest && origin != null && origin.contentEquals(PUSH_ORIGIN_MESSAGE_LISTENER)) {
+        if (mayShowNotification && origin != null && origin.contentEquals(PUSH_ORIGIN_MESSAGE_LISTENER)) {
             D360Logger.d("[PushController#handlePushNotification()] Push notification is shown.");
 
             showNotification(payload);
@@ -369,9 +369,8 @@ public class PushController {
                     }
                 }
 
-                ActionChannel actionChannel = ActionChannel.PUSH;
                 if (action != null) {
-                    mActionController.onActionReceived(action.toString(), actionChannel);
+                    mActionController.onActionReceived(action.toString(), ActionChannel.PUSH);
                 }
 
             } catch (JSONException e) {
