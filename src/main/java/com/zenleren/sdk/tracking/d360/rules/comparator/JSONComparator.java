@@ -105,7 +105,7 @@ public class JSONComparator implements Comparator {
             "[JSONComparator#convertAllToComparableIntegers()] Can't convert " + newValue + " to LONG! Message: " +
             e.getMessage());
         }
-        ret.add((Number) newValue);
+        ret.add(newValue);
       }
     }
 

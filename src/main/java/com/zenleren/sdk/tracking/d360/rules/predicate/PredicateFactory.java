@@ -128,7 +128,7 @@ public class PredicateFactory {
       if (value instanceof JSONObject && ((JSONObject) value).length() > 0) {
         // Only the first operator is used. With { "age": { "gt": 5 } }, key is "age", operator is
         // "gt" and argument is 5.
-        String operator = (String) ((JSONObject) value).keys().next();
+        String operator = ((JSONObject) value).keys().next();
         Object argument = inputNode.getJSONObject(key).get(operator);
 
         return simplePredicate(key, operator, argument);
