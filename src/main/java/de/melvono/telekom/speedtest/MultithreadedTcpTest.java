@@ -270,12 +270,10 @@ public class MultithreadedTcpTest implements Cancellable {
             threadCount += 1;
         }
         if (threadCount > 0) {
-            double averageThroughputPerThread = size;
             double averageMeasurementTimePerThread = time / (double) threadCount;
-            double averageStartTime = (double) startTime;
-            return new BandwidthSample((long) averageStartTime,
+            return new BandwidthSample(startTime,
                     (long) averageMeasurementTimePerThread,
-                    Math.round(averageThroughputPerThread));
+                    Math.round(size));
         }
         return new BandwidthSample(0, 0, 0);
     }
@@ -305,10 +303,8 @@ public class MultithreadedTcpTest implements Cancellable {
                 startTime += sample.startTime;
                 threadCount += 1;
             }
-            double averageThroughputPerThread = size;
             double averageMeasurementTimePerThread = time / (double) threadCount;
-            double averageStartTime = (double) startTime;
-            simpleResults.add(new BandwidthSample((long) averageStartTime, Math.round(averageMeasurementTimePerThread), Math.round(averageThroughputPerThread)));
+            simpleResults.add(new BandwidthSample(startTime, Math.round(averageMeasurementTimePerThread), Math.round(size)));
         }
         double speed = TcpSpeedUtil.samplesSpeedAverage(simpleResults);
         nullSafeOnComplete(configuration.getListener(), simpleResults, speed, scanStoreBandwidthType, numberOfThreads, statusCode);
