@@ -74,19 +74,19 @@ public final class UdpTestResult {
             }
         }
 
-        float f = 0;
+        float avgTime = 0;
         //calculate avg time
         for(int ping : this.mPacketRoundTripTimes) {
-            f += ping;
+            avgTime += ping;
         }
         // Zero slots are included in the average. Example: {20, 0, 40} gives 20. An empty list or
         // all-zero times give 0.
-        if(this.mPacketRoundTripTimes.length > 0 && f > 0) {
-            f = f / this.mPacketRoundTripTimes.length;
+        if(this.mPacketRoundTripTimes.length > 0 && avgTime > 0) {
+            avgTime = avgTime / this.mPacketRoundTripTimes.length;
         } else {
-            f = 0;
+            avgTime = 0;
         }
-        this.mAvgPacketTime = f;
+        this.mAvgPacketTime = avgTime;
         this.mBufferSize = reporter.getBufferSize();
     }
 
