@@ -49,10 +49,10 @@ class UploadTest extends TcpTest {
     @Override
     protected boolean singleTest(@Nullable final Network network, final CountDownLatch countDownLatch) throws Exception {
         Log.d(TAG, "singleTest() called");
-        // temp is the zero-filled source stream, and rBuffer holds each read. Both have the
+        // zeroes is the zero-filled source stream, and readBuffer holds each read. Both have the
         // configured buffer size.
-        final byte[] rBuffer = new byte[MAX_UPLOAD_BUFFER_SIZE];
-        final byte[] temp = new byte[MAX_UPLOAD_BUFFER_SIZE];
+        final byte[] readBuffer = new byte[MAX_UPLOAD_BUFFER_SIZE];
+        final byte[] zeroes = new byte[MAX_UPLOAD_BUFFER_SIZE];
         OkHttpClient.Builder builder = new OkHttpClient.Builder().connectTimeout(timeout, TimeUnit.MILLISECONDS)
                 .readTimeout(timeout, TimeUnit.MILLISECONDS)
                 .writeTimeout(timeout, TimeUnit.MILLISECONDS);
@@ -67,7 +67,7 @@ class UploadTest extends TcpTest {
             @Override
             public void writeTo(@NonNull BufferedSink sink) throws IOException {
 
-                try (InputStream in = new ByteArrayInputStream(temp);
+                try (InputStream in = new ByteArrayInputStream(zeroes);
                      OutputStream out = sink.outputStream()) {
 
                     int bytesRead;
@@ -82,8 +82,8 @@ class UploadTest extends TcpTest {
                     while (in.available() > 0 && !isStopped()) {
                         // Adds the count from the previous read, so the first pass adds 0.
                         addDownloaded(bytesRead);
-                        bytesRead = in.read(rBuffer);
-                        out.write(rBuffer);
+                        bytesRead = in.read(readBuffer);
+                        out.write(readBuffer);
                         out.flush();
                         // Reiterate over buffer if necessary to fill the configured buffer size
                         if (in.available() < MAX_UPLOAD_BUFFER_SIZE) {
