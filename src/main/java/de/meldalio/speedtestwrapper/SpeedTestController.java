@@ -51,7 +51,7 @@ public class SpeedTestController {
                 callback, transferDirection);
     }
 
-    public SpeedTest startUpdSpeedTest(@Nullable Network network, @Nullable String configuration, SpeedTestRoundTripCallback callback, UdpDirection udpDirection) {
+    public SpeedTest startUdpSpeedTest(@Nullable Network network, @Nullable String configuration, SpeedTestRoundTripCallback callback, UdpDirection udpDirection) {
         return speedTestInterface.startUDPTest(network,
                 configuration != null ? configuration : configurationRepository.getSpeedTestConfiguration(),
                 callback, udpDirection);

@@ -98,7 +98,7 @@ public class BackgroundSpeedtestBean {
             // example, a start of 1000 and a finish at 4500 give a duration of 3500.
             mSpeedTestInitialStartTime = System.currentTimeMillis();
 
-            speedTestController.startUpdSpeedTest(null, null, new SpeedTestRoundTripCallback() {
+            speedTestController.startUdpSpeedTest(null, null, new SpeedTestRoundTripCallback() {
 
                 @Override
                 public void onFinish(SpeedTest speedTest, Result result, SDKError sdkError) {
@@ -132,7 +132,7 @@ public class BackgroundSpeedtestBean {
 
     private void startUDPDownloadSpeedtest() {
         mSpeedTestInitialStartTime = System.currentTimeMillis();
-        speedTestController.startUpdSpeedTest(null, null, new SpeedTestRoundTripCallback() {
+        speedTestController.startUdpSpeedTest(null, null, new SpeedTestRoundTripCallback() {
             @Override
             public void onFinish(SpeedTest speedTest, Result result, SDKError sdkError) {
                 transferDownloadSpeedTest = speedTest;
@@ -147,7 +147,7 @@ public class BackgroundSpeedtestBean {
     }
 
     private void startUDPUploadSpeedtest() {
-        speedTestController.startUpdSpeedTest(null, null, new SpeedTestRoundTripCallback() {
+        speedTestController.startUdpSpeedTest(null, null, new SpeedTestRoundTripCallback() {
             @Override
             public void onFinish(SpeedTest speedTest, Result result, SDKError sdkError) {
                 transferUploadSpeedTest = speedTest;
