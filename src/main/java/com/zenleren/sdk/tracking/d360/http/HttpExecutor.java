@@ -260,11 +260,11 @@ public class HttpExecutor
         {
             outputStream = new FileOutputStream(targetFilePath);
 
-            int n;
+            int read;
             byte[] buffer = new byte[4096];
-            while (-1 != (n = inputStream.read(buffer)))
+            while (-1 != (read = inputStream.read(buffer)))
             {
-                outputStream.write(buffer, 0, n);
+                outputStream.write(buffer, 0, read);
             }
 
             outputStream.flush();
@@ -308,15 +308,15 @@ public class HttpExecutor
      */
     private boolean warmCacheDir(final String cacheDir)
     {
-        File f = new File(cacheDir);
+        File dir = new File(cacheDir);
 
-        if(f.exists())
+        if(dir.exists())
         {
-            return f.isDirectory();
+            return dir.isDirectory();
         }
         else
         {
-            return f.mkdirs();
+            return dir.mkdirs();
         }
     }
 
