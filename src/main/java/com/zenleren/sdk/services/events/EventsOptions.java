@@ -1,5 +1,7 @@
 package com.zenleren.sdk.services.events;
 
+import com.zenleren.sdk.D360Options;
+
 /**
  * Mutable options returned by reference from EventsController. Tracking is enabled by default.
  */
@@ -10,7 +12,7 @@ public class EventsOptions {
     public EventsOptions() {
         this.isTrackingDisabled = false;
         // The setter accepts any int, including zero or negative values.
-        mEventFlushInterval = 10;
+        mEventFlushInterval = D360Options.DEFAULT_EVENT_FLUSH_INTERVAL;
     }
 
     public boolean isTrackingDisabled() {
