@@ -37,7 +37,7 @@ public class SessionController {
             String message = "SessionBackgroundTimeout's value \"" + timeoutSeconds + "\" is invalid. It should be an integer >= 0. Default value is applied.";
             D360Logger.w("[" + LOG_PREFIX + "#setTimeout()] " + message);
         } else {
-            mSessionBackgroundTimeout = (int)(timeoutSeconds) * 1000;
+            mSessionBackgroundTimeout = timeoutSeconds * 1000;
         }
     }
 
