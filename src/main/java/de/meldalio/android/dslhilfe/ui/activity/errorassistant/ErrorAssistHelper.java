@@ -177,7 +177,7 @@ public class ErrorAssistHelper {
             case ERRORASSISTANT_MASS_DISORDER:
                 break;
             case ERRORASSISTANT_FACTORYSTATE:
-                ChecklistSubflowHandler.IChecklistFinished finishFactoryState1 = new ChecklistSubflowHandler.IChecklistFinished() {
+                ChecklistSubflowHandler.IChecklistFinished factoryStateFinishHandler = new ChecklistSubflowHandler.IChecklistFinished() {
                     @Override
                     public void finished(TelekomStyledActivity activity) {
                         // reset() must come before the SETUP flow context below, because reset()
@@ -206,7 +206,7 @@ public class ErrorAssistHelper {
                         }
                     }
                 };
-                ChecklistSubflowHandler.IChecklistFinished finishFactoryState2 = new ChecklistSubflowHandler.IChecklistFinished() {
+                ChecklistSubflowHandler.IChecklistFinished factoryStateCancelHandler = new ChecklistSubflowHandler.IChecklistFinished() {
                     @Override
                     public void finished(TelekomStyledActivity activity) {
                         activity.askGotoMainMenu();
@@ -214,99 +214,98 @@ public class ErrorAssistHelper {
                 };
                 // The first callback continues into setup. It resets all assistant state first, as
                 // shown above. The second callback only asks for the main menu.
-                checklistSubflowHandler.startChecklists(callingActivity, errorType.toString(), finishFactoryState1, finishFactoryState2, ErrorAssistResultAnalyses_.class);
+                checklistSubflowHandler.startChecklists(callingActivity, errorType.toString(), factoryStateFinishHandler, factoryStateCancelHandler, ErrorAssistResultAnalyses_.class);
                 break;
             case ERRORASSISTANT_CREDENTIALSNOTAVAILABLE:
-                ChecklistSubflowHandler.IChecklistFinished credentialsNotAvailable1 = new ChecklistSubflowHandler.IChecklistFinished() {
+                ChecklistSubflowHandler.IChecklistFinished credentialsNotAvailableFinishHandler = new ChecklistSubflowHandler.IChecklistFinished() {
                     @Override
                     public void finished(TelekomStyledActivity activity) {
                         IntentBuilder.buildAndStartForResult(activity, ScanIntroductionActivity_.class);
                     }
                 };
-                ChecklistSubflowHandler.IChecklistFinished credentialsNotAvailable2 = new ChecklistSubflowHandler.IChecklistFinished() {
+                ChecklistSubflowHandler.IChecklistFinished credentialsNotAvailableCancelHandler = new ChecklistSubflowHandler.IChecklistFinished() {
                     @Override
                     public void finished(TelekomStyledActivity activity) {
                         activity.askGotoMainMenu();
                     }
                 };
-                checklistSubflowHandler.startChecklists(callingActivity, errorType.toString(), credentialsNotAvailable1, credentialsNotAvailable2, ErrorAssistResultAnalyses_.class);
+                checklistSubflowHandler.startChecklists(callingActivity, errorType.toString(), credentialsNotAvailableFinishHandler, credentialsNotAvailableCancelHandler, ErrorAssistResultAnalyses_.class);
                 break;
             case ERRORASSISTANT_CREDENTIALSWRONG:
-                ChecklistSubflowHandler.IChecklistFinished finishCredentialsWrong1 = new ChecklistSubflowHandler.IChecklistFinished() {
+                ChecklistSubflowHandler.IChecklistFinished credentialsWrongFinishHandler = new ChecklistSubflowHandler.IChecklistFinished() {
                     @Override
                     public void finished(TelekomStyledActivity activity) {
                         IntentBuilder.buildAndStartForResult(activity, ScanIntroductionActivity_.class);
                     }
                 };
-                ChecklistSubflowHandler.IChecklistFinished finishCredentialsWrong2 = new ChecklistSubflowHandler.IChecklistFinished() {
+                ChecklistSubflowHandler.IChecklistFinished credentialsWrongCancelHandler = new ChecklistSubflowHandler.IChecklistFinished() {
                     @Override
                     public void finished(TelekomStyledActivity activity) {
                         activity.askGotoMainMenu();
                     }
                 };
-                checklistSubflowHandler.startChecklists(callingActivity, errorType.toString(), finishCredentialsWrong1, finishCredentialsWrong2, ErrorAssistResultAnalyses_.class);
+                checklistSubflowHandler.startChecklists(callingActivity, errorType.toString(), credentialsWrongFinishHandler, credentialsWrongCancelHandler, ErrorAssistResultAnalyses_.class);
                 break;
             case ERRORASSISTANT_RESULT_MODULS:
-                ChecklistSubflowHandler.IChecklistFinished finishResultModules1 = new ChecklistSubflowHandler.IChecklistFinished() {
+                ChecklistSubflowHandler.IChecklistFinished resultModulesFinishHandler = new ChecklistSubflowHandler.IChecklistFinished() {
                     @Override
                     public void finished(TelekomStyledActivity activity) {
                         activity.askGotoMainMenu();
                     }
                 };
-                ChecklistSubflowHandler.IChecklistFinished finishResultModules2 = new ChecklistSubflowHandler.IChecklistFinished() {
+                ChecklistSubflowHandler.IChecklistFinished resultModulesCancelHandler = new ChecklistSubflowHandler.IChecklistFinished() {
                     @Override
                     public void finished(TelekomStyledActivity activity) {
                         activity.askGotoMainMenu();
                     }
                 };
-                checklistSubflowHandler.startChecklists(callingActivity, errorType.toString(), finishResultModules1, finishResultModules2, ErrorAssistResultAnalysesNoProblemActivity_.class);
+                checklistSubflowHandler.startChecklists(callingActivity, errorType.toString(), resultModulesFinishHandler, resultModulesCancelHandler, ErrorAssistResultAnalysesNoProblemActivity_.class);
                 break;
             case ERRORASSISTANT_FIRMWARE_UPDATE_AVAILABLE:
-                ChecklistSubflowHandler.IChecklistFinished finishFirmwareUpdateAvailable1 = new ChecklistSubflowHandler.IChecklistFinished() {
+                ChecklistSubflowHandler.IChecklistFinished firmwareUpdateAvailableCancelHandler = new ChecklistSubflowHandler.IChecklistFinished() {
                     @Override
                     public void finished(TelekomStyledActivity activity) {
                         activity.askGotoMainMenu();
                     }
                 };
-                ChecklistSubflowHandler.IChecklistFinished finishFirmwareUpdateAvailable2 = new ChecklistSubflowHandler.IChecklistFinished() {
+                ChecklistSubflowHandler.IChecklistFinished firmwareUpdateAvailableFinishHandler = new ChecklistSubflowHandler.IChecklistFinished() {
                     @Override
                     public void finished(TelekomStyledActivity activity) {
                         activity.askGotoMainMenu();
                     }
                 };
-                // Both callbacks ask for the main menu, so swapping them changes nothing.
-                checklistSubflowHandler.startChecklists(callingActivity, errorType.toString(), finishFirmwareUpdateAvailable2, finishFirmwareUpdateAvailable1, ErrorAssistResultAnalyses_.class);
+                // Both callbacks ask for the main menu.
+                checklistSubflowHandler.startChecklists(callingActivity, errorType.toString(), firmwareUpdateAvailableFinishHandler, firmwareUpdateAvailableCancelHandler, ErrorAssistResultAnalyses_.class);
                 break;
             case ERRORASSISTANT_NO_DSL_SYNC:
-                ChecklistSubflowHandler.IChecklistFinished finishDslSync1 = new ChecklistSubflowHandler.IChecklistFinished() {
+                ChecklistSubflowHandler.IChecklistFinished dslSyncCancelHandler = new ChecklistSubflowHandler.IChecklistFinished() {
                     @Override
                     public void finished(TelekomStyledActivity activity) {
                     }
                 };
-                ChecklistSubflowHandler.IChecklistFinished finishDslSync2 = new ChecklistSubflowHandler.IChecklistFinished() {
+                ChecklistSubflowHandler.IChecklistFinished dslSyncFinishHandler = new ChecklistSubflowHandler.IChecklistFinished() {
                     @Override
                     public void finished(TelekomStyledActivity activity) {
                     }
                 };
-                // Both callbacks are empty, so their order has no effect here. The same holds for
-                // the fibre modem case below.
-                checklistSubflowHandler.startChecklists(callingActivity, errorType.toString(), finishDslSync2, finishDslSync1, ErrorAssistantNoDslSignalActivity_.class);
+                // Both callbacks are empty. The same holds for the fibre modem case below.
+                checklistSubflowHandler.startChecklists(callingActivity, errorType.toString(), dslSyncFinishHandler, dslSyncCancelHandler, ErrorAssistantNoDslSignalActivity_.class);
                 break;
             case ERRORASSISTANT_NO_FIBER_MODEM:
-                ChecklistSubflowHandler.IChecklistFinished finishNoFiberModem1 = new ChecklistSubflowHandler.IChecklistFinished() {
+                ChecklistSubflowHandler.IChecklistFinished noFiberModemCancelHandler = new ChecklistSubflowHandler.IChecklistFinished() {
                     @Override
                     public void finished(TelekomStyledActivity activity) {
                     }
                 };
-                ChecklistSubflowHandler.IChecklistFinished finishNoFiberModem2 = new ChecklistSubflowHandler.IChecklistFinished() {
+                ChecklistSubflowHandler.IChecklistFinished noFiberModemFinishHandler = new ChecklistSubflowHandler.IChecklistFinished() {
                     @Override
                     public void finished(TelekomStyledActivity activity) {
                     }
                 };
-                checklistSubflowHandler.startChecklists(callingActivity, errorType.toString(), finishNoFiberModem2, finishNoFiberModem1, ErrorAssistantNoFiberModemActivity_.class);
+                checklistSubflowHandler.startChecklists(callingActivity, errorType.toString(), noFiberModemFinishHandler, noFiberModemCancelHandler, ErrorAssistantNoFiberModemActivity_.class);
                 break;
             case ERRORASSISTANT_LTE_DEACTIVATED:
-                ChecklistSubflowHandler.IChecklistFinished lteDeactivated1 = new ChecklistSubflowHandler.IChecklistFinished() {
+                ChecklistSubflowHandler.IChecklistFinished lteDeactivatedFinishHandler = new ChecklistSubflowHandler.IChecklistFinished() {
                     @Override
                     public void finished(TelekomStyledActivity activity) {
                         // hasMultipleErrors() is evaluated when the checklist finishes, not when
@@ -322,7 +321,7 @@ public class ErrorAssistHelper {
                         }
                     }
                 };
-                checklistSubflowHandler.startChecklists(callingActivity, errorType.toString(), lteDeactivated1, ErrorAssistResultAnalyses_.class);
+                checklistSubflowHandler.startChecklists(callingActivity, errorType.toString(), lteDeactivatedFinishHandler, ErrorAssistResultAnalyses_.class);
                 break;
             // This case starts another router analysis without a checklist, with REFRESH_DATA
             // false. It raises analysisStep, so later tracking uses the ANALYSE2 codes.
@@ -359,19 +358,19 @@ public class ErrorAssistHelper {
                 }
                 break;
             case ERRORASSISTANT_LTE_NO_SIGNAL:
-                ChecklistSubflowHandler.IChecklistFinished lteNosignal1 = new ChecklistSubflowHandler.IChecklistFinished() {
+                ChecklistSubflowHandler.IChecklistFinished lteNoSignalCancelHandler = new ChecklistSubflowHandler.IChecklistFinished() {
                     @Override
                     public void finished(TelekomStyledActivity activity) {
                         activity.askGotoMainMenu();
                     }
                 };
-                ChecklistSubflowHandler.IChecklistFinished lteNosignal2 = new ChecklistSubflowHandler.IChecklistFinished() {
+                ChecklistSubflowHandler.IChecklistFinished lteNoSignalFinishHandler = new ChecklistSubflowHandler.IChecklistFinished() {
                     @Override
                     public void finished(TelekomStyledActivity activity) {
                         activity.askGotoMainMenu();
                     }
                 };
-                checklistSubflowHandler.startChecklists(callingActivity, errorType.toString(), lteNosignal2, lteNosignal1, ErrorAssistResultAnalyses_.class);
+                checklistSubflowHandler.startChecklists(callingActivity, errorType.toString(), lteNoSignalFinishHandler, lteNoSignalCancelHandler, ErrorAssistResultAnalyses_.class);
                 break;
             case ERRORASSISTANT_LTE_NO_SIM_CARD:
                 // The checklist ids run in the order they are added to the list. The finish
@@ -420,13 +419,13 @@ public class ErrorAssistHelper {
                 // The module is stored before the checklist starts, so screens opened during the
                 // checklist can read LTE_NOT_ACTIVATED.
                 setErrorContextModule(ErrorContextModule.LTE_NOT_ACTIVATED);
-                ChecklistSubflowHandler.IChecklistFinished deactivatedService1 = new ChecklistSubflowHandler.IChecklistFinished() {
+                ChecklistSubflowHandler.IChecklistFinished deactivatedServiceCancelHandler = new ChecklistSubflowHandler.IChecklistFinished() {
                     @Override
                     public void finished(TelekomStyledActivity activity) {
                         activity.askGotoMainMenu();
                     }
                 };
-                ChecklistSubflowHandler.IChecklistFinished deactivatedService2 = new ChecklistSubflowHandler.IChecklistFinished() {
+                ChecklistSubflowHandler.IChecklistFinished deactivatedServiceFinishHandler = new ChecklistSubflowHandler.IChecklistFinished() {
                     @Override
                     public void finished(TelekomStyledActivity activity) {
                         if (hasMultipleErrors()) {
@@ -438,20 +437,19 @@ public class ErrorAssistHelper {
                         }
                     }
                 };
-                // Here the checklist id is a fixed string, not errorType.toString(). The argument
-                // order, not the number in the variable name, decides where each callback is used.
-                // As in the factory state case, the callback that moves on (deactivatedService2)
-                // is passed first, and the one that asks for the main menu is passed second.
-                checklistSubflowHandler.startChecklists(callingActivity, "ERRORASSISTANT_LTE_SERVICE_NOT_ACTIVATED_HYBRID", deactivatedService2, deactivatedService1, ErrorAssistResultAnalyses_.class);
+                // Here the checklist id is a fixed string, not errorType.toString(). As in the
+                // factory state case, the callback that moves on is passed first, and the one that
+                // asks for the main menu is passed second.
+                checklistSubflowHandler.startChecklists(callingActivity, "ERRORASSISTANT_LTE_SERVICE_NOT_ACTIVATED_HYBRID", deactivatedServiceFinishHandler, deactivatedServiceCancelHandler, ErrorAssistResultAnalyses_.class);
                 break;
             case ERRORASSISTANT_NO_PHONE_NUMBERS_AVAILABLE:
-                ChecklistSubflowHandler.IChecklistFinished onDetectError1 = new ChecklistSubflowHandler.IChecklistFinished() {
+                ChecklistSubflowHandler.IChecklistFinished noPhoneNumbersCancelHandler = new ChecklistSubflowHandler.IChecklistFinished() {
                     @Override
                     public void finished(TelekomStyledActivity activity) {
                         activity.askGotoMainMenu();
                     }
                 };
-                ChecklistSubflowHandler.IChecklistFinished onDetectError2 = new ChecklistSubflowHandler.IChecklistFinished() {
+                ChecklistSubflowHandler.IChecklistFinished noPhoneNumbersFinishHandler = new ChecklistSubflowHandler.IChecklistFinished() {
                     @Override
                     public void finished(TelekomStyledActivity activity) {
                         // Only the FRITZ!Box check runs before the router's workflow list is read.
@@ -472,9 +470,10 @@ public class ErrorAssistHelper {
                         }
                     }
                 };
-                // The same order applies here: onDetectError2, which continues into phone setup,
-                // goes first, and onDetectError1, which asks for the main menu, goes second.
-                checklistSubflowHandler.startChecklists(callingActivity, "ERRORASSISTANT_NO_PHONE_NUMBERS_AVAILABLE", onDetectError2, onDetectError1, ErrorAssistResultAnalyses_.class);
+                // The same order applies here: the finish handler, which continues into phone
+                // setup, goes first, and the cancel handler, which asks for the main menu, goes
+                // second.
+                checklistSubflowHandler.startChecklists(callingActivity, "ERRORASSISTANT_NO_PHONE_NUMBERS_AVAILABLE", noPhoneNumbersFinishHandler, noPhoneNumbersCancelHandler, ErrorAssistResultAnalyses_.class);
                 break;
             case ERRORASSISTANT_INTERNET_DEACTIVATED:
                 // Speedport Entry 2 and Neo get a separate checklist flow
