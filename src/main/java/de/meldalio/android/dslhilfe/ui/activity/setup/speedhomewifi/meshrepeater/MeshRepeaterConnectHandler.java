@@ -154,14 +154,14 @@ public class MeshRepeaterConnectHandler {
                         // if the fetch fails; on success the fetched topology replaces it.
                         internetSetupModel.setMeshTopologyBackup(NetworkManager.INSTANCE.getMeshBase().mTopology);
                         NetworkManager.INSTANCE.getMeshBase().fetchData(IMeshInfos.STATUSTYPE.TPLG_ALL, (success, object) -> {
-                            boolean z;
+                            boolean topologyFetched;
                             if (success && object != null && object instanceof TopologyAll) {
                                 internetSetupModel.setMeshTopologyBackup((TopologyAll) object);
-                                z = true;
+                                topologyFetched = true;
                             } else
-                                z = false;
+                                topologyFetched = false;
 
-                            handleDeviceConnected(z);
+                            handleDeviceConnected(topologyFetched);
                         });
 
                     } else {
