@@ -716,12 +716,12 @@ public class RouterConnectionIntroductionActivity extends RouterConnectionBaseAc
             case ANCIENT:
                 TealiumHelper.trackEvent(TealiumHelper.addRouterModelToEvent(TrackingCodeEvents.TAG_TECHNISCHER_FEHLER_ROUTERDISCOVERY_ANCIENT_ROUTER.toString(), unsupportedRouter));
             case FIRMWARE:
-                Bundle b1 = new Bundle(2);
-                b1.putSerializable("UNSUPPORTED_ROUTER", unsupportedRouter);
-                b1.putSerializable("SEARCH_ERROR", error);
+                Bundle ancientRouterBundle = new Bundle(2);
+                ancientRouterBundle.putSerializable("UNSUPPORTED_ROUTER", unsupportedRouter);
+                ancientRouterBundle.putSerializable("SEARCH_ERROR", error);
 
                 IntentBuilder.buildAndStartForResult(RouterConnectionIntroductionActivity.this,
-                        AncientRouterActivity_.class, b1);
+                        AncientRouterActivity_.class, ancientRouterBundle);
                 break;
             case TIMEOUT:
                 IntentBuilder.buildAndStartForResult(RouterConnectionIntroductionActivity.this,
