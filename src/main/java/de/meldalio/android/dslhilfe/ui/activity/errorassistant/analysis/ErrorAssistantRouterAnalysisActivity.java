@@ -350,19 +350,19 @@ public class ErrorAssistantRouterAnalysisActivity extends TelekomStyledActivity 
                 // authentication failure.
                 if (routerProvider.getRouter() instanceof FritzBoxRouter &&
                         !routerProvider.getRouter().status.networkModel.isAuthenticationFailure()) {
-                    ((FritzBoxRouter) routerProvider.getRouter()).readCommonLinkProperties(response1 -> {
-                                if (response1.getSpeedportError() != null) {
-                                    logger.error(response1.getSpeedportError());
+                    ((FritzBoxRouter) routerProvider.getRouter()).readCommonLinkProperties(linkPropertiesResponse -> {
+                                if (linkPropertiesResponse.getSpeedportError() != null) {
+                                    logger.error(linkPropertiesResponse.getSpeedportError());
                                     handleRouterReadFailure();
                                 } else {
                                     if (routerProvider.getRouter() instanceof Speedport925) {
-                                        routerProvider.getRouter().isOnline(response2 -> {
+                                        routerProvider.getRouter().isOnline(onlineResponse -> {
                                             // The flag is true only for a non-null, error-free
                                             // response whose boolean value is true. It is set
                                             // before checkAnalyseResult, because
                                             // checkUserCredentials reads it.
-                                            is925OnlineByFileCheck = response2 != null &&
-                                                    response2.getSpeedportError() == null && ((BooleanResponse) response2).getBooleanValue();
+                                            is925OnlineByFileCheck = onlineResponse != null &&
+                                                    onlineResponse.getSpeedportError() == null && ((BooleanResponse) onlineResponse).getBooleanValue();
                                             checkAnalyseResult();
                                         });
                                     } else {
@@ -373,9 +373,9 @@ public class ErrorAssistantRouterAnalysisActivity extends TelekomStyledActivity 
                             true);
                 } else {
                     if (routerProvider.getRouter() instanceof Speedport925) {
-                        routerProvider.getRouter().isOnline(response1 -> {
-                            is925OnlineByFileCheck = response1 != null &&
-                                    response1.getSpeedportError() == null && ((BooleanResponse) response1).getBooleanValue();
+                        routerProvider.getRouter().isOnline(onlineResponse -> {
+                            is925OnlineByFileCheck = onlineResponse != null &&
+                                    onlineResponse.getSpeedportError() == null && ((BooleanResponse) onlineResponse).getBooleanValue();
                             checkAnalyseResult();
                         });
                     } else {
