@@ -269,7 +269,7 @@ public class HybridQRCodeResultActivity extends BaseConfirmationActivity {
 				alertDialog.setMessage(String.format(getString(R.string.wifi_on_smartphone_warning_message), ssidToActivate));
 				// "Again" restarts the permission sequence, which leads back into scan and
 				// connect. The counter keeps counting toward the limit.
-				alertDialog.setPositiveButton(R.string.wifi_on_smartphone_warning_again, (dialog1, which) -> {
+				alertDialog.setPositiveButton(R.string.wifi_on_smartphone_warning_again, (dialogInterface, which) -> {
 					onContinueButtonClick();
 				});
 				alertDialog.setPreselection(DialogInterface.BUTTON_POSITIVE);
@@ -278,12 +278,12 @@ public class HybridQRCodeResultActivity extends BaseConfirmationActivity {
 				// as an abort and clears back to the main menu.
 				if (flowNavigationHelper.getFlowContext().equals(FlowNavigationHelper.FlowContext.MYWLAN)) {
 
-					alertDialog.setNegativeButton(R.string.share_wlan_connect_wifi_error_cancel, (dialog1, which) -> {
+					alertDialog.setNegativeButton(R.string.share_wlan_connect_wifi_error_cancel, (dialogInterface, which) -> {
 						IntentBuilder.buildAndStartForResult(HybridQRCodeResultActivity.this, MyWlanMenuActivity_.class, Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					});
 				}
 				else {
-					alertDialog.setNegativeButton(R.string.wifi_on_smartphone_warning_cancel, (dialog1, which) -> {
+					alertDialog.setNegativeButton(R.string.wifi_on_smartphone_warning_cancel, (dialogInterface, which) -> {
 						TealiumHelper.trackEvent(TrackingCodeEvents.TAG_APP_EA_ABBRUCH);
 						IntentBuilder.buildAndStartForResult(HybridQRCodeResultActivity.this, MainMenuActivity_.class, Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					});
