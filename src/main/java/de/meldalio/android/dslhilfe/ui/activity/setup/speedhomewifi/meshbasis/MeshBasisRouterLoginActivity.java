@@ -50,20 +50,20 @@ public class MeshBasisRouterLoginActivity extends BaseRouterLoginActivity {
     }
 
     @Background
-    public void testPassword(final String p_password, final String p_username, final boolean showError) {
+    public void testPassword(final String p_password, final String p_username, final boolean rememberPassword) {
         // A null or empty password is rejected without contacting the router.
         if (TextUtils.isEmpty(p_password)) {
             onPasswordInvalid();
             return;
         }
-        routerProvider.getRouter().presentationController.validatePassword(p_validatepasswordresponsemodel -> {
+        routerProvider.getRouter().presentationController.validatePassword(response -> {
                     // A missing response counts as an invalid password, not a connection error.
-                    if (p_validatepasswordresponsemodel == null) {
+                    if (response == null) {
                         onPasswordInvalid();
                         return;
                     }
 
-                    if (p_validatepasswordresponsemodel.getSpeedportError() == null) {
+                    if (response.getSpeedportError() == null) {
                         routerProvider.getRouter().status.security.setRouterPassword(p_password);
 
                         // The username is stored and marked as needed only when it differs from
@@ -73,19 +73,19 @@ public class MeshBasisRouterLoginActivity extends BaseRouterLoginActivity {
                             routerProvider.getRouter().status.security.setUsernameNeeded(true);
                         }
 
-                        // showError only controls whether router data is persisted here.
-                        if (showError) {
+                        // rememberPassword only controls whether router data is persisted here.
+                        if (rememberPassword) {
                             userPrefs.storeRouterData(routerProvider.getRouter(), routerProvider.getRouter().getUniqueID(), telekomWifiManager.fetchSSID());
                         }
 
                         // Success is shown only after router data has been fetched. The callback's
                         // boolean is not checked.
-                        routerProvider.getRouter().presentationController.fetchRouterDataAndEasySupport((aBoolean) -> onPasswordValid());
+                        routerProvider.getRouter().presentationController.fetchRouterDataAndEasySupport(easySupportResponse -> onPasswordValid());
 
                     } else {
-                        logger.info("password wrong: " + p_validatepasswordresponsemodel.getSpeedportError().name());
+                        logger.info("password wrong: " + response.getSpeedportError().name());
 
-                        switch (p_validatepasswordresponsemodel.getSpeedportError()) {
+                        switch (response.getSpeedportError()) {
                             case ConfigurationInProgress:
                             case Timeout:
                             case CouldNotGetSecurityPort:
