@@ -586,8 +586,8 @@ public class InitialEnterCredentialsActivity extends HybridActivity1Button imple
         emailPasswordEditText.setOnEditorActionListener(editorActionListener);
 
         // validation routine for edittexts
-        final View.OnFocusChangeListener focusChangeListener = (view, b) -> {
-            if (!b) {
+        final View.OnFocusChangeListener focusChangeListener = (view, hasFocus) -> {
+            if (!hasFocus) {
                     if(view == toIdEditText)
                     {
                         changeUIForValidationResult(toIdEditText, toidValidationRunner, toIdEditTextHint, R.string.enter_credentials_warning_toid);
@@ -628,10 +628,10 @@ public class InitialEnterCredentialsActivity extends HybridActivity1Button imple
     }
 
     @SuppressLint("RestrictedApi")
-    private void changeUIForValidationResult(TextInputEditText editText, ValidationUtil.IValidationRunner icon, TextView textView, int p_stringResID) {
+    private void changeUIForValidationResult(TextInputEditText editText, ValidationUtil.IValidationRunner validationRunner, TextView textView, int p_stringResID) {
 
         // Empty input returns here, so an empty field keeps its current tint and hint.
-        int validInput = icon.runValidation(editText.getText().toString());
+        int validInput = validationRunner.runValidation(editText.getText().toString());
 
         if(validInput == 0)
             return;
