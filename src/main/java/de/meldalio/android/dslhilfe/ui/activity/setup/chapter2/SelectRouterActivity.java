@@ -95,15 +95,15 @@ public class SelectRouterActivity extends HybridBaseActivityWithHelp implements 
             // existing setup and, for a new setup, on the contract type.
             if (internetSetupModel.getRouterSetup().equals(InternetSetupModel.RouterSetup.New)) {
                 if (internetSetupModel != null && internetSetupModel.getContractType().equals(ContractType.DSLOnly)) {
-                    TrackingCodeEvents dbPreset = TrackingCodeEvents.TAG_APP_EA_NEUEINRICHTEN_TARIFAUSWAHL_MAGENTAZHSURF_GESCHWINDIGKEIT_INFO;
+                    TrackingCodeEvents trackingCode = TrackingCodeEvents.TAG_APP_EA_NEUEINRICHTEN_TARIFAUSWAHL_MAGENTAZHSURF_GESCHWINDIGKEIT_INFO;
                     TealiumHelper.trackView(TrackingCodeViews.TAG_APP_EA_NEUEINRICHTEN_TARIFAUSWAHL_MAGENTAZHSURF_GESCHWINDIGKEIT);
                 }
                 else {
-                    TrackingCodeEvents dbPreset = TrackingCodeEvents.TAG_APP_EA_NEUEINRICHTEN_TARIFAUSWAHL_MAGENTAZH_GESCHWINDIGKEIT_INFO;
+                    TrackingCodeEvents trackingCode = TrackingCodeEvents.TAG_APP_EA_NEUEINRICHTEN_TARIFAUSWAHL_MAGENTAZH_GESCHWINDIGKEIT_INFO;
                     TealiumHelper.trackView(TrackingCodeViews.TAG_APP_EA_NEUEINRICHTEN_TARIFAUSWAHL_MAGENTAZH_GESCHWINDIGKEIT);
                 }
             } else {
-                TrackingCodeEvents dbPreset = TrackingCodeEvents.TAG_APP_EA_UMSTELLEN_TARIFAUSWAHL_MAGENTAZH_GESCHWINDIGKEIT_INFO;
+                TrackingCodeEvents trackingCode = TrackingCodeEvents.TAG_APP_EA_UMSTELLEN_TARIFAUSWAHL_MAGENTAZH_GESCHWINDIGKEIT_INFO;
                 TealiumHelper.trackView(TrackingCodeViews.TAG_APP_EA_UMSTELLEN_TARIFAUSWAHL_MAGENTAZH_GESCHWINDIGKEIT);
             }
         }
