@@ -206,7 +206,7 @@ public class ScanQRCodeActivity extends TelekomStyledActivity implements CameraC
         // Each success creates its own player. The completion listener releases it once playback
         // ends.
         MediaPlayer bling = MediaPlayer.create(this, R.raw.bling);
-        bling.setOnCompletionListener((p) -> p.release());
+        bling.setOnCompletionListener((mediaPlayer) -> mediaPlayer.release());
         bling.start();
     }
 
