@@ -572,8 +572,7 @@ public class ChecklistOverviewActivityWithHelp extends ActivityWithHelpBottomShe
                 stringBuilder.append(",");
             }
 
-            StringBuilder sb = new StringBuilder(StringUtils.stripEnd(stringBuilder.toString(), ","));
-            return "Checklist_" + model.getCurrentStepNumberInHumanCountSystem() + "_of_" + model.getOverallStepNumber() + "_" + sb;
+            return "Checklist_" + model.getCurrentStepNumberInHumanCountSystem() + "_of_" + model.getOverallStepNumber() + "_" + StringUtils.stripEnd(stringBuilder.toString(), ",");
 
         } catch (Exception e) {
             logger.error(e.toString());
