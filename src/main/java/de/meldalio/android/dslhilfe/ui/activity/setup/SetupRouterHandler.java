@@ -76,11 +76,11 @@ public class SetupRouterHandler
     }
 
     @Override
-    public void foundRouter(TelekomStyledActivity activity, String routerId, String routerName, String routerType, Overlay over)
+    public void foundRouter(TelekomStyledActivity activity, String pwKey, String userName, String speedportName, Overlay over)
     {
         if(setupSpeedportHandlerListener != null)
         {
-            setupSpeedportHandlerListener.foundRouter(activity, routerId, routerName, routerType, over);
+            setupSpeedportHandlerListener.foundRouter(activity, pwKey, userName, speedportName, over);
         }
     }
 
@@ -145,7 +145,7 @@ public class SetupRouterHandler
 
         void noStoredRouterOrNoPassword(TelekomStyledActivity activity);
 
-        void foundRouter(TelekomStyledActivity activity, String routerId, String routerName, String routerType, Overlay overlay);
+        void foundRouter(TelekomStyledActivity activity, String pwKey, String userName, String speedportName, Overlay overlay);
 
         void fetchedDataFromRouter();
 

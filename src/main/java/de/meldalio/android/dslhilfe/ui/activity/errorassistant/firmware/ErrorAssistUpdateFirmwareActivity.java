@@ -118,8 +118,8 @@ public class ErrorAssistUpdateFirmwareActivity extends BaseFWUpdateActivity {
             }
 
             @Override
-            public void foundRouter(TelekomStyledActivity activity, String routerType, String bandType, String ipaddress, Overlay overlay) {
-                errorAssistantSpeedportHandler.fetchData(activity, ipaddress, overlay);
+            public void foundRouter(TelekomStyledActivity activity, String pwKey, String userName, String speedportName, Overlay overlay) {
+                errorAssistantSpeedportHandler.fetchData(activity, speedportName, overlay);
             }
         });
     }

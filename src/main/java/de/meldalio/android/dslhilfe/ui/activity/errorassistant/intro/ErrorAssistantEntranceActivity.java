@@ -192,11 +192,11 @@ public class ErrorAssistantEntranceActivity extends DrawerActivity implements WL
             }
 
             @Override
-            public void foundRouter(TelekomStyledActivity activity, String routerAddress, String macAddress, final String nPairingId, final Overlay overlay) {
+            public void foundRouter(TelekomStyledActivity activity, String pwKey, String userName, final String speedportName, final Overlay overlay) {
                 // Listener entfernen
                 errorAssistantSpeedportHandler.setErrorAssistantHandlerListener(null);
                 // Hilfsmethode aufrufen
-                errorAssistantSpeedportHandler.foundRouter(activity, routerAddress, macAddress, nPairingId, overlay);
+                errorAssistantSpeedportHandler.foundRouter(activity, pwKey, userName, speedportName, overlay);
             }
         });
 

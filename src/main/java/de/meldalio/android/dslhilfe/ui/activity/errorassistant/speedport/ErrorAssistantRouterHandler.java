@@ -49,13 +49,13 @@ public class ErrorAssistantRouterHandler extends BaseRouterHandler {
     private ErrorAssistantHandlerListener errorAssistantHandlerListener;
 
     @Override
-    public void foundRouter(TelekomStyledActivity activity, String firmwareVersion, String fritzuiSID, String stokValue, Overlay over) {
+    public void foundRouter(TelekomStyledActivity activity, String pwKey, String userName, String speedportName, Overlay over) {
         // With a listener set, fetchData is skipped completely and the listener must continue the
         // flow itself.
         if (errorAssistantHandlerListener != null) {
-            errorAssistantHandlerListener.foundRouter(activity, firmwareVersion, fritzuiSID, stokValue, over);
+            errorAssistantHandlerListener.foundRouter(activity, pwKey, userName, speedportName, over);
         } else {
-            fetchData(activity, stokValue, over);
+            fetchData(activity, speedportName, over);
         }
     }
 
@@ -202,7 +202,7 @@ public class ErrorAssistantRouterHandler extends BaseRouterHandler {
      */
     public interface ErrorAssistantHandlerListener {
         void onNoRouterFoundAtAll();
-        void foundRouter(TelekomStyledActivity activity, String firmwareVersion, String fritzuiSID, String stokValue, Overlay over);
+        void foundRouter(TelekomStyledActivity activity, String pwKey, String userName, String speedportName, Overlay over);
         void fetchedDataFromRouter();
     }
 }

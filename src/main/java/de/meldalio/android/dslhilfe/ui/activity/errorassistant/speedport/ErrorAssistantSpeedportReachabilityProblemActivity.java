@@ -31,7 +31,7 @@ public class ErrorAssistantSpeedportReachabilityProblemActivity extends BaseSpee
             }
 
             @Override
-            public void foundRouter(TelekomStyledActivity activity, String headline, String message, String errorIdentifier, Overlay overlay) {
+            public void foundRouter(TelekomStyledActivity activity, String pwKey, String userName, String speedportName, Overlay overlay) {
                 // The listener is cleared first, so the shared handler stops referring to this
                 // screen and a later callback cannot finish it a second time.
                 errorAssistantSpeedportHandler.setErrorAssistantHandlerListener(null);

@@ -110,7 +110,7 @@ public class ErrorAssistNoWlanActivity extends BaseNoWlanActivity implements WLa
     }
 
     @Override
-    public void foundRouter(TelekomStyledActivity telekomStyledActivity, String ssid, String hostName, String password, Overlay overlay) {
+    public void foundRouter(TelekomStyledActivity telekomStyledActivity, String pwKey, String userName, String speedportName, Overlay overlay) {
         // The found-router details are ignored. This path and fetchedDataFromRouter lead to the
         // same screen.
         startErrorAssistantFoundRouterActivity();

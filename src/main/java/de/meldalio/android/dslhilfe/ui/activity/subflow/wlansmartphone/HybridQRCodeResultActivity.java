@@ -373,7 +373,7 @@ public class HybridQRCodeResultActivity extends BaseConfirmationActivity {
 			}
 
 			@Override
-			public void foundRouter(TelekomStyledActivity errorBackHandlerActivity, String ssidToActivate, String password, String devicePassword, Overlay overlayForHide) {
+			public void foundRouter(TelekomStyledActivity errorBackHandlerActivity, String pwKey, String userName, String speedportName, Overlay overlayForHide) {
 				getOverlay().hideOverlaySuccess(R.string.error_assistant_no_dsl_connected_to_router, () -> {
 
 					IntentBuilder.buildAndStartForResult(HybridQRCodeResultActivity.this, RouterConnectionConfirmationActivity_.class);

@@ -264,7 +264,7 @@ public class WifiCredentialActivity extends ConnectToWifiBaseActivity {
             }
 
             @Override
-            public void foundRouter(TelekomStyledActivity activity, String deviceType, String deviceName, String ssid, Overlay overlay) {
+            public void foundRouter(TelekomStyledActivity activity, String pwKey, String userName, String speedportName, Overlay overlay) {
                 getOverlay().hideOverlaySuccess(R.string.error_assistant_no_dsl_connected_to_router,
                         () -> IntentBuilder.buildAndStartForResult(WifiCredentialActivity.this, RouterConnectionConfirmationActivity_.class));
             }

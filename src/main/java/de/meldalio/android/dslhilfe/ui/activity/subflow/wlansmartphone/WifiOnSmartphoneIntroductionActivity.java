@@ -192,7 +192,7 @@ public class WifiOnSmartphoneIntroductionActivity extends HybridActivity2ButtonW
             }
 
             @Override
-            public void foundRouter(TelekomStyledActivity currentActivity, String password, String ssid, String securityMode, Overlay overlay) {
+            public void foundRouter(TelekomStyledActivity currentActivity, String pwKey, String userName, String speedportName, Overlay overlay) {
                 getOverlay().hideOverlaySuccess(R.string.error_assistant_no_dsl_connected_to_router,
                         () -> IntentBuilder.buildAndStartForResult(WifiOnSmartphoneIntroductionActivity.this, RouterConnectionConfirmationActivity_.class));
             }

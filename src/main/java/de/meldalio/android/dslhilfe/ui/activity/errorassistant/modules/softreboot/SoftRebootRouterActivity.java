@@ -195,8 +195,8 @@ public class SoftRebootRouterActivity extends BaseRouterRebootActivity {
                     }
 
                     @Override
-                    public void foundRouter(TelekomStyledActivity activity, String host, String serialNumber, String type, Overlay percentageOverlay) {
-                        errorAssistantSpeedportHandler.fetchData(activity, type, percentageOverlay);
+                    public void foundRouter(TelekomStyledActivity activity, String pwKey, String userName, String speedportName, Overlay percentageOverlay) {
+                        errorAssistantSpeedportHandler.fetchData(activity, speedportName, percentageOverlay);
                     }
 
                     @Override

@@ -22,8 +22,8 @@ public class DeactivateWlanRouterHandler extends BaseRouterHandler {
      * Only the serial number is used; ssid and routerType are ignored here.
      */
     @Override
-    public void foundRouter(TelekomStyledActivity activity, String ssid, String routerType, String serialNumber, Overlay overlay) {
-        fetchData(activity, serialNumber, overlay);
+    public void foundRouter(TelekomStyledActivity activity, String pwKey, String userName, String speedportName, Overlay overlay) {
+        fetchData(activity, speedportName, overlay);
     }
 
     /**

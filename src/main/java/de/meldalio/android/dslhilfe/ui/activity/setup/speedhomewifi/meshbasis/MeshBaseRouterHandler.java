@@ -25,9 +25,9 @@ public class MeshBaseRouterHandler extends BaseRouterHandler {
     private MeshBaseRouterHandlerListener meshBaseRouterHandlerListener;
 
     @Override
-    public void foundRouter(TelekomStyledActivity currentActivity, String macId, String name,
-                            String ip, Overlay overlay) {
-        fetchData(currentActivity, ip, overlay);
+    public void foundRouter(TelekomStyledActivity currentActivity, String pwKey, String userName,
+                            String speedportName, Overlay overlay) {
+        fetchData(currentActivity, speedportName, overlay);
     }
 
     /**
