@@ -50,16 +50,16 @@ public class MeshBaseRouterHandler extends BaseRouterHandler {
 
     @Override
     public void noStoredRouterOrNoPassword(TelekomStyledActivity currentActivity,
-                                           boolean providedUserCredential,
-                                           boolean speedportProHint,
-                                           boolean fritzBoxUsernameNeeded) {
+                                           boolean isFritzBox,
+                                           boolean hasUsername,
+                                           boolean triedPassword) {
         // Unlike the other failures, missing stored credentials lead into the mesh basis login
         // screens instead of errorPresent.
-        forwardToLoginScreen(currentActivity, providedUserCredential, speedportProHint, fritzBoxUsernameNeeded);
+        forwardToLoginScreen(currentActivity, isFritzBox, hasUsername, triedPassword);
     }
 
     @Override
-    public void errorAtFetchingDataFromRouter(TelekomStyledActivity currentActivity, boolean providedUserCredential, boolean fritzBoxUsernameNeeded, SpeedportError error) {
+    public void errorAtFetchingDataFromRouter(TelekomStyledActivity currentActivity, boolean isFritzBox, boolean hasUsername, SpeedportError error) {
         if (meshBaseRouterHandlerListener != null) {
             meshBaseRouterHandlerListener.errorPresent();
         }
@@ -67,13 +67,13 @@ public class MeshBaseRouterHandler extends BaseRouterHandler {
 
     @Override
     public void continueToErrorScreen(TelekomStyledActivity currentActivity,
-                                      boolean providedUserCredential,
-                                      boolean speedportProHint,
-                                      boolean fritzBoxUsernameNeeded, SpeedportError speedportError) {
+                                      boolean isFritzBox,
+                                      boolean hasUsername,
+                                      boolean retry, SpeedportError speedportError) {
         // The mesh basis username, password and login activities are passed so the shared error
         // handling stays inside this flow.
-        handleErrorCase(currentActivity, providedUserCredential, speedportProHint,
-                fritzBoxUsernameNeeded, speedportError,
+        handleErrorCase(currentActivity, isFritzBox, hasUsername,
+                retry, speedportError,
                 MeshBasisRouterUsernameActivity_.class.getName(),
                 MeshBasisRouterPasswordActivity_.class.getName(),
                 MeshBasisRouterLoginActivity_.class.getName());
@@ -98,23 +98,23 @@ public class MeshBaseRouterHandler extends BaseRouterHandler {
     }
 
     /**
-     * Checks run in order: an open login screen wins over the FRITZ!Box username flag, which wins
-     * over speedportProHint, which wins over providedUserCredential.
+     * Checks run in order: an open login screen wins over triedPassword, which wins over
+     * hasUsername, which wins over isFritzBox.
      */
     private void forwardToLoginScreen(TelekomStyledActivity currentActivity,
-                                      boolean providedUserCredential, boolean speedportProHint,
-                                      boolean fritzBoxUsernameNeeded) {
+                                      boolean isFritzBox, boolean hasUsername,
+                                      boolean triedPassword) {
         // If a login screen is already showing, the error path is taken with all hint flags
         // cleared, rather than starting another login screen on top of it.
         if (currentActivity instanceof BaseRouterLoginActivity) {
             continueToErrorScreen(currentActivity, false, false, false, SpeedportError.None);
-        } else if (fritzBoxUsernameNeeded) {
-            // The username flag is reported as DevicePasswordInvalid and is passed on as false, so
+        } else if (triedPassword) {
+            // A tried password is reported as DevicePasswordInvalid and is passed on as false, so
             // the error handling does not see it again.
-            continueToErrorScreen(currentActivity, providedUserCredential, speedportProHint, false, SpeedportError.DevicePasswordInvalid);
-        } else if (speedportProHint) {
+            continueToErrorScreen(currentActivity, isFritzBox, hasUsername, false, SpeedportError.DevicePasswordInvalid);
+        } else if (hasUsername) {
             IntentBuilder.buildAndStartForResult(currentActivity, MeshBasisRouterUsernameActivity_.class);
-        } else if (providedUserCredential) {
+        } else if (isFritzBox) {
             IntentBuilder.buildAndStartForResult(currentActivity, MeshBasisRouterPasswordActivity_.class);
         } else {
             IntentBuilder.buildAndStartForResult(currentActivity, MeshBasisRouterLoginActivity_.class);
