@@ -49,13 +49,13 @@ public class WeakMeshSignalActivity extends HybridActivityBaseWithTat
         // The list shows the groups in this id order.
         int[] tatGroupIds = {118, 108, 109};
 
-        List<TipsAndTricksItem> testArray = new ArrayList<>();
+        List<TipsAndTricksItem> tipsAndTricksItems = new ArrayList<>();
 
         for (int i = 0; i < tatGroupIds.length; i++)
         {
             TipsAndTricksGroup tatGroup = tipsAndTricksGroupDAO.getTipsAndTricksGroupById(tatGroupIds[i]);
 
-            testArray.add(new TipsAndTricksItem(tatGroup.getId(), StringUtil.tryToLoadIlluRessourceId(tatGroup.getImage()),
+            tipsAndTricksItems.add(new TipsAndTricksItem(tatGroup.getId(), StringUtil.tryToLoadIlluRessourceId(tatGroup.getImage()),
                     tatGroup.getTitle(), getString(R.string.wlan_advice_item_desc, tatGroup.getPages().size() - 1)));
         }
 
@@ -63,7 +63,7 @@ public class WeakMeshSignalActivity extends HybridActivityBaseWithTat
                 R.string.setup_speed_home_wifi_mesh_repeater_weak_signal_help_body,
                 -1, -1, null);
 
-        fillView(testArray, new TipsAndTricksAdapter(getApplicationContext(), this));
+        fillView(tipsAndTricksItems, new TipsAndTricksAdapter(getApplicationContext(), this));
 
     }
 
