@@ -250,8 +250,8 @@ public class PowerLEDCheckActivity extends BaseReconnectWlanMonitoringActivity {
         data.putString("EXCHANGE_ERROR_CONTINUE_TEXT", getString(R.string.router_exchange_wifi_connection_continue_text));
         Intent intent = new Intent(this, ExchangeRouterGenericErrorOneButtonActivity_.class);
         intent.putExtras(data);
-        // Request code 4321 makes onActivityResult retry the wifi connection.
-        startActivityForResult(intent, 4321);
+        // This request code makes onActivityResult retry the wifi connection.
+        startActivityForResult(intent, ExchangeRouterUtils.EXCHANGE_ERROR_REQUEST_CODE);
     }
 
     private void continueToLocationPermissionDeniedScreen(){
@@ -262,8 +262,8 @@ public class PowerLEDCheckActivity extends BaseReconnectWlanMonitoringActivity {
         data.putString("EXCHANGE_ERROR_CONTINUE_TEXT", getString(R.string.router_exchange_location_permission_denied_continue_text));
         Intent intent = new Intent(this, ExchangeRouterGenericErrorOneButtonActivity_.class);
         intent.putExtras(data);
-        // Request code 4324 makes onActivityResult ask for the permission again.
-        startActivityForResult(intent, 4324);
+        // This request code makes onActivityResult ask for the permission again.
+        startActivityForResult(intent, ExchangeRouterUtils.EXCHANGE_ERROR_REQUEST_LOCATION_PERMISSION_DENIED_CODE);
     }
 
     @Override
@@ -280,12 +280,12 @@ public class PowerLEDCheckActivity extends BaseReconnectWlanMonitoringActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only RESULT_OK retries. Any other result for these two codes does nothing, and all other
         // codes go to the superclass.
-        if (requestCode == 4321) {
+        if (requestCode == ExchangeRouterUtils.EXCHANGE_ERROR_REQUEST_CODE) {
             if (resultCode == RESULT_OK) {
                 // try again
                 initWlanConnection();
             }
-        }else if (requestCode == 4324) {
+        }else if (requestCode == ExchangeRouterUtils.EXCHANGE_ERROR_REQUEST_LOCATION_PERMISSION_DENIED_CODE) {
             if (resultCode == RESULT_OK) {
                 // try again
                 requestLocationPermission();
