@@ -32,11 +32,11 @@ public class DebugRouterHandler extends BaseRouterHandler {
     private RouterProvider routerProvider = RouterProvider.INSTANCE;
 
     @Override
-    public void foundRouter(TelekomStyledActivity activity, String routerPassword, String manufacturerCode, String friendlyName,
+    public void foundRouter(TelekomStyledActivity activity, String pwKey, String userName, String speedportName,
                             Overlay overlay) {
-        // The password and manufacturer code are not used here. Only the friendly name goes into
+        // The password and user name are not used here. Only the Speedport name goes into
         // the progress text.
-        fetchData(activity, friendlyName, overlay);
+        fetchData(activity, speedportName, overlay);
     }
 
     @Override
@@ -61,9 +61,9 @@ public class DebugRouterHandler extends BaseRouterHandler {
     }
 
     @Override
-    public void noStoredRouterOrNoPassword(TelekomStyledActivity activity, boolean forceReLogin, boolean forceReUser,
-                                           boolean reLoginForWirelessPassword) {
-        forwardToLoginScreen(activity, forceReLogin, forceReUser, reLoginForWirelessPassword);
+    public void noStoredRouterOrNoPassword(TelekomStyledActivity activity, boolean isFritzBox, boolean hasUsername,
+                                           boolean triedPassword) {
+        forwardToLoginScreen(activity, isFritzBox, hasUsername, triedPassword);
     }
 
     /**
@@ -71,12 +71,12 @@ public class DebugRouterHandler extends BaseRouterHandler {
      * navigate anywhere.
      */
     @Override
-    public void continueToErrorScreen(TelekomStyledActivity activity, boolean forceUserPassword,
-                                      boolean forceUserName, boolean retry, SpeedportError speedportError) {
+    public void continueToErrorScreen(TelekomStyledActivity activity, boolean isFritzBox,
+                                      boolean hasUsername, boolean retry, SpeedportError speedportError) {
     }
 
     @Override
-    public void errorAtFetchingDataFromRouter(TelekomStyledActivity activity, boolean passwordMissing, boolean usernameMissing, SpeedportError speedportError) {
+    public void errorAtFetchingDataFromRouter(TelekomStyledActivity activity, boolean isFritzBox, boolean hasUsername, SpeedportError speedportError) {
     }
 
     @Override
@@ -139,8 +139,8 @@ public class DebugRouterHandler extends BaseRouterHandler {
         }, 800L);
     }
 
-    private void forwardToLoginScreen(TelekomStyledActivity activity, boolean forceUserPassword, boolean forceUserName,
-                                      boolean forceManufacturerPassword) {
+    private void forwardToLoginScreen(TelekomStyledActivity activity, boolean isFritzBox, boolean hasUsername,
+                                      boolean triedPassword) {
 
         // From a login screen the flow ends in the empty continueToErrorScreen instead of opening
         // another login screen.
@@ -148,21 +148,21 @@ public class DebugRouterHandler extends BaseRouterHandler {
             continueToErrorScreen(activity, false, false, false, SpeedportError.None);
         } else {
             // The Wi-Fi credential flow opens only the username or password screen, never the full
-            // login screen. forceManufacturerPassword is ignored on this path.
+            // login screen. triedPassword is ignored on this path.
             if (internetSetupModel.isStartedFromWifiCredentialActivity()) {
-                if (forceUserName) {
+                if (hasUsername) {
                     IntentBuilder.buildAndStartForResult(activity, RouterDebugUsernameActivity_.class);
-                } else if (forceUserPassword) {
+                } else if (isFritzBox) {
                     IntentBuilder.buildAndStartForResult(activity, RouterDebugPasswordActivity_.class);
                 } else {
                     IntentBuilder.buildAndStartForResult(activity, RouterDebugPasswordActivity_.class);
                 }
             } else {
-                if (forceManufacturerPassword) {
-                    continueToErrorScreen(activity, forceUserPassword, forceUserName, false, SpeedportError.DevicePasswordInvalid);
-                } else if (forceUserName) {
+                if (triedPassword) {
+                    continueToErrorScreen(activity, isFritzBox, hasUsername, false, SpeedportError.DevicePasswordInvalid);
+                } else if (hasUsername) {
                     IntentBuilder.buildAndStartForResult(activity, RouterDebugUsernameActivity_.class);
-                } else if (forceUserPassword) {
+                } else if (isFritzBox) {
                     IntentBuilder.buildAndStartForResult(activity, RouterDebugPasswordActivity_.class);
                 } else {
                     IntentBuilder.buildAndStartForResult(activity, RouterDebugLoginActivity_.class);

@@ -46,10 +46,10 @@ public class ExchangeRouterHandler extends BaseRouterHandler
 	}
 
 	@Override
-	public void foundRouter(final TelekomStyledActivity caller, final String hostname, final String baseUrl, final String serial, final Overlay overlay)
+	public void foundRouter(final TelekomStyledActivity caller, final String pwKey, final String userName, final String speedportName, final Overlay overlay)
 	{
 		//router has been selected, we can now fetch the router data
-		fetchData(caller, serial, overlay);
+		fetchData(caller, speedportName, overlay);
 	}
 
 	@Override
@@ -71,10 +71,10 @@ public class ExchangeRouterHandler extends BaseRouterHandler
 	}
 
 	@Override
-	public void noStoredRouterOrNoPassword(final TelekomStyledActivity caller, final boolean needsPassword, final boolean needsUsername, final boolean isBackNavigationFromPasswordActivity)
+	public void noStoredRouterOrNoPassword(final TelekomStyledActivity caller, final boolean isFritzBox, final boolean hasUsername, final boolean triedPassword)
 	{
 		//missing router credentials, forward user to password input activity or error screen
-		forwardToLoginScreen(caller, needsPassword, needsUsername);
+		forwardToLoginScreen(caller, isFritzBox, hasUsername);
 	}
 
 	@Override
@@ -96,13 +96,13 @@ public class ExchangeRouterHandler extends BaseRouterHandler
 	}
 
 	@Override
-	public void errorAtFetchingDataFromRouter(final TelekomStyledActivity caller, final boolean needsPassword, final boolean needsUsername, final SpeedportError speedportError)
+	public void errorAtFetchingDataFromRouter(final TelekomStyledActivity caller, final boolean isFritzBox, final boolean hasUsername, final SpeedportError speedportError)
 	{
-		continueToErrorScreen(caller, needsPassword, needsUsername, true, speedportError);
+		continueToErrorScreen(caller, isFritzBox, hasUsername, true, speedportError);
 	}
 
 	@Override
-	public void continueToErrorScreen(final TelekomStyledActivity caller, final boolean needsPassword, final boolean needsUsername, final boolean isBackNavigationFromHybridError, final SpeedportError speedportError)
+	public void continueToErrorScreen(final TelekomStyledActivity caller, final boolean isFritzBox, final boolean hasUsername, final boolean retry, final SpeedportError speedportError)
 	{
 		//continue to final error screen
 		final Bundle bundle = new Bundle();
@@ -124,15 +124,15 @@ public class ExchangeRouterHandler extends BaseRouterHandler
 			// A return target is stored only when coming back from the hybrid error path. Username
 			// takes precedence over password, and with neither flag set the combined login screen
 			// is used.
-			if (isBackNavigationFromHybridError && needsUsername)
+			if (retry && hasUsername)
 			{
 				bundle.putString("RETURN_CLASS_NAME_IN_ERROR_CASE", ExchangeRouterUsernameActivity_.class.getName());
 			}
-			else if (isBackNavigationFromHybridError && needsPassword)
+			else if (retry && isFritzBox)
 			{
 				bundle.putString("RETURN_CLASS_NAME_IN_ERROR_CASE", ExchangeRouterPasswordActivity_.class.getName());
 			}
-			else if (isBackNavigationFromHybridError)
+			else if (retry)
 			{
 				bundle.putString("RETURN_CLASS_NAME_IN_ERROR_CASE", ExchangeRouterLoginActivity_.class.getName());
 			}
@@ -152,7 +152,7 @@ public class ExchangeRouterHandler extends BaseRouterHandler
 		IntentBuilder.buildAndStartForResult(caller, FinalStatusActivity_.class, bundle);
 	}
 
-	private void forwardToLoginScreen(final TelekomStyledActivity caller, final boolean needsPassword, final boolean needsUsername)
+	private void forwardToLoginScreen(final TelekomStyledActivity caller, final boolean isFritzBox, final boolean hasUsername)
 	{
 		// forward password input screen
 		if (caller instanceof BaseRouterLoginActivity)
@@ -164,11 +164,11 @@ public class ExchangeRouterHandler extends BaseRouterHandler
 		}
 		else if (internetSetupModel.isStartedFromWifiCredentialActivity())
 		{
-			if (needsUsername)
+			if (hasUsername)
 			{
 				IntentBuilder.buildAndStartForResult(caller, ExchangeRouterUsernameActivity_.class);
 			}
-			else if (needsPassword)
+			else if (isFritzBox)
 			{
 				IntentBuilder.buildAndStartForResult(caller, ExchangeRouterPasswordActivity_.class);
 			}
@@ -179,11 +179,11 @@ public class ExchangeRouterHandler extends BaseRouterHandler
 		}
 		else
 		{
-			if (needsUsername)
+			if (hasUsername)
 			{
 				IntentBuilder.buildAndStartForResult(caller, ExchangeRouterUsernameActivity_.class);
 			}
-			else if (needsPassword)
+			else if (isFritzBox)
 			{
 				IntentBuilder.buildAndStartForResult(caller, ExchangeRouterPasswordActivity_.class);
 			}

@@ -30,7 +30,7 @@ public class ConnectDeviceToRouterHandler extends BaseRouterHandler {
     }
 
     @Override
-    public void foundRouter(TelekomStyledActivity callingActivity, String ip, String username, String password, Overlay over) {
+    public void foundRouter(TelekomStyledActivity callingActivity, String pwKey, String userName, String speedportName, Overlay over) {
         // The listener must be set before a router is found, or this call fails on a null
         // listener.
         fetchSpeedportDataListener.onRouterFound();
@@ -55,15 +55,15 @@ public class ConnectDeviceToRouterHandler extends BaseRouterHandler {
     }
 
     @Override
-    public void noStoredRouterOrNoPassword(TelekomStyledActivity callingActivity, boolean shouldShowPasswordException, boolean shouldShowUsernameException, boolean shouldShowBadCredentialsException) {
-        forwardToLoginScreen(callingActivity, shouldShowPasswordException, shouldShowUsernameException, shouldShowBadCredentialsException);
+    public void noStoredRouterOrNoPassword(TelekomStyledActivity callingActivity, boolean isFritzBox, boolean hasUsername, boolean triedPassword) {
+        forwardToLoginScreen(callingActivity, isFritzBox, hasUsername, triedPassword);
     }
 
     @Override
-    public void errorAtFetchingDataFromRouter(TelekomStyledActivity callingActivity, boolean shouldShowPasswordException, boolean shouldShowUsernameException, SpeedportError startResult) {
+    public void errorAtFetchingDataFromRouter(TelekomStyledActivity callingActivity, boolean isFritzBox, boolean hasUsername, SpeedportError startResult) {
 
         // Always reports bad credentials as true on a fetch error, whatever the caller saw.
-        continueToErrorScreen(callingActivity, shouldShowPasswordException, shouldShowUsernameException, true, startResult);
+        continueToErrorScreen(callingActivity, isFritzBox, hasUsername, true, startResult);
     }
 
     @Override
@@ -72,10 +72,10 @@ public class ConnectDeviceToRouterHandler extends BaseRouterHandler {
     }
 
     @Override
-    public void continueToErrorScreen(TelekomStyledActivity callingActivity, boolean shouldShowPasswordException, boolean shouldShowUsernameException, boolean shouldShowBadCredentialsException, SpeedportError startResult) {
+    public void continueToErrorScreen(TelekomStyledActivity callingActivity, boolean isFritzBox, boolean hasUsername, boolean retry, SpeedportError startResult) {
         // Passes the three screens for missing username, missing password and general login; the
         // shared error handling picks among them.
-        handleErrorCase(callingActivity, shouldShowPasswordException, shouldShowUsernameException, shouldShowBadCredentialsException, startResult,
+        handleErrorCase(callingActivity, isFritzBox, hasUsername, retry, startResult,
                 ConnectDeviceToSpeedportUsernameActivity_.class.getName(),
                 ConnectDeviceToSpeedportPasswordActivity_.class.getName(),
                 ConnectDeviceToSpeedportLoginActivity_.class.getName());
@@ -91,19 +91,19 @@ public class ConnectDeviceToRouterHandler extends BaseRouterHandler {
         void onRouterFound();
     }
 
-    private void forwardToLoginScreen(TelekomStyledActivity callingActivity, boolean shouldShowPasswordException, boolean shouldShowUsernameException, boolean shouldShowBadCredentialsException) {
+    private void forwardToLoginScreen(TelekomStyledActivity callingActivity, boolean isFritzBox, boolean hasUsername, boolean triedPassword) {
         // Checked first: when the caller is already a login screen, it goes to the error flow with
         // all flags false, not to another login screen. Then bad credentials outrank a missing
         // username, and a missing username outranks a missing password.
         if(callingActivity instanceof BaseRouterLoginActivity){
             continueToErrorScreen(callingActivity, false,false,
                     false, SpeedportError.None);
-        }else if(shouldShowBadCredentialsException){
-            continueToErrorScreen(callingActivity, shouldShowPasswordException, shouldShowUsernameException,
+        }else if(triedPassword){
+            continueToErrorScreen(callingActivity, isFritzBox, hasUsername,
                     false, SpeedportError.DevicePasswordInvalid);
-        }else if(shouldShowUsernameException){
+        }else if(hasUsername){
             IntentBuilder.buildAndStartForResult(callingActivity, ConnectDeviceToSpeedportUsernameActivity_.class);
-        }else if(shouldShowPasswordException){
+        }else if(isFritzBox){
             IntentBuilder.buildAndStartForResult(callingActivity, ConnectDeviceToSpeedportPasswordActivity_.class);
         }else{
             IntentBuilder.buildAndStartForResult(callingActivity, ConnectDeviceToSpeedportLoginActivity_.class);

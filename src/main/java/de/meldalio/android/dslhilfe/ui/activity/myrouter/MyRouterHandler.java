@@ -24,9 +24,9 @@ import org.androidannotations.annotations.EBean;
 public class MyRouterHandler extends BaseRouterHandler {
 
     @Override
-    public void foundRouter(TelekomStyledActivity activity, String errorString, String routerType, String title,
+    public void foundRouter(TelekomStyledActivity activity, String pwKey, String userName, String speedportName,
                             Overlay overlay) {
-        fetchData(activity, title, overlay);
+        fetchData(activity, speedportName, overlay);
     }
 
     @Override
@@ -46,8 +46,8 @@ public class MyRouterHandler extends BaseRouterHandler {
     }
 
     @Override
-    public void noStoredRouterOrNoPassword(final TelekomStyledActivity activity, boolean noPassword, boolean noUsername, boolean fastMode) {
-        forwardToLoginScreen(activity, noPassword, noUsername, fastMode);
+    public void noStoredRouterOrNoPassword(final TelekomStyledActivity activity, boolean isFritzBox, boolean hasUsername, boolean triedPassword) {
+        forwardToLoginScreen(activity, isFritzBox, hasUsername, triedPassword);
     }
 
     @Override
@@ -59,20 +59,20 @@ public class MyRouterHandler extends BaseRouterHandler {
     }
     
     @Override
-    public void errorAtFetchingDataFromRouter(final TelekomStyledActivity activity, boolean noPassword, boolean noUsername, SpeedportError errorId) {
+    public void errorAtFetchingDataFromRouter(final TelekomStyledActivity activity, boolean isFritzBox, boolean hasUsername, SpeedportError errorId) {
         // Fetch errors always go to the error screen with quickMode set to true.
-        continueToErrorScreen(activity, noPassword, noUsername, true, errorId);
+        continueToErrorScreen(activity, isFritzBox, hasUsername, true, errorId);
     }
 
     @Override
-    public void continueToErrorScreen(final TelekomStyledActivity activity, final boolean noPassword, final boolean noUsername, final boolean quickMode, final SpeedportError errorId) {
+    public void continueToErrorScreen(final TelekomStyledActivity activity, final boolean isFritzBox, final boolean hasUsername, final boolean retry, final SpeedportError errorId) {
         // The last three arguments are the class names of this flow's username, password and
         // combined login screens, in that order.
         handleErrorCase(
                 activity,
-                noPassword,
-                noUsername,
-                quickMode,
+                isFritzBox,
+                hasUsername,
+                retry,
                 errorId,
                 MyRouterUsernameActivity_.class.getName(),
                 MyRouterPasswordActivity_.class.getName(),
@@ -90,23 +90,23 @@ public class MyRouterHandler extends BaseRouterHandler {
      * Wi-Fi-credential branch the combined login screen is never opened, and a missing username
      * wins over a missing password. Otherwise, quick mode goes straight to the error screen.
      */
-    private void forwardToLoginScreen(final TelekomStyledActivity activity, boolean noPassword, boolean noUsername, boolean quickMode) {
+    private void forwardToLoginScreen(final TelekomStyledActivity activity, boolean isFritzBox, boolean hasUsername, boolean triedPassword) {
         if (activity instanceof BaseRouterLoginActivity) {
             continueToErrorScreen(activity, false, false, false, SpeedportError.DevicePasswordInvalid);
         } else if (internetSetupModel.isStartedFromWifiCredentialActivity()) {
-            if (noUsername) {
+            if (hasUsername) {
                 IntentBuilder.buildAndStartForResult(activity, MyRouterUsernameActivity_.class);
-            } else if (noPassword) {
+            } else if (isFritzBox) {
                 IntentBuilder.buildAndStartForResult(activity, MyRouterPasswordActivity_.class);
             } else {
                 IntentBuilder.buildAndStartForResult(activity, MyRouterPasswordActivity_.class);
             }
         } else {
-            if (quickMode) {
-                continueToErrorScreen(activity, noPassword, noUsername, false, SpeedportError.DevicePasswordInvalid);
-            } else if (noUsername) {
+            if (triedPassword) {
+                continueToErrorScreen(activity, isFritzBox, hasUsername, false, SpeedportError.DevicePasswordInvalid);
+            } else if (hasUsername) {
                 IntentBuilder.buildAndStartForResult(activity, MyRouterUsernameActivity_.class);
-            } else if (noPassword) {
+            } else if (isFritzBox) {
                 IntentBuilder.buildAndStartForResult(activity, MyRouterPasswordActivity_.class);
             } else {
                 IntentBuilder.buildAndStartForResult(activity, MyRouterLoginActivity_.class);

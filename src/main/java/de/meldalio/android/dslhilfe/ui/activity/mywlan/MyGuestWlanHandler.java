@@ -30,12 +30,12 @@ import org.androidannotations.annotations.EBean;
 public class MyGuestWlanHandler extends BaseRouterHandler {
 
     @Override
-    public void foundRouter(TelekomStyledActivity hostActivity, String SSID, String deviceName, String nonce, Overlay parentOverlay) {
+    public void foundRouter(TelekomStyledActivity hostActivity, String pwKey, String userName, String speedportName, Overlay parentOverlay) {
         //check if the connected router is ready for feature GuestWLan.
         if (!RouterProvider.INSTANCE.getRouter().featureProvider.isFeatureSupported(FeatureProvider.FEATURES.SPECIAL_GUESTWLAN)) {
             IntentBuilder.buildAndStartForResult(hostActivity, MyWlanMenuActivity_.class, "EXTRA_SHOW_UNSUPPORTED_GUEST_WLAN_DIALOG", true, Intent.FLAG_ACTIVITY_CLEAR_TOP);
         } else {
-            fetchData(hostActivity, nonce, parentOverlay);
+            fetchData(hostActivity, speedportName, parentOverlay);
         }
     }
 
@@ -54,8 +54,8 @@ public class MyGuestWlanHandler extends BaseRouterHandler {
     }
 
     @Override
-    public void noStoredRouterOrNoPassword(TelekomStyledActivity hostActivity, boolean isGeneralPasswordSet, boolean isUserNameSet, boolean isDevicePasswordSet) {
-        forwardToLoginScreen(hostActivity, isGeneralPasswordSet, isUserNameSet, isDevicePasswordSet);
+    public void noStoredRouterOrNoPassword(TelekomStyledActivity hostActivity, boolean isFritzBox, boolean hasUsername, boolean triedPassword) {
+        forwardToLoginScreen(hostActivity, isFritzBox, hasUsername, triedPassword);
     }
 
     @Override
@@ -84,16 +84,16 @@ public class MyGuestWlanHandler extends BaseRouterHandler {
     }
 
     @Override
-    public void errorAtFetchingDataFromRouter(TelekomStyledActivity hostActivity, boolean isPasswordSet, boolean isUsernameSet, SpeedportError errorCode) {
-        continueToErrorScreen(hostActivity, isPasswordSet, isUsernameSet, true, errorCode);
+    public void errorAtFetchingDataFromRouter(TelekomStyledActivity hostActivity, boolean isFritzBox, boolean hasUsername, SpeedportError errorCode) {
+        continueToErrorScreen(hostActivity, isFritzBox, hasUsername, true, errorCode);
     }
 
     @Override
-    public void continueToErrorScreen(TelekomStyledActivity hostActivity, boolean generalPasswordSet, boolean usernameSet, boolean forwardToLogin, SpeedportError errorCode) {
+    public void continueToErrorScreen(TelekomStyledActivity hostActivity, boolean isFritzBox, boolean hasUsername, boolean retry, SpeedportError errorCode) {
         // Shared error handling, pointed at the guest-WLAN username, password and login screens.
         handleErrorCase(hostActivity,
-                generalPasswordSet, usernameSet,
-                forwardToLogin, errorCode,
+                isFritzBox, hasUsername,
+                retry, errorCode,
                 MyGuestWlanUsernameActivity_.class.getName(),
                 MyGuestWlanPasswordActivity_.class.getName(),
                 MyGuestWlanLoginActivity_.class.getName());
@@ -117,19 +117,19 @@ public class MyGuestWlanHandler extends BaseRouterHandler {
     }
 
     private void forwardToLoginScreen(TelekomStyledActivity hostActivity,
-                                      boolean generalPasswordSet, boolean usernameSet, boolean devicePasswordSet) {
+                                      boolean isFritzBox, boolean hasUsername, boolean triedPassword) {
         // Order matters. Already on a login screen, every credential is treated as unset. A stored
         // device password that still failed is reported as invalid. Otherwise the first missing
         // piece decides the screen: username, then password, else full login.
         if (hostActivity instanceof BaseRouterLoginActivity) {
             continueToErrorScreen(hostActivity, false, false, false, SpeedportError.None);
-        } else if (devicePasswordSet) {
+        } else if (triedPassword) {
 
-            continueToErrorScreen(hostActivity, generalPasswordSet, usernameSet, false, SpeedportError.DevicePasswordInvalid);
-        } else if (usernameSet) {
+            continueToErrorScreen(hostActivity, isFritzBox, hasUsername, false, SpeedportError.DevicePasswordInvalid);
+        } else if (hasUsername) {
             IntentBuilder.buildAndStartForResult(hostActivity, MyGuestWlanUsernameActivity_.class);
         } else {
-            if (generalPasswordSet) {
+            if (isFritzBox) {
                 IntentBuilder.buildAndStartForResult(hostActivity, MyGuestWlanPasswordActivity_.class);
             } else {
                 IntentBuilder.buildAndStartForResult(hostActivity, MyGuestWlanLoginActivity_.class);

@@ -34,7 +34,7 @@ public class MyWlanHandler extends BaseRouterHandler {
     private Intent activityToStartAfterRouterFound = null;
 
     @Override
-    public void foundRouter(TelekomStyledActivity baseActivity, String routerPassword, String data, String host, Overlay foundMultipleRoutersOverlay) {
+    public void foundRouter(TelekomStyledActivity baseActivity, String pwKey, String userName, String speedportName, Overlay foundMultipleRoutersOverlay) {
         // Precedence is the pending intent, then the found-router listener; only when neither is
         // set does the handler fetch data itself.
         if (activityToStartAfterRouterFound != null) {
@@ -43,7 +43,7 @@ public class MyWlanHandler extends BaseRouterHandler {
         } else if (myWlanHandlerFoundRouterListener != null) {
             myWlanHandlerFoundRouterListener.foundRouter();
         } else {
-            fetchData(baseActivity, host, foundMultipleRoutersOverlay);
+            fetchData(baseActivity, speedportName, foundMultipleRoutersOverlay);
         }
     }
 
@@ -64,13 +64,13 @@ public class MyWlanHandler extends BaseRouterHandler {
     }
 
     @Override
-    public void noStoredRouterOrNoPassword(TelekomStyledActivity baseActivity, boolean promptUsername, boolean promptPassword, boolean incorrectPassword) {
+    public void noStoredRouterOrNoPassword(TelekomStyledActivity baseActivity, boolean isFritzBox, boolean hasUsername, boolean triedPassword) {
         // A set listener takes over completely, and no login screen is shown.
         if (myWlanHandlerFoundRouterWithoutPasswordListener != null) {
 
             myWlanHandlerFoundRouterWithoutPasswordListener.foundRouterWithoutPassword();
         } else {
-            forwardToLoginScreen(baseActivity, promptUsername, promptPassword, incorrectPassword);
+            forwardToLoginScreen(baseActivity, isFritzBox, hasUsername, triedPassword);
         }
     }
 
@@ -93,16 +93,16 @@ public class MyWlanHandler extends BaseRouterHandler {
 
 
     @Override
-    public void errorAtFetchingDataFromRouter(TelekomStyledActivity baseActivity, boolean promptUsername, boolean promptPassword, SpeedportError error) {
+    public void errorAtFetchingDataFromRouter(TelekomStyledActivity baseActivity, boolean isFritzBox, boolean hasUsername, SpeedportError error) {
         // A fetch error is always reported with incorrectPassword set to true.
-        continueToErrorScreen(baseActivity, promptUsername, promptPassword, true, error);
+        continueToErrorScreen(baseActivity, isFritzBox, hasUsername, true, error);
     }
 
 
     @Override
-    public void continueToErrorScreen(TelekomStyledActivity baseActivity, boolean promptUsername, boolean promptPassword, boolean incorrectPassword, SpeedportError error) {
+    public void continueToErrorScreen(TelekomStyledActivity baseActivity, boolean isFritzBox, boolean hasUsername, boolean retry, SpeedportError error) {
         // Supplies this flow's three screen classes to the shared error handling.
-        handleErrorCase(baseActivity, promptUsername, promptPassword, incorrectPassword, error,
+        handleErrorCase(baseActivity, isFritzBox, hasUsername, retry, error,
                 MyWlanUsernameActivity_.class.getName(),
                 MyWlanPasswordActivity_.class.getName(),
                 MyWlanLoginActivity_.class.getName());
@@ -116,8 +116,8 @@ public class MyWlanHandler extends BaseRouterHandler {
         this.activityToStartAfterRouterFound = activityToStartAfterRouterFound;
     }
 
-    private void forwardToLoginScreen(TelekomStyledActivity baseActivity, boolean promptPassword,
-                                      boolean promptUsername, boolean isDevicePasswordWrong) {
+    private void forwardToLoginScreen(TelekomStyledActivity baseActivity, boolean isFritzBox,
+                                      boolean hasUsername, boolean triedPassword) {
         // If we are on the "incorrect password" screen, just continue the TR64 flow like retry or error
         if (baseActivity instanceof BaseRouterLoginActivity) {
             // No prompts and SpeedportError.None are passed, so the shared handling continues the
@@ -126,10 +126,10 @@ public class MyWlanHandler extends BaseRouterHandler {
                     SpeedportError.None);
         } else if (internetSetupModel.isStartedFromWifiCredentialActivity()) {
             // In this flow both of the last two branches open the password screen.
-            if (promptUsername) {
+            if (hasUsername) {
                 // started the whole process from enter credentials activity
                 IntentBuilder.buildAndStartForResult(baseActivity, MyWlanUsernameActivity_.class);
-            } else if (promptPassword) {
+            } else if (isFritzBox) {
                 // We already know the username
                 IntentBuilder.buildAndStartForResult(baseActivity, MyWlanPasswordActivity_.class);
             } else {
@@ -139,12 +139,12 @@ public class MyWlanHandler extends BaseRouterHandler {
         } else {
             // The wrong-password check comes before the prompt flags, so the error screen wins
             // even when prompts are also set.
-            if (isDevicePasswordWrong) {
+            if (triedPassword) {
                 // Start error activity to show "Wrong password" error
-                continueToErrorScreen(baseActivity, promptPassword, promptUsername, false, SpeedportError.DevicePasswordInvalid);
-            } else if (promptUsername) {
+                continueToErrorScreen(baseActivity, isFritzBox, hasUsername, false, SpeedportError.DevicePasswordInvalid);
+            } else if (hasUsername) {
                 IntentBuilder.buildAndStartForResult(baseActivity, MyWlanUsernameActivity_.class);
-            } else if (promptPassword) {
+            } else if (isFritzBox) {
                 IntentBuilder.buildAndStartForResult(baseActivity, MyWlanPasswordActivity_.class);
             } else {
                 IntentBuilder.buildAndStartForResult(baseActivity, MyWlanLoginActivity_.class);

@@ -60,9 +60,9 @@ public class SetupRouterHandler
     }
 
     @Override
-    public void noStoredRouterOrNoPassword(TelekomStyledActivity activity, boolean continueTo, boolean continueToUsername, boolean passwordIsInvalid)
+    public void noStoredRouterOrNoPassword(TelekomStyledActivity activity, boolean isFritzBox, boolean hasUsername, boolean triedPassword)
     {
-        forwardToLoginScreen(activity, continueTo, continueToUsername, passwordIsInvalid);
+        forwardToLoginScreen(activity, isFritzBox, hasUsername, triedPassword);
     }
 
     @Override
@@ -85,10 +85,10 @@ public class SetupRouterHandler
     }
 
     @Override
-    public void errorAtFetchingDataFromRouter(TelekomStyledActivity activity, boolean continueTo, boolean continueToUsername, SpeedportError speedportError)
+    public void errorAtFetchingDataFromRouter(TelekomStyledActivity activity, boolean isFritzBox, boolean hasUsername, SpeedportError speedportError)
     {
         // cameFromLogin is always true on this path.
-        continueToErrorScreen(activity, continueTo, continueToUsername, true, speedportError);
+        continueToErrorScreen(activity, isFritzBox, hasUsername, true, speedportError);
     }
 
     @Override
@@ -101,11 +101,11 @@ public class SetupRouterHandler
     }
 
     @Override
-    public void continueToErrorScreen(TelekomStyledActivity activity, boolean passwordFlagSet, boolean usernameFlagSet, boolean cameFromLogin, SpeedportError speedportError)
+    public void continueToErrorScreen(TelekomStyledActivity activity, boolean isFritzBox, boolean hasUsername, boolean retry, SpeedportError speedportError)
     {
         // The three chapter3 screens are passed by class name so the base handler can tell which
         // step the user came from.
-        handleErrorCase(activity, passwordFlagSet, usernameFlagSet, cameFromLogin, speedportError, SetupRouterUsernameActivity_.class.getName() , SetupRouterPasswordActivity_.class.getName(), SetupRouterLoginActivity_.class.getName());
+        handleErrorCase(activity, isFritzBox, hasUsername, retry, speedportError, SetupRouterUsernameActivity_.class.getName() , SetupRouterPasswordActivity_.class.getName(), SetupRouterLoginActivity_.class.getName());
     }
 
     public void setSetupSpeedportHandlerListener(SetupSpeedportHandlerListener listener)
@@ -113,7 +113,7 @@ public class SetupRouterHandler
         this.setupSpeedportHandlerListener = listener;
     }
 
-    private void forwardToLoginScreen(TelekomStyledActivity activity, boolean continueTo, boolean continueToUsername, boolean passwordIsInvalid)
+    private void forwardToLoginScreen(TelekomStyledActivity activity, boolean isFritzBox, boolean hasUsername, boolean triedPassword)
     {
         // Order matters. Being on a login screen wins over everything, then an invalid password,
         // then the username flag, then the password flag, else the generic login screen.
@@ -122,15 +122,15 @@ public class SetupRouterHandler
             //on login screen, so go to error
             continueToErrorScreen(activity, false, false, false, SpeedportError.None);
         }
-        else if(passwordIsInvalid)
+        else if(triedPassword)
         {
-            continueToErrorScreen(activity, continueTo, continueToUsername, false, SpeedportError.DevicePasswordInvalid);
+            continueToErrorScreen(activity, isFritzBox, hasUsername, false, SpeedportError.DevicePasswordInvalid);
         }
-        else if(continueToUsername)
+        else if(hasUsername)
         {
             IntentBuilder.buildAndStartForResult(activity, SetupRouterUsernameActivity_.class);
         }
-        else if(continueTo)
+        else if(isFritzBox)
         {
             IntentBuilder.buildAndStartForResult(activity, SetupRouterPasswordActivity_.class);
         }

@@ -23,8 +23,8 @@ import org.androidannotations.annotations.EBean;
 public class ShareWlanHandler extends BaseRouterHandler {
 
   @Override
-  public void foundRouter(TelekomStyledActivity activity, String urlScheme, String protocol, String host, Overlay overlay) {
-    fetchData(activity, host, overlay);
+  public void foundRouter(TelekomStyledActivity activity, String pwKey, String userName, String speedportName, Overlay overlay) {
+    fetchData(activity, speedportName, overlay);
   }
 
   @Override
@@ -42,8 +42,8 @@ public class ShareWlanHandler extends BaseRouterHandler {
   }
 
   @Override
-  public void noStoredRouterOrNoPassword(TelekomStyledActivity activity, boolean routerPasswordError, boolean routerNeedsUsername, boolean devicePasswordInvalid) {
-    forwardToLoginScreen(activity, routerPasswordError, routerNeedsUsername, devicePasswordInvalid);
+  public void noStoredRouterOrNoPassword(TelekomStyledActivity activity, boolean isFritzBox, boolean hasUsername, boolean triedPassword) {
+    forwardToLoginScreen(activity, isFritzBox, hasUsername, triedPassword);
   }
 
   @Override
@@ -53,16 +53,16 @@ public class ShareWlanHandler extends BaseRouterHandler {
   }
 
   @Override
-  public void errorAtFetchingDataFromRouter(TelekomStyledActivity activity, boolean routerPasswordError, boolean routerNeedsUsername, SpeedportError speedportError) {
+  public void errorAtFetchingDataFromRouter(TelekomStyledActivity activity, boolean isFritzBox, boolean hasUsername, SpeedportError speedportError) {
     // Errors while fetching data always allow a retry, whereas the login errors below pass false.
-    continueToErrorScreen(activity, routerPasswordError, routerNeedsUsername, true, speedportError);
+    continueToErrorScreen(activity, isFritzBox, hasUsername, true, speedportError);
   }
 
   @Override
-  public void continueToErrorScreen(TelekomStyledActivity activity, boolean routerPasswordError, boolean routerNeedsUsername, boolean retry, SpeedportError speedportError) {
+  public void continueToErrorScreen(TelekomStyledActivity activity, boolean isFritzBox, boolean hasUsername, boolean retry, SpeedportError speedportError) {
     // Passes this flow's username, password and login screens so that the shared error handling
     // returns into the share-WLAN screens.
-    handleErrorCase(activity, routerPasswordError, routerNeedsUsername, retry, speedportError, ShareWlanUsernameActivity_.class.getName(), ShareWlanPasswordActivity_.class.getName(), ShareWlanSpeedportLoginActivity_.class.getName());
+    handleErrorCase(activity, isFritzBox, hasUsername, retry, speedportError, ShareWlanUsernameActivity_.class.getName(), ShareWlanPasswordActivity_.class.getName(), ShareWlanSpeedportLoginActivity_.class.getName());
   }
 
   @Override
@@ -75,14 +75,14 @@ public class ShareWlanHandler extends BaseRouterHandler {
    * invalid device password, then a required username, then a password error. Otherwise the
    * general login screen opens.
    */
-  private void forwardToLoginScreen(TelekomStyledActivity activity, boolean routerPasswordError, boolean routerUsernameRequired, boolean devicePasswordInvalid) {
+  private void forwardToLoginScreen(TelekomStyledActivity activity, boolean isFritzBox, boolean hasUsername, boolean triedPassword) {
     if (activity instanceof BaseRouterLoginActivity) {
       continueToErrorScreen(activity, false, false, false, SpeedportError.None);
-    } else if (devicePasswordInvalid) {
-      continueToErrorScreen(activity, routerPasswordError, routerUsernameRequired, false, SpeedportError.DevicePasswordInvalid);
-    } else if (routerUsernameRequired) {
+    } else if (triedPassword) {
+      continueToErrorScreen(activity, isFritzBox, hasUsername, false, SpeedportError.DevicePasswordInvalid);
+    } else if (hasUsername) {
       IntentBuilder.buildAndStartForResult(activity, ShareWlanUsernameActivity_.class);
-    } else if (routerPasswordError) {
+    } else if (isFritzBox) {
       IntentBuilder.buildAndStartForResult(activity, ShareWlanPasswordActivity_.class);
     } else {
       IntentBuilder.buildAndStartForResult(activity, ShareWlanSpeedportLoginActivity_.class);

@@ -80,8 +80,8 @@ public class ErrorAssistantRouterHandler extends BaseRouterHandler {
     }
 
     @Override
-    public void noStoredRouterOrNoPassword(TelekomStyledActivity activity, boolean passwordNeeded, boolean usernameNeeded, boolean showErrorMessage) {
-        forwardToLoginScreen(activity, passwordNeeded, usernameNeeded, showErrorMessage);
+    public void noStoredRouterOrNoPassword(TelekomStyledActivity activity, boolean isFritzBox, boolean hasUsername, boolean triedPassword) {
+        forwardToLoginScreen(activity, isFritzBox, hasUsername, triedPassword);
     }
 
     @Override
@@ -94,9 +94,9 @@ public class ErrorAssistantRouterHandler extends BaseRouterHandler {
     }
 
     @Override
-    public void errorAtFetchingDataFromRouter(TelekomStyledActivity activity, boolean setLoginCheckedState, boolean showUsernameActivity, SpeedportError error) {
+    public void errorAtFetchingDataFromRouter(TelekomStyledActivity activity, boolean isFritzBox, boolean hasUsername, SpeedportError error) {
         // The password screen is always allowed here, unlike in forwardToLoginScreen.
-        continueToErrorScreen(activity, setLoginCheckedState, showUsernameActivity, true, error);
+        continueToErrorScreen(activity, isFritzBox, hasUsername, true, error);
     }
 
     /**
@@ -104,12 +104,12 @@ public class ErrorAssistantRouterHandler extends BaseRouterHandler {
      */
     @Override
     public void continueToErrorScreen(TelekomStyledActivity activity,
-                                      boolean setLoginCheckedState,
-                                      boolean showUsernameActivity,
-                                      boolean showPasswordActivity,
+                                      boolean isFritzBox,
+                                      boolean hasUsername,
+                                      boolean retry,
                                       SpeedportError error) {
-        handleErrorCase(activity, setLoginCheckedState,
-                showUsernameActivity, showPasswordActivity, error,
+        handleErrorCase(activity, isFritzBox,
+                hasUsername, retry, error,
                 ErrorAssistantUsernameActivity_.class.getName(),
                 ErrorAssistantPasswordActivity_.class.getName(),
                 ErrorAssistantSpeedportLoginActivity_.class.getName());
@@ -130,19 +130,19 @@ public class ErrorAssistantRouterHandler extends BaseRouterHandler {
      * @param usernameNeeded   Show the username screen.
      * @param showErrorMessage Continue to the error screen with an invalid device password.
      */
-    private void forwardToLoginScreen(TelekomStyledActivity activity, boolean passwordNeeded, boolean usernameNeeded, boolean showErrorMessage) {
+    private void forwardToLoginScreen(TelekomStyledActivity activity, boolean isFritzBox, boolean hasUsername, boolean triedPassword) {
         // Order matters. Being on a login screen already wins over every flag, then
-        // showErrorMessage, then username before password. With no flag set, the combined login
+        // triedPassword, then username before password. With no flag set, the combined login
         // screen opens.
         if (activity instanceof BaseRouterLoginActivity) {
             // All flags are false and the error is None, so the base handler decides purely from
             // being on a login screen.
             continueToErrorScreen(activity, false, false, false, SpeedportError.None);
-        } else if (showErrorMessage) {
-            continueToErrorScreen(activity, passwordNeeded, usernameNeeded, false, SpeedportError.DevicePasswordInvalid);
-        } else if (usernameNeeded) {
+        } else if (triedPassword) {
+            continueToErrorScreen(activity, isFritzBox, hasUsername, false, SpeedportError.DevicePasswordInvalid);
+        } else if (hasUsername) {
             IntentBuilder.buildAndStartForResult(activity, ErrorAssistantUsernameActivity_.class);
-        } else if (passwordNeeded) {
+        } else if (isFritzBox) {
             IntentBuilder.buildAndStartForResult(activity, ErrorAssistantPasswordActivity_.class);
         } else {
             IntentBuilder.buildAndStartForResult(activity, ErrorAssistantSpeedportLoginActivity_.class);

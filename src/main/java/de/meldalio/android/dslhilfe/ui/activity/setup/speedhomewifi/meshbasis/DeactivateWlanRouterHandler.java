@@ -44,22 +44,22 @@ public class DeactivateWlanRouterHandler extends BaseRouterHandler {
     }
 
     @Override
-    public void noStoredRouterOrNoPassword(TelekomStyledActivity activity, boolean onlyPasswordNeeded, boolean usernameNeeded, boolean legacyRouter) {
-        forwardToLoginScreen(activity, onlyPasswordNeeded, usernameNeeded, legacyRouter);
+    public void noStoredRouterOrNoPassword(TelekomStyledActivity activity, boolean isFritzBox, boolean hasUsername, boolean triedPassword) {
+        forwardToLoginScreen(activity, isFritzBox, hasUsername, triedPassword);
     }
 
     @Override
-    public void errorAtFetchingDataFromRouter(TelekomStyledActivity activity, boolean onlyPasswordWrong, boolean onlyUsernameWrong, SpeedportError error) {
+    public void errorAtFetchingDataFromRouter(TelekomStyledActivity activity, boolean isFritzBox, boolean hasUsername, SpeedportError error) {
         if (deactivateWlanRouterHandlerListener != null) {
             deactivateWlanRouterHandlerListener.errorPresent();
         }
     }
 
     @Override
-    public void continueToErrorScreen(TelekomStyledActivity activity, boolean onlyPasswordWrong, boolean onlyUsernameWrong, boolean noUsernameNeeded, SpeedportError errorType) {
+    public void continueToErrorScreen(TelekomStyledActivity activity, boolean isFritzBox, boolean hasUsername, boolean retry, SpeedportError errorType) {
         // Class names are passed in username, password, login order for handleErrorCase to pick
         // the next screen.
-        handleErrorCase(activity, onlyPasswordWrong, onlyUsernameWrong, noUsernameNeeded, errorType,
+        handleErrorCase(activity, isFritzBox, hasUsername, retry, errorType,
                 DeactivateWlanRouterUsernameActivity_.class.getName(), DeactivateWlanRouterPasswordActivity_.class.getName(), DeactivateWlanRouterLoginActivity_.class.getName());
     }
 
@@ -96,15 +96,15 @@ public class DeactivateWlanRouterHandler extends BaseRouterHandler {
      * Check order matters: already on a login screen goes to the error flow, a legacy device gets
      * DevicePasswordInvalid, and usernameNeeded wins over onlyPasswordNeeded.
      */
-    private void forwardToLoginScreen(TelekomStyledActivity activity, boolean onlyPasswordNeeded, boolean usernameNeeded, boolean legacyDevice) {
+    private void forwardToLoginScreen(TelekomStyledActivity activity, boolean isFritzBox, boolean hasUsername, boolean triedPassword) {
         if (activity instanceof BaseRouterLoginActivity) {
             // Avoids opening another login screen on top of a login screen.
             continueToErrorScreen(activity, false, false, false, SpeedportError.None);
-        } else if (legacyDevice) {
-            continueToErrorScreen(activity, onlyPasswordNeeded, usernameNeeded, false, SpeedportError.DevicePasswordInvalid);
-        } else if (usernameNeeded) {
+        } else if (triedPassword) {
+            continueToErrorScreen(activity, isFritzBox, hasUsername, false, SpeedportError.DevicePasswordInvalid);
+        } else if (hasUsername) {
             IntentBuilder.buildAndStartForResult(activity, DeactivateWlanRouterUsernameActivity_.class);
-        } else if (onlyPasswordNeeded) {
+        } else if (isFritzBox) {
             IntentBuilder.buildAndStartForResult(activity, DeactivateWlanRouterPasswordActivity_.class);
         } else {
             IntentBuilder.buildAndStartForResult(activity, DeactivateWlanRouterLoginActivity_.class);
