@@ -96,9 +96,8 @@ public class ErrorAssistantCheckDevicesCoordinator {
 				}
 				break;
 			case CHECK_PC_DEVOLO:
-				// cases are ErrorContextFlowStep ordinals
-				switch (nextStep.ordinal()) {
-				case 0:
+				switch (nextStep) {
+				case AFTER_SR:
 					checklistSubflowHandler.startChecklists(callingActivity, "ERRORASSISTANT_CHECK_DEVOLO_CABLING", true, new IChecklistFinished() {
 						@Override
 						public void finished(TelekomStyledActivity activity) {
@@ -106,7 +105,7 @@ public class ErrorAssistantCheckDevicesCoordinator {
 						}
 					});
 					break;
-				case 14:
+				case AFTER_CHECK_CABLING_DEVOLO:
 					devololineSubflowHandler.start(callingActivity, new IDevoloSubflowHandler() {
 						@Override
 						public void moduleFinished() {
@@ -114,15 +113,14 @@ public class ErrorAssistantCheckDevicesCoordinator {
 						}
 					});
 					break;
-				case 16:
+				case AFTER_DEVOLO_MODULE:
 					errorAssistHelper.startRouterAnalysisActivity(callingActivity);
 					break;
 				}
 				break;
 			case CHECK_PC_POWERLINE:
-				// cases are ErrorContextFlowStep ordinals
-				switch (nextStep.ordinal()) {
-				case 0:
+				switch (nextStep) {
+				case AFTER_SR:
 					checklistSubflowHandler.startChecklists(callingActivity, "ERRORASSISTANT_CHECK_POWERLINE_CABLING", true, new IChecklistFinished() {
 						@Override
 						public void finished(TelekomStyledActivity activity) {
@@ -130,7 +128,7 @@ public class ErrorAssistantCheckDevicesCoordinator {
 						}
 					});
 					break;
-				case 13:
+				case AFTER_CHECK_CABLING_POWERLINE:
 					powerlineSubflowHandler.start(callingActivity, new IPowerlineSubflowHandler() {
 						@Override
 						public void moduleFinished() {
@@ -138,15 +136,14 @@ public class ErrorAssistantCheckDevicesCoordinator {
 						}
 					});
 					break;
-				case 15:
+				case AFTER_POWERLINE_MODULE:
 					errorAssistHelper.startRouterAnalysisActivity(callingActivity);
 					break;
 				}
 				break;
 			case CHECK_PC_WLAN:
-				// cases are ErrorContextFlowStep ordinals
-				switch (nextStep.ordinal()) {
-				case 0:
+				switch (nextStep) {
+				case AFTER_SR:
 					checklistSubflowHandler.startChecklists(callingActivity, "ERRORASSISTANT_CHECK_WLAN_CONNECTION_ON_PC", true, new IChecklistFinished() {
 						@Override
 						public void finished(TelekomStyledActivity activity) {
@@ -154,10 +151,10 @@ public class ErrorAssistantCheckDevicesCoordinator {
 						}
 					});
 					break;
-				case 12:
+				case AFTER_CHECK_WLAN_ON_ROUTER:
 					errorAssistHelper.startRouterAnalysisActivity(callingActivity);
 					break;
-				case 8:
+				case AFTER_CHECK_WLAN_ON_PC:
 					checklistSubflowHandler.startChecklists(callingActivity, new ArrayList<String>() {{
 						add("ERRORASSISTANT_CHECK_WLAN_RANGE");
 						add("ERRORASSISTANT_WLAN_ON_ROUTER");
@@ -198,9 +195,8 @@ public class ErrorAssistantCheckDevicesCoordinator {
 				}
 				break;
 			case CHECK_DEVICE_ENTERTAIN_POWERLINE:
-				// cases are ErrorContextFlowStep ordinals
-				switch (nextStep.ordinal()) {				
-				case 0:
+				switch (nextStep) {				
+				case AFTER_SR:
 					checklistSubflowHandler.startChecklists(callingActivity, "EA_CHECK_ENTERTAIN_POWERLINE", true, new IChecklistFinished() {
 						@Override
 						public void finished(TelekomStyledActivity activity) {
@@ -208,7 +204,7 @@ public class ErrorAssistantCheckDevicesCoordinator {
 						}
 					});
 					break;
-				case 5:
+				case AFTER_CHECK_ENTERTAIN_POWERLINE2:
 					hardRebootFinishedHandler.startRemovePowerActivity(callingActivity, new IHardRebootFinishHandler() {
 						@Override
 						public void finished() {
@@ -216,7 +212,7 @@ public class ErrorAssistantCheckDevicesCoordinator {
 						}
 					}, false);
 					break;
-				case 4:
+				case AFTER_CHECK_ENTERTAIN_POWERLINE:
 					powerlineSubflowHandler.start(callingActivity, new IPowerlineSubflowHandler() {
 						@Override
 						public void moduleFinished() {
@@ -224,7 +220,7 @@ public class ErrorAssistantCheckDevicesCoordinator {
 						}
 					});
 					break;
-				case 6:
+				case AFTER_HR:
 					errorAssistHelper.startRouterAnalysisActivity(callingActivity);
 					break;
 				}
