@@ -55,7 +55,7 @@ public class TR064DebugModel implements ITR064DebugModel, WifiBroadcastReceiver.
 
 	WifiBroadcastReceiver receiver;
 
-	WifiBroadcastReceiver.WifiChangeListener callingListener = null;
+	WifiBroadcastReceiver.WifiChangeListener enableListener = null;
 
 	WifiBroadcastReceiver.WifiDisableListener disableListener = null;
 
@@ -65,7 +65,7 @@ public class TR064DebugModel implements ITR064DebugModel, WifiBroadcastReceiver.
 	 * Whichever comes first, the result or the timeout, sets this flag so that the later one is
 	 * not reported to the listener.
 	 */
-	private boolean alreadyTimeouted = false;
+	private boolean alreadyFinished = false;
 
   private RouterProvider routerProvider;
 
@@ -152,8 +152,8 @@ public class TR064DebugModel implements ITR064DebugModel, WifiBroadcastReceiver.
 	  // set all other listners to null, we only need the connection which is triggered after enabling wifi
 	  disableListener = null;
 	  connectListener = null;
-		this.callingListener = listener;
-		this.alreadyTimeouted = false;
+		this.enableListener = listener;
+		this.alreadyFinished = false;
 		// Enabling gets 45 seconds. Disabling and connecting get 15 seconds.
 		timeoutFuture = scheduledExecutorService.schedule(new Runnable() {
 
@@ -176,7 +176,7 @@ public class TR064DebugModel implements ITR064DebugModel, WifiBroadcastReceiver.
 			// This blocks the calling thread for one second. If the thread is interrupted, the
 			// wait ends early and the method continues.
 			Thread.sleep(1000);
-		} catch (InterruptedException e1) {
+		} catch (InterruptedException e) {
 
 		}
 
@@ -190,8 +190,8 @@ public class TR064DebugModel implements ITR064DebugModel, WifiBroadcastReceiver.
 		// set all other listners to null, we only need the disconnection which
 		// is triggered after disabling wifi
 		connectListener = null;
-		callingListener = null;
-		this.alreadyTimeouted = false;
+		enableListener = null;
+		this.alreadyFinished = false;
 		timeoutFuture = scheduledExecutorService.schedule(new Runnable() {
 
 			public void run() {
@@ -220,15 +220,15 @@ public class TR064DebugModel implements ITR064DebugModel, WifiBroadcastReceiver.
 		// state
 		try {
 			Thread.sleep(1000);
-		} catch (InterruptedException e1) {
+		} catch (InterruptedException e) {
 
 		}
 		wifiManager.setWifiEnabled(false);
 	}
 
 	private synchronized boolean markFinished() {
-		boolean wasSet = alreadyTimeouted;
-		alreadyTimeouted = true;
+		boolean wasSet = alreadyFinished;
+		alreadyFinished = true;
 		return wasSet;
 	}
 
@@ -250,8 +250,8 @@ public class TR064DebugModel implements ITR064DebugModel, WifiBroadcastReceiver.
 		// set all other listners to null, we only need the connection 
 		disableListener = null;
 		this.connectListener = listener;
-		callingListener = null;
-		this.alreadyTimeouted = false;
+		enableListener = null;
+		this.alreadyFinished = false;
 		timeoutFuture = scheduledExecutorService.schedule(new Runnable() {
 
 			public void run() {
@@ -269,7 +269,7 @@ public class TR064DebugModel implements ITR064DebugModel, WifiBroadcastReceiver.
 		// short wait after registering the receiver before connecting
 		try {
 			Thread.sleep(1000);
-		} catch (InterruptedException e1) {
+		} catch (InterruptedException e) {
 
 		}
 
@@ -300,10 +300,10 @@ public class TR064DebugModel implements ITR064DebugModel, WifiBroadcastReceiver.
 		logger.info("onWifiConnected: " + ssid); 
 		// The old value is read before the flag is set. Only a first event that comes before the
 		// timeout reaches connectListener.
-		boolean timedOut = markFinished();
+		boolean finished = markFinished();
 
 		unregisterReceiver();
-		if (timedOut == false && connectListener != null) {
+		if (finished == false && connectListener != null) {
 			connectListener.onWifiConnected(ssid);
 		}
 	}
@@ -311,10 +311,10 @@ public class TR064DebugModel implements ITR064DebugModel, WifiBroadcastReceiver.
 	@Override
 	public void onWifiDisconnected() {
 		logger.info("onWifiDisconnected");
-		boolean timedOut = markFinished();
+		boolean finished = markFinished();
 
 		unregisterReceiver();
-		if (timedOut == false && disableListener != null) {
+		if (finished == false && disableListener != null) {
 			disableListener.onWifiDisabled();
 		}
 	}
@@ -324,10 +324,10 @@ public class TR064DebugModel implements ITR064DebugModel, WifiBroadcastReceiver.
 		logger.info("onWifiEnabled");
 
 		// Like the connect and disconnect paths, this reads the old value and sets the flag.
-		boolean timedOut = markFinished();
+		boolean finished = markFinished();
 		unregisterReceiver();
-		if (timedOut == false && callingListener != null) {
-			callingListener.onWifiEnabled();
+		if (finished == false && enableListener != null) {
+			enableListener.onWifiEnabled();
 		}
 	}
 
@@ -343,8 +343,8 @@ public class TR064DebugModel implements ITR064DebugModel, WifiBroadcastReceiver.
 			return;
 		}
 
-		if (callingListener != null) {
-			callingListener.onWifiTimeout();
+		if (enableListener != null) {
+			enableListener.onWifiTimeout();
 		}
 		if (disableListener != null) {
 			disableListener.onWifiTimeout();
