@@ -273,35 +273,35 @@ public class ChecklistOverviewModel
 
 	@Override
 	public int getHelpContentDrawableID1() {
-		String tmp_drawable1 = " ";
+		String imageName = " ";
 		// If this check fails or no help image is set, the space name finds no drawable and -1 is
 		// returned.
 		if (combinedStepList.size() > currentCombinedStep && currentCombinedStep >= 0 && combinedStepList.size() > 0) {
 			if (combinedStepList.get(currentCombinedStep).getHelpImageResID1() != null) {
-				tmp_drawable1 = combinedStepList.get(currentCombinedStep).getHelpImageResID1()
+				imageName = combinedStepList.get(currentCombinedStep).getHelpImageResID1()
 						.toLowerCase(Locale.GERMAN);
 			}
 		} else {
-			tmp_drawable1 = " ";
+			imageName = " ";
 		}
 
-		return tryToLoadIlluRessourceId(tmp_drawable1);
+		return tryToLoadIlluRessourceId(imageName);
 	}
 
 	@Override
 	public int getHelpContentDrawableID2() {
-		String tmp_drawable2 = " ";
+		String imageName = " ";
 		if (combinedStepList.size() > currentCombinedStep && currentCombinedStep >= 0 && combinedStepList.size() > 0) {
 			if (combinedStepList.get(currentCombinedStep).getHelpImageResID2() != null) {
-				tmp_drawable2 = combinedStepList.get(currentCombinedStep).getHelpImageResID2()
+				imageName = combinedStepList.get(currentCombinedStep).getHelpImageResID2()
 						.toLowerCase(Locale.GERMAN);
 			}
 
 		} else {
-			tmp_drawable2 = " ";
+			imageName = " ";
 		}
 
-		return tryToLoadIlluRessourceId(tmp_drawable2);
+		return tryToLoadIlluRessourceId(imageName);
 	}
 
 	@Override
