@@ -193,8 +193,8 @@ public class NetworkModel implements Serializable {
      */
     public int getNumberOfActiveHosts() {
         int result = 0;
-        for (GenericHostEntry temp : hosts) {
-            if (temp.active) {
+        for (GenericHostEntry hostEntry : hosts) {
+            if (hostEntry.active) {
                 result++;
             }
         }
@@ -207,8 +207,8 @@ public class NetworkModel implements Serializable {
      */
     public int getNumberOfActiveHosts(boolean guest) {
         int result = 0;
-        for (GenericHostEntry temp : hosts) {
-            if (temp.connectionType == PhysInterfaceType.WIFI && temp.guest == guest && temp.active) {
+        for (GenericHostEntry hostEntry : hosts) {
+            if (hostEntry.connectionType == PhysInterfaceType.WIFI && hostEntry.guest == guest && hostEntry.active) {
                 result++;
             }
         }
@@ -222,8 +222,8 @@ public class NetworkModel implements Serializable {
      */
     public int getNumberOfActiveHosts(RouterWlan.Frequency frequency) {
         int result = 0;
-        for (GenericHostEntry temp : hosts) {
-            if (temp.connectionType == PhysInterfaceType.WIFI && !temp.guest && temp.frequency.equals(frequency) && temp.active) {
+        for (GenericHostEntry hostEntry : hosts) {
+            if (hostEntry.connectionType == PhysInterfaceType.WIFI && !hostEntry.guest && hostEntry.frequency.equals(frequency) && hostEntry.active) {
                 result++;
             }
         }
@@ -274,9 +274,9 @@ public class NetworkModel implements Serializable {
      * Precedence is a bonded hybrid router first, then the medium from accessInfo, then the
      * physical link type, and "unknown" last. A known medium with isBng gets " (BNG)" appended.
      */
-    public String getConnectionTypeFriendlyName(final GenericRouter void_model) {
-        if (void_model instanceof SpeedportHybrid) {
-            SpeedportHybrid hybridRouter = (SpeedportHybrid) void_model;
+    public String getConnectionTypeFriendlyName(final GenericRouter router) {
+        if (router instanceof SpeedportHybrid) {
+            SpeedportHybrid hybridRouter = (SpeedportHybrid) router;
 
             if ((hybridRouter.hybridValues != null) &&
                     (hybridRouter.allNeededParametersExist()) &&
