@@ -11,26 +11,26 @@ public class B5TemplateExpandableItem {
     private int descriptionResId;
     private int imageResId;
     private int linkTextResId;
-    private int linkUrlRedId;
+    private int linkUrlResId;
     private ErrorAssistantNoSolutionActivity.ListItemType listItemType;
 
     /**
      * listItemType stays null here, so callers of getListItemType must handle null.
      */
-    public B5TemplateExpandableItem(final int groupTitleResId, final int descriptionResId, final int imageResId, final int linkTextResId, final int linkUrlRedId) {
+    public B5TemplateExpandableItem(final int groupTitleResId, final int descriptionResId, final int imageResId, final int linkTextResId, final int linkUrlResId) {
         this.groupTitleResId = groupTitleResId;
         this.descriptionResId = descriptionResId;
         this.imageResId = imageResId;
         this.linkTextResId = linkTextResId;
-        this.linkUrlRedId = linkUrlRedId;
+        this.linkUrlResId = linkUrlResId;
     }
 
-    public B5TemplateExpandableItem(final int groupTitleResId, final int descriptionResId, final int imageResId, final int linkTextResId, final int linkUrlRedId, final ErrorAssistantNoSolutionActivity.ListItemType listItemType) {
+    public B5TemplateExpandableItem(final int groupTitleResId, final int descriptionResId, final int imageResId, final int linkTextResId, final int linkUrlResId, final ErrorAssistantNoSolutionActivity.ListItemType listItemType) {
         this.groupTitleResId = groupTitleResId;
         this.descriptionResId = descriptionResId;
         this.imageResId = imageResId;
         this.linkTextResId = linkTextResId;
-        this.linkUrlRedId = linkUrlRedId;
+        this.linkUrlResId = linkUrlResId;
         this.listItemType = listItemType;
     }
 
@@ -50,8 +50,8 @@ public class B5TemplateExpandableItem {
         return linkTextResId;
     }
 
-    public int getLinkUrlRedId() {
-        return linkUrlRedId;
+    public int getLinkUrlResId() {
+        return linkUrlResId;
     }
 
     public ErrorAssistantNoSolutionActivity.ListItemType getListItemType() {

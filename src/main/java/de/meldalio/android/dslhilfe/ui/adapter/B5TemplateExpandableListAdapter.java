@@ -42,9 +42,9 @@ public class B5TemplateExpandableListAdapter extends BaseExpandableListAdapter {
      * Opens the URL stored in the given string resource with ACTION_VIEW, and marks the intent
      * with the "from_exp_list" extra.
      */
-    private void openUrl(int linkUrlRedId) {
+    private void openUrl(int linkUrlResId) {
 
-        Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(context.getString(linkUrlRedId)));
+        Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(context.getString(linkUrlResId)));
         browserIntent.putExtra("from_exp_list",true);
         context.startActivity(browserIntent);
     }
@@ -100,7 +100,7 @@ public class B5TemplateExpandableListAdapter extends BaseExpandableListAdapter {
                 }
                 // Reached for every list item type, null included, so each visible link opens its
                 // URL.
-                openUrl(item.getLinkUrlRedId());
+                openUrl(item.getLinkUrlResId());
             });
         }
 
