@@ -26,7 +26,7 @@ public class DeviceUtil {
 			if (file.exists()) {
 				return true;
 			}
-		} catch (Exception e1) {
+		} catch (Exception e) {
 			// ignore
 		}
 
