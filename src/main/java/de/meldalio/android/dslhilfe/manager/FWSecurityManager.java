@@ -277,8 +277,6 @@ public class FWSecurityManager
         urlNewConnection.setConnectTimeout(5000);
         urlNewConnection.setReadTimeout(5000);
         // The caller owns the returned stream and must close it.
-        InputStream in = urlNewConnection.getInputStream();
-
-        return in;
+        return urlNewConnection.getInputStream();
     }
 }
