@@ -79,8 +79,6 @@ public final class TealiumHelper {
     public static void initialize(Application application) {
         Log.i(TAG, "initialize(" + application.getClass().getSimpleName() + ")");
 
-        int v = Build.VERSION.SDK_INT;
-
         Tealium.Config config = Tealium.Config.create(
                 application,
                 TEALIUM_ACCOUNT,
