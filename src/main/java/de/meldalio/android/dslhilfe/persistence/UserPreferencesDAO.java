@@ -584,8 +584,8 @@ public class UserPreferencesDAO {
 		return sharedPrefs.myRouterdataCollectionPermissionCounter().get();
 	}
 
-	public void setMyRouterDataCollectionPermissionCounter(int smartHomeCounter) {
-		sharedPrefs.myRouterdataCollectionPermissionCounter().put(smartHomeCounter);
+	public void setMyRouterDataCollectionPermissionCounter(int myRouterDataCollectionPermissionCounter) {
+		sharedPrefs.myRouterdataCollectionPermissionCounter().put(myRouterDataCollectionPermissionCounter);
 	}
 
 	public boolean getDataCollectionPermission() {
