@@ -283,14 +283,14 @@ public abstract class HybridActivityBaseWithTat extends TipsAndTricksBottomSheet
             }
             onPageChangeListener = new ViewPager.OnPageChangeListener() {
                 @Override
-                public void onPageScrolled(int position, float v, int range) {
-                    // v runs from 0 to 1 while moving from page 0 to page 1. The back button and
-                    // header fade in as the white close button fades out. For example, v=0.3 gives
-                    // them alpha 0.3 and 0.7.
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                    // positionOffset runs from 0 to 1 while moving from page 0 to page 1. The back
+                    // button and header fade in as the white close button fades out. For example,
+                    // positionOffset=0.3 gives them alpha 0.3 and 0.7.
                     if (position == 0) {
-                        navigationBarBackButtonBottomSheetBlack.setAlpha(Math.abs(v));
-                        navigationBarCloseButtonBottomSheetWhite.setAlpha((1 - Math.abs(v)));
-                        pagerHeader.setAlpha(Math.abs(v));
+                        navigationBarBackButtonBottomSheetBlack.setAlpha(Math.abs(positionOffset));
+                        navigationBarCloseButtonBottomSheetWhite.setAlpha((1 - Math.abs(positionOffset)));
+                        pagerHeader.setAlpha(Math.abs(positionOffset));
                     }
                 }
 
