@@ -92,8 +92,8 @@ public class HybridQRCodeDecoder {
         return null;
       }
 
-      String[] parts2 = base64DecodedPayloadPart.split("\\;");
-      int len = parts2.length;
+      String[] payloadFields = base64DecodedPayloadPart.split("\\;");
+      int len = payloadFields.length;
       if (len < 4) {
         logger.error("Wrong number of ;'s in : " + "****" + " => found " + len);
         // Tealium tracking
@@ -104,8 +104,8 @@ public class HybridQRCodeDecoder {
       HashMap<String, String> elements = new HashMap<String, String>();
       elements.put("URL", urlPart);
 
-      for (int pos = 0; pos < parts2.length; pos++) {
-        String ele = parts2[pos];
+      for (int pos = 0; pos < payloadFields.length; pos++) {
+        String ele = payloadFields[pos];
 
         String bparts[] = ele.split("\\:", 2);
         if (bparts.length == 2) {

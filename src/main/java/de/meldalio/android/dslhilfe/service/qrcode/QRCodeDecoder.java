@@ -88,9 +88,9 @@ public class QRCodeDecoder {
       TealiumHelper.trackEvent(TrackingCodeEvents.TAG_APP_DUMMY);
       return null;
     }
-    String[] parts2 = cleartext.split("\\$");
+    String[] payloadFields = cleartext.split("\\$");
 
-    int len = parts2.length;
+    int len = payloadFields.length;
     if (len != 4) {
       logger.error("Wrong number of $'s in : " + "****" + " => found " + len);
       //Tealium tracking
@@ -99,7 +99,7 @@ public class QRCodeDecoder {
     }
 
 
-    Access access = new Access(parts2[1], parts2[0], parts2[3], parts2[2]);
+    Access access = new Access(payloadFields[1], payloadFields[0], payloadFields[3], payloadFields[2]);
 
     return access;
   }

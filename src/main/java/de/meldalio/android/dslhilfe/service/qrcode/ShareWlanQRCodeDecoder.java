@@ -62,12 +62,12 @@ public class ShareWlanQRCodeDecoder {
       while (field.find()) {
         fields.add(field.group());
       }
-      String[] parts3 = fields.toArray(new String[0]);
+      String[] wifiFields = fields.toArray(new String[0]);
 
       HashMap<String, String> elements = new HashMap<String, String>();
 
-      for (int pos = 0; pos < parts3.length; pos++) {
-        String ele = parts3[pos];
+      for (int pos = 0; pos < wifiFields.length; pos++) {
+        String ele = wifiFields[pos];
 
         String bparts[] = ele.split(":", 2);
         if (bparts.length == 2) {
@@ -123,8 +123,8 @@ public class ShareWlanQRCodeDecoder {
           return null;
         }
 
-        String[] parts2 = base64DecodedPayloadPart.split("\\;");
-        int len = parts2.length;
+        String[] payloadFields = base64DecodedPayloadPart.split("\\;");
+        int len = payloadFields.length;
         if (len < 4) {
           logger.error("Wrong number of ;'s in : " + "****" + " => found " + len);
           //Tealium tracking
@@ -136,8 +136,8 @@ public class ShareWlanQRCodeDecoder {
         HashMap<String, String> elements = new HashMap<String, String>();
         elements.put("URL", urlPart);
 
-        for (int pos = 0; pos < parts2.length; pos++) {
-          String ele = parts2[pos];
+        for (int pos = 0; pos < payloadFields.length; pos++) {
+          String ele = payloadFields[pos];
 
           String bparts[] = ele.split("\\:", 2);
           if (bparts.length == 2) {

@@ -88,9 +88,9 @@ public class ZHQRCodeDecoder extends QRCodeDecoder {
       TealiumHelper.trackEvent(TrackingCodeEvents.TAG_APP_DUMMY);
       return null;
     }
-    String[] parts2 = cleartext.split("\\$");
+    String[] payloadFields = cleartext.split("\\$");
 
-    int len = parts2.length;
+    int len = payloadFields.length;
     if (len < 2
             || len > 12) {
       logger.error("Wrong number of $'s in : " + "****" + " => found " + len);
@@ -101,11 +101,11 @@ public class ZHQRCodeDecoder extends QRCodeDecoder {
 
       if(len>2){
           //remaining fields are passed as List<String>
-          String[] laststrings = Arrays.copyOfRange(parts2, 2, len);
-          Access access = new Access(parts2[0], parts2[1], Arrays.asList(laststrings));
+          String[] laststrings = Arrays.copyOfRange(payloadFields, 2, len);
+          Access access = new Access(payloadFields[0], payloadFields[1], Arrays.asList(laststrings));
           return access;
       }else{
-          return new Access(parts2[0], parts2[1]);
+          return new Access(payloadFields[0], payloadFields[1]);
       }
   }
 
