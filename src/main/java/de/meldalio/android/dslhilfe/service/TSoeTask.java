@@ -100,12 +100,12 @@ public class TSoeTask {
 
                 // Only the first coverage entry is examined.
                 if(responseEntity.getBody() != null && responseEntity.getBody().getCoverages() != null && responseEntity.getBody().getCoverages().size() != 0) {
-                    final Coverage c = responseEntity.getBody().getCoverages().get(0);
+                    final Coverage coverage = responseEntity.getBody().getCoverages().get(0);
 
                     // The direction lookup runs only if the service reports success and the first
                     // entry's key matches LTE_ID (case-insensitive) and is covered. Otherwise the
                     // service's own message goes to the activity.
-                    if (responseEntity.getBody().isSuccess() && c.getKey().equalsIgnoreCase(LTE_ID) && c.isCovered()) {
+                    if (responseEntity.getBody().isSuccess() && coverage.getKey().equalsIgnoreCase(LTE_ID) && coverage.isCovered()) {
                         callDirectionSoe();
                     } else {
                         activity.errorCallbackFromRestSoe(responseEntity.getBody().getMessage());
