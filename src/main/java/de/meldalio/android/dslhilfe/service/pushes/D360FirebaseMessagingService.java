@@ -21,11 +21,11 @@ public class D360FirebaseMessagingService extends FirebaseMessagingService {
     public static final String TAG = "D360FirebaseMessaging";
 
     @Override
-    public void onNewToken(String s) {
-        super.onNewToken(s);
+    public void onNewToken(String token) {
+        super.onNewToken(token);
         // Forwards each new FCM token to the SDK so pushes keep reaching this device after a token
         // rotation.
-        D360.push().registerPushToken(s);
+        D360.push().registerPushToken(token);
     }
 
     @Override
