@@ -29,7 +29,7 @@ public class SettingsModel {
      */
     public void clearCache() {
         prefs.resetOverlayLastTimeShown();
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             ((ActivityManager) DSLHilfeApplication.getInstance().getAppContext().getSystemService(Context.ACTIVITY_SERVICE))
                     .clearApplicationUserData();
         } else {

@@ -68,7 +68,7 @@ public class WifiOnSmartphoneIntroductionModel implements IWifiOnSmartphoneIntro
     public void startEnablingWifi(final WifiBroadcastReceiver.WifiChangeListener listener) {
         // On API 21 and later no broadcast is awaited: onWifiEnabled fires after a fixed 2 s,
         // whether or not wifi is really on, and onWifiTimeout never fires.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             wifiManager.setWifiEnabled(true);
             // Wait a fixed time for "wifi enabled" instead of listening for the broadcast.
             Delayed.perform(new Delayed.DelayHandler() {
