@@ -40,9 +40,9 @@ public class DSLHilfeWifiManager implements IWifiManager {
      * These values are channel numbers, so they can be compared with the results of
      * convertFrequency2Channel.
      */
-    public static int[] frequencyList5Ghz = {36, 40, 44, 48, 52, 56, 60, 64, 100, 104, 108, 112, 116, 120, 124, 128,
+    public static int[] channelList5Ghz = {36, 40, 44, 48, 52, 56, 60, 64, 100, 104, 108, 112, 116, 120, 124, 128,
             132, 136, 140};
-    public static int[] frequencyList2_4Ghz = {1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13};
+    public static int[] channelList2_4Ghz = {1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13};
 
     private WifiManager wifiManager = null;
 
@@ -245,10 +245,10 @@ public class DSLHilfeWifiManager implements IWifiManager {
         // Unlike SSIDComparer, this match is exact and case-sensitive against the quoted form, and
         // the first match wins. If nothing matches, both flags stay false and error() is called.
         List<WifiConfiguration> configuredNetworks = getWifiManager().getConfiguredNetworks();
-        for (WifiConfiguration tmp : configuredNetworks != null ? configuredNetworks : new ArrayList<WifiConfiguration>()) {
-            if (tmp.SSID != null && tmp.SSID.equals("\"" + ssid + "\"")) {
+        for (WifiConfiguration wifiConfig : configuredNetworks != null ? configuredNetworks : new ArrayList<WifiConfiguration>()) {
+            if (wifiConfig.SSID != null && wifiConfig.SSID.equals("\"" + ssid + "\"")) {
                 getWifiManager().disconnect();
-                boolEnableNetwork = getWifiManager().enableNetwork(tmp.networkId, true);
+                boolEnableNetwork = getWifiManager().enableNetwork(wifiConfig.networkId, true);
                 logger.debug("connectToNetwork - enableNetwork returned " + boolEnableNetwork);
                 boolReconnect = getWifiManager().reconnect();
                 logger.debug("connectToNetwork - reconnect returned " + boolReconnect);
@@ -331,10 +331,9 @@ public class DSLHilfeWifiManager implements IWifiManager {
     // TODO airplane mode new phones
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
     public static boolean isAirplaneModeOn() {
-        int ver = android.os.Build.VERSION.SDK_INT;
         // From API 17 the airplane flag is read from Settings.Global. Before that it is read from
         // Settings.System. If the setting is missing, it defaults to 0, which means off.
-        if (ver < 17) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             return Settings.System.getInt(getApplication().getApplicationContext().getContentResolver(),
                     Settings.System.AIRPLANE_MODE_ON, 0) != 0;
         } else {
@@ -500,12 +499,12 @@ public class DSLHilfeWifiManager implements IWifiManager {
             return oneCompare.equalsIgnoreCase(twoCompare);
         }
 
-        private static String removeQuotes(String a) {
-            if (a == null) {
+        private static String removeQuotes(String ssid) {
+            if (ssid == null) {
                 return "";
             }
 
-            return a.replaceAll("^\"|\"$", "");
+            return ssid.replaceAll("^\"|\"$", "");
         }
     }
 

@@ -125,20 +125,20 @@ public class RouterWlan implements Serializable {
         this.possibleChannelsList.clear();
         if (possibleChannels != null) {
             // Range form "a-b" keeps only the channels from the current band's list that lie in
-            // a..b. For example, "36-48" on FREQ_5 keeps the frequencyList5Ghz entries from 36 to
+            // a..b. For example, "36-48" on FREQ_5 keeps the channelList5Ghz entries from 36 to
             // 48.
             if (possibleChannels.contains("-") && !possibleChannels.contains(",")) {
                 String[] channels = possibleChannels.split("-");
                 int channelStart = Integer.valueOf(channels[0]);
                 int channelEnd = Integer.valueOf(channels[1]);
                 if (frequency.equals(Frequency.FREQ_2_4)) {
-                    for (int channel : DSLHilfeWifiManager.frequencyList2_4Ghz) {
+                    for (int channel : DSLHilfeWifiManager.channelList2_4Ghz) {
                         if (channel >= channelStart && channel <= channelEnd) {
                             possibleChannelsList.add(channel);
                         }
                     }
                 } else {
-                    for (int channel : DSLHilfeWifiManager.frequencyList5Ghz) {
+                    for (int channel : DSLHilfeWifiManager.channelList5Ghz) {
                         if (channel >= channelStart && channel <= channelEnd) {
                             possibleChannelsList.add(channel);
                         }
@@ -158,13 +158,13 @@ public class RouterWlan implements Serializable {
                     int channelStart = Integer.valueOf(channelsBSSID[0]);
                     int channelEnd = Integer.valueOf(channelsBSSID[1]);
                     if (frequency.equals(Frequency.FREQ_2_4)) {
-                        for (int channel : DSLHilfeWifiManager.frequencyList2_4Ghz) {
+                        for (int channel : DSLHilfeWifiManager.channelList2_4Ghz) {
                             if (channel >= channelStart && channel <= channelEnd) {
                                 possibleChannelsList.add(channel);
                             }
                         }
                     } else {
-                        for (int channel : DSLHilfeWifiManager.frequencyList5Ghz) {
+                        for (int channel : DSLHilfeWifiManager.channelList5Ghz) {
                             if (channel >= channelStart && channel <= channelEnd) {
                                 possibleChannelsList.add(channel);
                             }

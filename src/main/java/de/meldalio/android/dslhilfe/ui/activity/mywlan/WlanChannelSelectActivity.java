@@ -197,8 +197,8 @@ public class WlanChannelSelectActivity
                 }
             }
         } else {
-            for (int index = 0; index < DSLHilfeWifiManager.frequencyList5Ghz.length; index++) {
-                int i = DSLHilfeWifiManager.frequencyList5Ghz[index];
+            for (int index = 0; index < DSLHilfeWifiManager.channelList5Ghz.length; index++) {
+                int i = DSLHilfeWifiManager.channelList5Ghz[index];
 
                 if (selectedWlan.getPossibleChannelsList().contains(i)) {
                     int networkCount = (channelMap.get(i) == null) ? 0 : channelMap.get(i);
@@ -434,10 +434,10 @@ public class WlanChannelSelectActivity
                 return currentOptimalChannel;
             }
         } else {
-            // On 5 GHz, the first free channel in frequencyList5Ghz wins at once. Otherwise the
+            // On 5 GHz, the first free channel in channelList5Ghz wins at once. Otherwise the
             // least busy one wins, and on equal counts the one earlier in the list.
-            for (int index = 0; index < DSLHilfeWifiManager.frequencyList5Ghz.length; index++) {
-                int i = DSLHilfeWifiManager.frequencyList5Ghz[index];
+            for (int index = 0; index < DSLHilfeWifiManager.channelList5Ghz.length; index++) {
+                int i = DSLHilfeWifiManager.channelList5Ghz[index];
 
                 int networkCount = (channelMap.get(i) == null) ? 0 : channelMap.get(i);
 
