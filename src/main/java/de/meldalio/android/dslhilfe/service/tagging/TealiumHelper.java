@@ -219,22 +219,22 @@ public final class TealiumHelper {
     /**
      * Dispatches by concrete type. Any other TrackingInterface implementation is ignored.
      */
-    public static void track(TrackingInterface i, Map<String, ?> params) {
-        if (i != null) {
-            if (i instanceof TrackingCodeEvents) {
-                trackEvent((TrackingCodeEvents) i, params);
-            } else if (i instanceof TrackingCodeViews) {
-                trackView((TrackingCodeViews) i, params);
+    public static void track(TrackingInterface tracking, Map<String, ?> params) {
+        if (tracking != null) {
+            if (tracking instanceof TrackingCodeEvents) {
+                trackEvent((TrackingCodeEvents) tracking, params);
+            } else if (tracking instanceof TrackingCodeViews) {
+                trackView((TrackingCodeViews) tracking, params);
             }
         }
     }
 
-    public static void track(TrackingInterface i) {
-        if (i != null) {
-            if (i instanceof TrackingCodeEvents) {
-                trackEvent((TrackingCodeEvents) i);
-            } else if (i instanceof TrackingCodeViews) {
-                trackView((TrackingCodeViews) i);
+    public static void track(TrackingInterface tracking) {
+        if (tracking != null) {
+            if (tracking instanceof TrackingCodeEvents) {
+                trackEvent((TrackingCodeEvents) tracking);
+            } else if (tracking instanceof TrackingCodeViews) {
+                trackView((TrackingCodeViews) tracking);
             }
         }
     }
