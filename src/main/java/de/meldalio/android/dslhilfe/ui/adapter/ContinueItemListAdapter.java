@@ -67,12 +67,12 @@ public class ContinueItemListAdapter extends SimpleOptionListAdapter<Object> {
 
     }
 
-    public ContinueItemListAdapter(Context context, boolean add,
+    public ContinueItemListAdapter(Context context, boolean twoLine,
                                    int resForTextItem1, int resForTextItem2, int resForTextItem3,
                                    int resForTextItem4, int layoutId) {
 
         super(context, layoutId);
-        twoLine = add;
+        this.twoLine = twoLine;
         addItem(resForTextItem1);
         addItem(resForTextItem2);
         addItem(resForTextItem3);
@@ -92,27 +92,27 @@ public class ContinueItemListAdapter extends SimpleOptionListAdapter<Object> {
         }
     }
 
-    public ContinueItemListAdapter(Context context, boolean add,
+    public ContinueItemListAdapter(Context context, boolean twoLine,
                                    int resForTextItem1, int resForTextItem2, int resForTextItem3) {
         super(context, R.layout.option_list_entry_two_lines);
-        twoLine = add;
+        this.twoLine = twoLine;
         addItem(resForTextItem1);
         addItem(resForTextItem2);
         addItem(resForTextItem3);
     }
 
-    public ContinueItemListAdapter(Context context, boolean add,
+    public ContinueItemListAdapter(Context context, boolean twoLine,
                                    int resForTextItem1, int resForTextItem2) {
         super(context, R.layout.hybrid_option_list_entry_one_line);
-        twoLine = add;
+        this.twoLine = twoLine;
         addItem(resForTextItem1);
         addItem(resForTextItem2);
     }
 
-    public ContinueItemListAdapter(Context context, boolean add,
+    public ContinueItemListAdapter(Context context, boolean twoLine,
                                    String[] strings) {
         super(context, R.layout.hybrid_option_list_entry_one_line);
-        twoLine = add;
+        this.twoLine = twoLine;
         for (String s : strings) {
             addItem(s);
         }
@@ -203,7 +203,7 @@ public class ContinueItemListAdapter extends SimpleOptionListAdapter<Object> {
     boolean twoLine = false;
 
     @Override
-    protected void bindView(int position, View vie) {
+    protected void bindView(int position, View view) {
 
         // The value is a String, a GenericHostEntry, or else taken as an Integer string resource
         // id; any other type throws ClassCastException.
@@ -219,7 +219,7 @@ public class ContinueItemListAdapter extends SimpleOptionListAdapter<Object> {
             header = TextUtils.isEmpty(host.hostName) ? " " : host.hostName;
             header = header + "\n";
             header = header + (TextUtils.isEmpty(host.ipAddress) ? " " : host.ipAddress);
-            final ImageView img = (ImageView) vie.findViewById(R.id.imageView1);
+            final ImageView img = (ImageView) view.findViewById(R.id.imageView1);
             img.setVisibility(View.VISIBLE);
             // The icon follows the interface type in an active or inactive variant; any other type
             // hides the icon.
@@ -255,7 +255,7 @@ public class ContinueItemListAdapter extends SimpleOptionListAdapter<Object> {
             // Text ending in a single newline, e.g. "A\n", splits to one part only.
             if (split.length >= 2) {
                 final String description = split[1];
-                TextView textView2 = ((TextView) vie.findViewById(R.id.list_entry_textview_second));
+                TextView textView2 = ((TextView) view.findViewById(R.id.list_entry_textview_second));
                 // Layouts without a second text view show just the header.
                 if (textView2 != null) {
 
@@ -264,11 +264,11 @@ public class ContinueItemListAdapter extends SimpleOptionListAdapter<Object> {
 
                     // handle third line
                     if (split.length >= 3) {
-                        TextView textView3 = ((TextView) vie.findViewById(R.id.list_entry_textview_third));
+                        TextView textView3 = ((TextView) view.findViewById(R.id.list_entry_textview_third));
                         textView3.setText(split[2]);
                         textView3.setVisibility(View.VISIBLE);
                     } else {
-                        TextView textView3 = ((TextView) vie.findViewById(R.id.list_entry_textview_third));
+                        TextView textView3 = ((TextView) view.findViewById(R.id.list_entry_textview_third));
                         textView3.setVisibility(View.GONE);
                     }
 
@@ -276,11 +276,11 @@ public class ContinueItemListAdapter extends SimpleOptionListAdapter<Object> {
                 }
 
             } else {
-                TextView textView2 = ((TextView) vie.findViewById(R.id.list_entry_textview_second));
+                TextView textView2 = ((TextView) view.findViewById(R.id.list_entry_textview_second));
                 textView2.setVisibility(View.GONE);
             }
         }
-        ((TextView) vie.findViewById(R.id.list_entry_textview)).setText(header);
+        ((TextView) view.findViewById(R.id.list_entry_textview)).setText(header);
 
     }
 
