@@ -938,11 +938,11 @@ public abstract class TelekomStyledActivity extends SlidingDrawerActivity implem
         final ImageView imageView = (ImageView) findViewById(R.id.top_image);
         if (imageView != null) {
             try {
-                Drawable d1 = getResources().getDrawable(resNoise);
-                Drawable d2 = getResources().getDrawable(resMsm);
+                Drawable noiseDrawable = getResources().getDrawable(resNoise);
+                Drawable msmDrawable = getResources().getDrawable(resMsm);
                 Drawable[] layers = new Drawable[2];
-                layers[0] = d1;
-                layers[1] = d2;
+                layers[0] = noiseDrawable;
+                layers[1] = msmDrawable;
                 LayerDrawable finalDrawable = new LayerDrawable(layers);
                 imageView.setImageDrawable(finalDrawable);
 
