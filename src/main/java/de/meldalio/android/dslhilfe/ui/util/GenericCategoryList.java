@@ -245,15 +245,15 @@ public abstract class GenericCategoryList extends BaseWlanConnectionMonitoringAc
     public void addSubTitleAnimation() {
 
         // Each call adds one more listener. Example: app bar 400 px and toolbar 160 px give
-        // scrollRange (400 - 160) * 0.75 = 180, and i runs from 0 (expanded) down to -240. At i =
-        // 0 alpha is 1 and shift is 0. At i = -90 alpha is 0.5 and the subtitle moves by half of
-        // getBU(2) and getBU(1). From i = -180 on it is hidden.
-        appBarLayout.addOnOffsetChangedListener((appBarLayout1, i) -> {
+        // scrollRange (400 - 160) * 0.75 = 180, and verticalOffset runs from 0 (expanded) down to
+        // -240. At 0 alpha is 1 and shift is 0. At -90 alpha is 0.5 and the subtitle moves by half
+        // of getBU(2) and getBU(1). From -180 on it is hidden.
+        appBarLayout.addOnOffsetChangedListener((layout, verticalOffset) -> {
             // Calculate the point at which the Subtitle-View should be faded in. Therefore it has to know
             // the size of the collapsed bar and a little threshold as well
-            float scrollRange = (int) ((appBarLayout1.getHeight() - toolbar.getHeight()) * 0.75);
+            float scrollRange = (int) ((layout.getHeight() - toolbar.getHeight()) * 0.75);
             // Add the offset in order to interpolate from 1.0 -> 0 at the correct point
-            float offsetRange = scrollRange + i;
+            float offsetRange = scrollRange + verticalOffset;
             // As long as the offset & point is >0 we will fade in the subtitle. Otherwise it has to be invisible
             if (offsetRange > 0) {
                 toolbarSubtitleHelper.setVisibility(View.VISIBLE);
@@ -262,10 +262,10 @@ public abstract class GenericCategoryList extends BaseWlanConnectionMonitoringAc
                 // To achieve a smooth movement of toolbarSubtitleHelper the position, we do the inverse interpolation
                 float shift = 1 - alpha;
                 // Shift the position depending on the inverse ratio
-                int mS = (int) (getBU(2) * shift);
-                int mS1 = (int) (shift * getBU(1));
-                toolbarSubtitleHelper.setTranslationX(mS);
-                toolbarSubtitleHelper.setTranslationY(mS1);
+                int shiftX = (int) (getBU(2) * shift);
+                int shiftY = (int) (shift * getBU(1));
+                toolbarSubtitleHelper.setTranslationX(shiftX);
+                toolbarSubtitleHelper.setTranslationY(shiftY);
                 toolbarSubtitleHelper.setAlpha(alpha); // And we also have to fade in the opacity
             } else {
                 toolbarSubtitleHelper.setVisibility(View.INVISIBLE);
