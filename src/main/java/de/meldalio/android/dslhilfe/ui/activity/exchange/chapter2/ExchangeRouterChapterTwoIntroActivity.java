@@ -9,6 +9,7 @@ import de.meldalio.android.dslhilfe.R;
 import de.meldalio.android.dslhilfe.domain.Router;
 import de.meldalio.android.dslhilfe.model.InternetSetupModel;
 import de.meldalio.android.dslhilfe.network.controller.ExchangeController;
+import de.meldalio.android.dslhilfe.network.utils.ExchangeRouterUtils;
 import de.meldalio.android.dslhilfe.persistence.IRouterDAO;
 import de.meldalio.android.dslhilfe.persistence.RouterDAO;
 import de.meldalio.android.dslhilfe.ui.activity.base.BaseWlanConnectionMonitoringActivity;
@@ -109,7 +110,7 @@ public class ExchangeRouterChapterTwoIntroActivity extends BaseWlanConnectionMon
         intent.putExtras(extras);
 
         // Request code 4321 must match the check in onActivityResult.
-        startActivityForResult(intent, 4321);
+        startActivityForResult(intent, ExchangeRouterUtils.EXCHANGE_ERROR_REQUEST_CODE);
     }
 
     @Override
@@ -117,7 +118,7 @@ public class ExchangeRouterChapterTwoIntroActivity extends BaseWlanConnectionMon
 
         // Only an OK result from the error screen switches to new-router setup. Any other result
         // leaves the user on this screen.
-        if(requestCode == 4321) {
+        if(requestCode == ExchangeRouterUtils.EXCHANGE_ERROR_REQUEST_CODE) {
             if (resultCode == RESULT_OK) {
                 // Set router setup as NEW ROUTER
                 internetSetupModel.setRouterSetup(InternetSetupModel.RouterSetup.New);

@@ -158,7 +158,7 @@ public class ExchangeScanNewRouterActivity extends HybridActivity1Button {
         intent.putExtras(extras);
 
         // 4322 is handled only as the not-supported case in onActivityResult.
-        startActivityForResult(intent, 4322);
+        startActivityForResult(intent, ExchangeRouterUtils.EXCHANGE_ERROR_REQUEST_NEW_ROUTER_UNSUPPORTED_CODE);
     }
 
     protected void onPermissionDenied() {
@@ -172,7 +172,7 @@ public class ExchangeScanNewRouterActivity extends HybridActivity1Button {
         intent.putExtras(extras);
 
         // 4323 lets an OK result start the permission request again.
-        startActivityForResult(intent, 4323);
+        startActivityForResult(intent, ExchangeRouterUtils.EXCHANGE_ERROR_REQUEST_CAMERA_PERMISSION_DENIED_CODE);
 
     }
 
@@ -188,7 +188,7 @@ public class ExchangeScanNewRouterActivity extends HybridActivity1Button {
 
         // Decode failure and missing data share 4321, because an OK result from either one
         // restarts the scan.
-        startActivityForResult(intent, 4321);
+        startActivityForResult(intent, ExchangeRouterUtils.EXCHANGE_ERROR_REQUEST_CODE);
     }
 
     protected void onMissingData() {
@@ -200,7 +200,7 @@ public class ExchangeScanNewRouterActivity extends HybridActivity1Button {
         Intent intent = new Intent(ExchangeScanNewRouterActivity.this, ExchangeRouterGenericErrorOneButtonActivity_.class);
         intent.putExtras(extras);
 
-        startActivityForResult(intent, 4321);
+        startActivityForResult(intent, ExchangeRouterUtils.EXCHANGE_ERROR_REQUEST_CODE);
     }
 
     @Override
@@ -208,21 +208,21 @@ public class ExchangeScanNewRouterActivity extends HybridActivity1Button {
 
         // An unsupported new router with an OK result switches the setup to a new router and moves
         // on to cabling, clearing the activities above it.
-        if(requestCode == 4322) {
+        if(requestCode == ExchangeRouterUtils.EXCHANGE_ERROR_REQUEST_NEW_ROUTER_UNSUPPORTED_CODE) {
             if(resultCode == RESULT_OK) {
                 // Set router setup as NEW ROUTER
                 internetSetupModel.setRouterSetup(InternetSetupModel.RouterSetup.New);
                 IntentBuilder.buildAndStartForResult(ExchangeScanNewRouterActivity.this, CablingIntroActivity_.class, Intent.FLAG_ACTIVITY_CLEAR_TOP);
             }
         }
-        else if(requestCode == 4321) {
+        else if(requestCode == ExchangeRouterUtils.EXCHANGE_ERROR_REQUEST_CODE) {
             // Retry after a decode failure or missing data.
             if(resultCode == RESULT_OK) {
                 // Trigger qrCode decode screen again
                 scanSpeedportQrCodeClicked();
             }
         }
-        else if(requestCode == 4323) {
+        else if(requestCode == ExchangeRouterUtils.EXCHANGE_ERROR_REQUEST_CAMERA_PERMISSION_DENIED_CODE) {
             // Ask for the camera permission again after it was denied.
             if(resultCode == RESULT_OK) {
                 // Continue to permission

@@ -107,7 +107,7 @@ public class ExchangeScanNewRouterConfirmationActivity extends BaseConfirmationA
 
         Intent intent = new Intent(this, ExchangeRouterGenericErrorOneButtonActivity_.class);
         intent.putExtras(bundle);
-        startActivityForResult(intent, 4321);
+        startActivityForResult(intent, ExchangeRouterUtils.EXCHANGE_ERROR_REQUEST_CODE);
     }
 
     @Override
@@ -126,7 +126,7 @@ public class ExchangeScanNewRouterConfirmationActivity extends BaseConfirmationA
     protected void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         // A RESULT_OK from the error screen repeats the whole continue step, overlay included.
         // Other request codes and results are ignored.
-        if (requestCode == 4321 && resultCode == RESULT_OK) {
+        if (requestCode == ExchangeRouterUtils.EXCHANGE_ERROR_REQUEST_CODE && resultCode == RESULT_OK) {
             onContinueButtonClick();
         }
     }

@@ -237,14 +237,14 @@ public class ExchangeRouterCheckConnectionActivity extends TelekomStyledActivity
         Intent exchangeErrorIntent = new Intent(this, ExchangeRouterGenericErrorOneButtonActivity_.class);
         exchangeErrorIntent.putExtras(bundle);
         // Request code 4321 is the one matched in onActivityResult.
-        startActivityForResult(exchangeErrorIntent, 4321);
+        startActivityForResult(exchangeErrorIntent, ExchangeRouterUtils.EXCHANGE_ERROR_REQUEST_CODE);
     } //onCheckError()
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only an OK result from the error screen continues. Any other result leaves the user on
         // this screen.
-        if (requestCode == 4321 && resultCode == RESULT_OK){
+        if (requestCode == ExchangeRouterUtils.EXCHANGE_ERROR_REQUEST_CODE && resultCode == RESULT_OK){
             //this is the flag that all following activities will be for a new router setup
             internetSetupModel.setRouterSetup(InternetSetupModel.RouterSetup.New);
 

@@ -216,7 +216,7 @@ public class ExchangeRouterRestoreDataActivity extends BaseReconnectWlanMonitori
 
         Intent intent = new Intent(this, ExchangeRouterGenericErrorOneButtonActivity_.class);
         intent.putExtras(extras);
-        startActivityForResult(intent, 4321);
+        startActivityForResult(intent, ExchangeRouterUtils.EXCHANGE_ERROR_REQUEST_CODE);
     }
 
     private void continueToDataRestoredFailedScreen() {
@@ -231,7 +231,7 @@ public class ExchangeRouterRestoreDataActivity extends BaseReconnectWlanMonitori
 
         Intent intent = new Intent(this, ExchangeRouterGenericErrorOneButtonActivity_.class);
         intent.putExtras(extras);
-        startActivityForResult(intent, 4321);
+        startActivityForResult(intent, ExchangeRouterUtils.EXCHANGE_ERROR_REQUEST_CODE);
     }
 
     /**
@@ -240,11 +240,11 @@ public class ExchangeRouterRestoreDataActivity extends BaseReconnectWlanMonitori
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 4321) {
+        if (requestCode == ExchangeRouterUtils.EXCHANGE_ERROR_REQUEST_CODE) {
             if (resultCode == RESULT_OK) {
                 initConnection();
             }
-        } else if (requestCode == 4325) {
+        } else if (requestCode == ExchangeRouterUtils.EXCHANGE_ERROR_DATA_RESTORED_CODE) {
             if (resultCode == RESULT_OK) {
                 navigateToNext();
             }
