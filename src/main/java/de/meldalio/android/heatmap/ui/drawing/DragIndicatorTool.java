@@ -18,7 +18,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import javax.inject.Inject;
 
 @ViewScope
-final class DragIndicatorTool extends ShapeTool2 {
+final class DragIndicatorTool extends BaseShapeTool {
 
     private final PointF touchPoint = new PointF();
     private final LayerDrawable indicator;

@@ -19,7 +19,7 @@ import javax.inject.Inject;
  * Tool that creates LineShapes. All of them share one stroke Paint.
  */
 @ViewScope
-final class LineTool extends ShapeTool2<LineShape> {
+final class LineTool extends BaseShapeTool<LineShape> {
     
     @NonNull
     private final Paint strokePaint;

@@ -38,7 +38,7 @@ import timber.log.Timber;
  * view bounds and snapped to the grid.
  */
 @ViewScope
-final class RectangleEditor extends ShapeTool2<SelectableShape> {
+final class RectangleEditor extends BaseShapeTool<SelectableShape> {
     
     @NonNull
     private final AtomicBoolean editMode;

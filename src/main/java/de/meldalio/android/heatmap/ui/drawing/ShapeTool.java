@@ -15,15 +15,15 @@ import de.meldalio.android.heatmap.util.DisplayUtils;
 import javax.inject.Inject;
 
 @ViewScope
-final class ShapeTool extends ShapeTool2 {
+final class ShapeTool extends BaseShapeTool {
 
     @NonNull
     private final Paint strokePaint = new Paint();
 
     @Inject // package-private
     ShapeTool(@ActivityContext final Context context, DisplayUtils utils) {
-        // The paint is fully set up before any shape is built, because createShape2 passes this
-        // paint to FreehandShape.
+        // The paint is fully set up before any shape is built, because createFreehandShape passes
+        // this paint to FreehandShape.
         strokePaint.setColor(ContextCompat.getColor(context, R.color.drawing_shape_stroke));
         strokePaint.setStyle(Paint.Style.STROKE);
         strokePaint.setStrokeJoin(Paint.Join.ROUND);
@@ -36,7 +36,7 @@ final class ShapeTool extends ShapeTool2 {
 
     @Override
     Shape createShape() {
-        return createShape2();
+        return createFreehandShape();
     }
 
     @Override
@@ -73,7 +73,7 @@ final class ShapeTool extends ShapeTool2 {
     /**
      * Builds a new freehand shape drawn with the stroke paint.
      */
-    FreehandShape createShape2() {
+    FreehandShape createFreehandShape() {
         // Every shape built here gets this same Paint instance.
         return FreehandShape.builder()
                 .setPaint(strokePaint)

@@ -16,7 +16,7 @@ import java.util.List;
 import timber.log.Timber;
 
 @SuppressWarnings ({ "WeakerAccess", "unused" })
-abstract class ShapeTool2<T extends Shape> {
+abstract class BaseShapeTool<T extends Shape> {
     // Live list returned by getShapes. onTouchEvent stores copies here, not currentShape itself.
     private final List<T> shapes = new ArrayList<>(0);
     private final int buttonHeight;
@@ -46,18 +46,18 @@ abstract class ShapeTool2<T extends Shape> {
     private PointF anchor;
 
     /**
-     * Instantiates a new Shape tool 2.
+     * Instantiates a new base shape tool.
      */
-    ShapeTool2() {
+    BaseShapeTool() {
         buttonHeight = 0;
     }
 
     /**
-     * Instantiates a new Shape tool 2.
+     * Instantiates a new base shape tool.
      *
      * @param displayUtils the display utils
      */
-    ShapeTool2(@NonNull DisplayUtils displayUtils) {
+    BaseShapeTool(@NonNull DisplayUtils displayUtils) {
         // Reserves the button row at the bottom; the default constructor reserves none.
         buttonHeight = displayUtils.getDimensionPixel(R.dimen.button_normal_height);
     }
@@ -551,12 +551,12 @@ abstract class ShapeTool2<T extends Shape> {
 
     // Snap and grid are independent. Snap sets the half-cell start shift and minimum size, and
     // grid rounds start and end onto grid lines. Neither flag can be turned off again.
-    ShapeTool2<T> enableSnap() {
+    BaseShapeTool<T> enableSnap() {
         this.snapEnabled = true;
         return this;
     }
 
-    ShapeTool2<T> enableGrid() {
+    BaseShapeTool<T> enableGrid() {
         this.gridEnabled = true;
         return this;
     }
