@@ -111,7 +111,7 @@ public final class DrawEditorView extends View {
             // set snapping feature on and initialize editor with grid spacing value
             rectangleController.get().enableSnap().setGridSize(spacing);
             if (introController.get().shouldShowIntro()) {
-                introController.get().bind2(this);
+                introController.get().bind(this);
             }
         }
 
@@ -179,7 +179,7 @@ public final class DrawEditorView extends View {
             rectangleController.get().setBounds(w, h);
             // inform intro animations that size has been changed and they can start
             if (introController.get().shouldShowIntro()) {
-                introController.get().onSizeChanged2();
+                introController.get().onSizeChanged();
             }
         }
 
@@ -312,7 +312,7 @@ public final class DrawEditorView extends View {
             rectangleController.get().duplicateSelectedWithAnimation(animation -> invalidate());
         }
         else {
-            rectangleController.get().duplicateSelectedShape2();
+            rectangleController.get().duplicateSelectedShape();
         }
 
     }
@@ -326,8 +326,8 @@ public final class DrawEditorView extends View {
         // Binds only when unbound. The view already has its size, so the size-changed signal is
         // sent by hand.
         if (!introController.get().isBound()){
-            introController.get().bind2(this);
-            introController.get().onSizeChanged2();
+            introController.get().bind(this);
+            introController.get().onSizeChanged();
         }
         introController.get().reset();
     }

@@ -344,13 +344,13 @@ final class IntroController implements View.OnAttachStateChangeListener {
         return preferences.getBoolean("should_show_drawing_intro_key", true);
     }
 
-    void bind2(@NonNull final DrawEditorView editor) {
+    void bind(@NonNull final DrawEditorView editor) {
         // Gives a four-cell square; computeCenterX/Y may widen it by one cell on odd grids.
         final int squareSide = editor.getGridSpacingWithScale() * 4;
         shapeSize = Pair.create(squareSide, squareSide);
         editorView = editor;
         // attached only becomes true through this listener, so the intro cannot start before
-        // bind2.
+        // bind.
         editorView.addOnAttachStateChangeListener(this);
     }
 
@@ -477,8 +477,8 @@ final class IntroController implements View.OnAttachStateChangeListener {
     /**
      * Should be called when size of the view changes.
      */
-    void onSizeChanged2() {
-        // Called before bind2: only logs and returns, leaving center null.
+    void onSizeChanged() {
+        // Called before bind: only logs and returns, leaving center null.
         if (editorView == null) {
             Timber.w("onSizeChanged(): invalid view bound to the controller!");
             return;

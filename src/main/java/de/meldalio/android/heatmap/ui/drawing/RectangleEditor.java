@@ -674,7 +674,7 @@ final class RectangleEditor extends BaseShapeTool<SelectableShape> {
         }
     }
     
-    void duplicateSelectedShape2() {
+    void duplicateSelectedShape() {
         if (! editMode.get() || selectedShape == null) {
             return;
         }
@@ -757,7 +757,7 @@ final class RectangleEditor extends BaseShapeTool<SelectableShape> {
             Timber.e(e, "duplicateSelectedShape(): failed to copy shape= " + selectedShape);
             // If the copy fails, the non-animated path is tried; it copies again and logs if that
             // fails too.
-            duplicateSelectedShape2();
+            duplicateSelectedShape();
         }
     }
     
