@@ -339,7 +339,7 @@ public class WifiMapActivity extends BaseDaggerActivity<WifiMapView, WifiMapPres
 
         readIntentExtras(savedInstanceState);
 
-        loadFloorPlan2();
+        loadFloorPlan();
         switch (flowType) {
             case CONTINUE_MEASUREMENTS:
 
@@ -2061,7 +2061,7 @@ public class WifiMapActivity extends BaseDaggerActivity<WifiMapView, WifiMapPres
                 + ((ViewGroup.MarginLayoutParams) binding.planViewCustom.getLayoutParams()).topMargin;
     }
 
-    private void loadFloorPlan2() {
+    private void loadFloorPlan() {
         if (floorPlanModel != null) {
             if (floorPlanModel.isCustomDrawn()) {
                 // floor plan is custom drawn, apply model directly on its view and animate

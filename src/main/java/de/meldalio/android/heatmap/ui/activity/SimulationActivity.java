@@ -678,7 +678,7 @@ public class SimulationActivity extends BaseDaggerActivity<SimulationView, Simul
         //Position for selection hint
         int anchorPointOffset = getResources().getDimensionPixelSize(R.dimen.selection_hint_peak_offset);
         // Builds the balloon text and peak views for a point, both GONE until
-        // startSelectionHintAnimation2. Each call creates new views and replaces the fields.
+        // startSelectionHintAnimation. Each call creates new views and replaces the fields.
         int peakHintMargin = getResources().getDimensionPixelSize(R.dimen.selection_hint_balloon_margin);
         //Text view layout parameters
         ConstraintLayout.LayoutParams peakLayoutParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT,
@@ -807,7 +807,7 @@ public class SimulationActivity extends BaseDaggerActivity<SimulationView, Simul
         balloonPeakView.setY(selectedView.getY() + (pointIconSize * 3 / 4) + anchorPointOffset);
     }
 
-    private void startSelectionHintAnimation2() {
+    private void startSelectionHintAnimation() {
         // Needs showSelectionHint first; otherwise only a warning is logged.
         if (balloonTextView == null || balloonPeakView == null) {
             Timber.w("startSelectionHintAnimation(): invalid state for selection hint. Do not forget to call initSelectionHint().");
@@ -837,13 +837,13 @@ public class SimulationActivity extends BaseDaggerActivity<SimulationView, Simul
         hintShown = true;
     }
 
-    private void endSelectionHintAnimation2() {
+    private void endSelectionHintAnimation() {
         if (balloonTextView == null || balloonPeakView == null) {
             Timber.w("endSelectionHintAnimation(): invalid state for selection hint. Do not forget to call initSelectionHint().");
             return;
         }
 
-        // Reuses the set from startSelectionHintAnimation2, so that must have run. Reversing each
+        // Reuses the set from startSelectionHintAnimation, so that must have run. Reversing each
         // child plays the pop-up backwards, and the added listener removes both views when the
         // first child ends.
         final TextView textView = balloonTextView;
@@ -959,7 +959,7 @@ public class SimulationActivity extends BaseDaggerActivity<SimulationView, Simul
                                 selectedPointView = simPoint;
                                 showHintIfNeeded();
                                 if (hintShown) {
-                                    endSelectionHintAnimation2();
+                                    endSelectionHintAnimation();
                                     clearRipples();
                                 }
                             }
@@ -1014,7 +1014,7 @@ public class SimulationActivity extends BaseDaggerActivity<SimulationView, Simul
             }
 
             if (hintShown) {
-                endSelectionHintAnimation2();
+                endSelectionHintAnimation();
                 clearRipples();
                 return true;
             } else {
@@ -1064,7 +1064,7 @@ public class SimulationActivity extends BaseDaggerActivity<SimulationView, Simul
             WeightedPoint selectedPoint = weightedPoints.get(selectedPointIndex);
             if (!optimalHintShown && (selectedPoint.getSigTier() == 2 || selectedPoint.getSigTier() == 3)) {
                 showSelectionHint(selectedPointView, R.string.simulation_repeater_optimal_position_hint);
-                startSelectionHintAnimation2();
+                startSelectionHintAnimation();
                 showRipplesForTier(2, 3);
                 optimalHintShown = true;
             } else {
@@ -1073,7 +1073,7 @@ public class SimulationActivity extends BaseDaggerActivity<SimulationView, Simul
 
                     if (!tooFarHintShown) {
                         showSelectionHint(selectedPointView, R.string.simulation_repeater_too_far_hint);
-                        startSelectionHintAnimation2();
+                        startSelectionHintAnimation();
                         showRipplesForTier(0, 1);
                         tooFarHintShown = true;
                     }
@@ -1093,7 +1093,7 @@ public class SimulationActivity extends BaseDaggerActivity<SimulationView, Simul
                     if (point.getSigTier() < 2) {
                         showSelectionHint(pointViews.get(ind), R.string.simulation_repeater_too_far_hint);
                         pointViews.get(ind).changeIconToWarning(point.getSigTier() < 2);
-                        startSelectionHintAnimation2();
+                        startSelectionHintAnimation();
                         showRipplesForTier(0, 1);
                         tooFarHintShown = true;
                         break;
@@ -1108,7 +1108,7 @@ public class SimulationActivity extends BaseDaggerActivity<SimulationView, Simul
                     WeightedPoint point = weightedPoints.get(indexOfDevicePointId(pointViews.get(ind).getViewId()));
                     if (point.getSigTier() == 2 || point.getSigTier() == 3) {
                         showSelectionHint(pointViews.get(ind), R.string.simulation_repeater_optimal_position_hint);
-                        startSelectionHintAnimation2();
+                        startSelectionHintAnimation();
                         showRipplesForTier(2, 3);
                         optimalHintShown = true;
                         break;
@@ -1359,11 +1359,11 @@ public class SimulationActivity extends BaseDaggerActivity<SimulationView, Simul
         } else {
             if (routerView.getX() + routerView.getWidth() / 2 <= boundTopLeft.x + width / 3 || routerView.getX() + routerView.getWidth() / 2 >= boundBottomRight.x - width / 3) {
                 showSelectionHint(routerView, R.string.simulation_router_central_pos_hint);
-                startSelectionHintAnimation2();
+                startSelectionHintAnimation();
                 routerHintShown = true;
             } else if (routerView.getY() <= boundTopLeft.y + height / 3 + maxRepeaterDistBottom || routerView.getY() >= boundBottomRight.y - height / 3 + maxRepeaterDistBottom) {
                 showSelectionHint(routerView, R.string.simulation_router_central_pos_hint);
-                startSelectionHintAnimation2();
+                startSelectionHintAnimation();
                 routerHintShown = true;
             } else {
                 Timber.d("Router is in the center of the floor plan.");
