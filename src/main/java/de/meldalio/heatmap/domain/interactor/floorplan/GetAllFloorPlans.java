@@ -2,7 +2,7 @@ package de.meldalio.heatmap.domain.interactor.floorplan;
 
 import de.meldalio.heatmap.domain.Messenger;
 import de.meldalio.heatmap.domain.dto.FloorPlanDto;
-import de.meldalio.heatmap.domain.interactor.UseCase1;
+import de.meldalio.heatmap.domain.interactor.ParameterlessUseCase;
 import de.meldalio.heatmap.domain.repository.FloorPlanRepository;
 
 import io.reactivex.Observable;
@@ -13,7 +13,7 @@ import java.util.List;
 import javax.inject.Inject;
 import javax.inject.Named;
 
-public class GetAllFloorPlans extends UseCase1<List<FloorPlanDto>, FloorPlanRepository> {
+public class GetAllFloorPlans extends ParameterlessUseCase<List<FloorPlanDto>, FloorPlanRepository> {
 
     /**
      * Public, unlike its sibling interactors, so it can also be constructed directly outside this

@@ -2,7 +2,7 @@ package de.meldalio.heatmap.domain.interactor.heatmap;
 
 import de.meldalio.heatmap.domain.Messenger;
 import de.meldalio.heatmap.domain.dto.HeatMapDto;
-import de.meldalio.heatmap.domain.interactor.UseCase1;
+import de.meldalio.heatmap.domain.interactor.ParameterlessUseCase;
 import de.meldalio.heatmap.domain.repository.HeatMapRepository;
 
 import io.reactivex.Observable;
@@ -14,10 +14,10 @@ import javax.inject.Inject;
 import javax.inject.Named;
 
 /**
- * Use case without input. It extends UseCase1 rather than UseCase because buildObservable takes no
- * parameter.
+ * Use case without input. It extends ParameterlessUseCase rather than UseCase because
+ * buildObservable takes no parameter.
  */
-public class GetAllHeatMaps extends UseCase1<List<HeatMapDto>, HeatMapRepository> {
+public class GetAllHeatMaps extends ParameterlessUseCase<List<HeatMapDto>, HeatMapRepository> {
 
     @Inject
     GetAllHeatMaps(HeatMapRepository repository, Messenger messenger, @Named("Thread") Scheduler thread, @Named("PostExecution") Scheduler postThread) {

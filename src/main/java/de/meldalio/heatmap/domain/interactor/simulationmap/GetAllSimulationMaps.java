@@ -2,7 +2,7 @@ package de.meldalio.heatmap.domain.interactor.simulationmap;
 
 import de.meldalio.heatmap.domain.Messenger;
 import de.meldalio.heatmap.domain.dto.SimulationMapDto;
-import de.meldalio.heatmap.domain.interactor.UseCase1;
+import de.meldalio.heatmap.domain.interactor.ParameterlessUseCase;
 import de.meldalio.heatmap.domain.repository.SimulationMapRepository;
 
 import io.reactivex.Observable;
@@ -14,10 +14,10 @@ import javax.inject.Inject;
 import javax.inject.Named;
 
 /**
- * Parameterless use case that emits the full list of simulation maps. It extends UseCase1, so
- * buildObservable takes no argument.
+ * Parameterless use case that emits the full list of simulation maps. It extends
+ * ParameterlessUseCase, so buildObservable takes no argument.
  */
-public class GetAllSimulationMaps extends UseCase1<List<SimulationMapDto>, SimulationMapRepository>
+public class GetAllSimulationMaps extends ParameterlessUseCase<List<SimulationMapDto>, SimulationMapRepository>
 {
     @Inject
     public GetAllSimulationMaps(final SimulationMapRepository repository,

@@ -12,12 +12,12 @@ import javax.inject.Named;
 /**
  * Abstract parent for interactors that don't require any params.
  */
-public abstract class UseCase1<
+public abstract class ParameterlessUseCase<
         ResultT,
         RepositoryT extends Repository
         > extends UseCase<Void, ResultT, RepositoryT> {
 
-    public UseCase1(RepositoryT repository, Messenger messenger,
+    public ParameterlessUseCase(RepositoryT repository, Messenger messenger,
                     @Named("Thread") Scheduler threadScheduler,
                     @Named("PostExecution") Scheduler postExecutionScheduler) {
         super(repository, messenger, threadScheduler, postExecutionScheduler);
