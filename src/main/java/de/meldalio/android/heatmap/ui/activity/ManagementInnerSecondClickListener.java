@@ -6,10 +6,10 @@ import android.view.View;
  * Holds a ManagementActivity$1 and forwards each click, with the clicked view, to
  * ManagementActivity$1.access$3100.
  */
-final class ManagementSecondClickListener2 implements android.view.View.OnClickListener {
+final class ManagementInnerSecondClickListener implements android.view.View.OnClickListener {
     private final ManagementActivity$1 activity;
 
-    private ManagementSecondClickListener2(ManagementActivity$1 activity)
+    private ManagementInnerSecondClickListener(ManagementActivity$1 activity)
     {
         this.activity = activity;
     }
@@ -19,7 +19,7 @@ final class ManagementSecondClickListener2 implements android.view.View.OnClickL
      */
     public static android.view.View.OnClickListener newClickListener(ManagementActivity$1 activity)
     {
-        return new ManagementSecondClickListener2(activity);
+        return new ManagementInnerSecondClickListener(activity);
     }
 
     @Override
