@@ -14,7 +14,7 @@ import de.meldalio.heatmap.heatmapview.model.WeightedPoint;
  * Runs when the point icon animation finishes. The outcome depends on whether the heat map draw is
  * done.
  */
-class WifiMapActivity$7 extends SimpleAnimatorListener {
+class PointIconAnimatorListener extends SimpleAnimatorListener {
     final WifiMapActivity this$0;
     final WeightedPoint val$point;
 
@@ -41,7 +41,7 @@ class WifiMapActivity$7 extends SimpleAnimatorListener {
 
     }
 
-    WifiMapActivity$7(WifiMapActivity this$0, WeightedPoint val$point) {
+    PointIconAnimatorListener(WifiMapActivity this$0, WeightedPoint val$point) {
         super();
         this.this$0 = this$0;
         this.val$point = val$point;
