@@ -34,15 +34,15 @@ public final class RepositoryModule_ProvideFloorPlanRepositoryFactory implements
   /**
    * Null arguments are stored as given; a null module or provider only fails later, inside get().
    */
-  public RepositoryModule_ProvideFloorPlanRepositoryFactory(RepositoryModule paramRepositoryModule, Provider<NetworkManager> paramProvider, Provider<FloorPlanCache> paramProvider1, Provider<FloorPlanEntityDtoMapper> paramProvider2) {
+  public RepositoryModule_ProvideFloorPlanRepositoryFactory(RepositoryModule paramRepositoryModule, Provider<NetworkManager> networkManagerProvider, Provider<FloorPlanCache> cacheProvider, Provider<FloorPlanEntityDtoMapper> mapperProvider) {
     if ($assertionsDisabled || paramRepositoryModule != null) {
       this.module = paramRepositoryModule;
-      if ($assertionsDisabled || paramProvider != null) {
-        this.networkManagerProvider = paramProvider;
-        if ($assertionsDisabled || paramProvider1 != null) {
-          this.cacheProvider = paramProvider1;
-          if ($assertionsDisabled || paramProvider2 != null) {
-            this.mapperProvider = paramProvider2;
+      if ($assertionsDisabled || networkManagerProvider != null) {
+        this.networkManagerProvider = networkManagerProvider;
+        if ($assertionsDisabled || cacheProvider != null) {
+          this.cacheProvider = cacheProvider;
+          if ($assertionsDisabled || mapperProvider != null) {
+            this.mapperProvider = mapperProvider;
             return;
           } 
           throw new AssertionError();
@@ -61,8 +61,8 @@ public final class RepositoryModule_ProvideFloorPlanRepositoryFactory implements
     return Preconditions.checkNotNull(this.module.floorPlanRepository(this.networkManagerProvider.get(), this.cacheProvider.get(), this.mapperProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
   
-  public static Factory<FloorPlanRepository> create(RepositoryModule paramRepositoryModule, Provider<NetworkManager> paramProvider, Provider<FloorPlanCache> paramProvider1, Provider<FloorPlanEntityDtoMapper> paramProvider2) {
-    return new RepositoryModule_ProvideFloorPlanRepositoryFactory(paramRepositoryModule, paramProvider, paramProvider1, paramProvider2);
+  public static Factory<FloorPlanRepository> create(RepositoryModule paramRepositoryModule, Provider<NetworkManager> networkManagerProvider, Provider<FloorPlanCache> cacheProvider, Provider<FloorPlanEntityDtoMapper> mapperProvider) {
+    return new RepositoryModule_ProvideFloorPlanRepositoryFactory(paramRepositoryModule, networkManagerProvider, cacheProvider, mapperProvider);
   }
   
   /**

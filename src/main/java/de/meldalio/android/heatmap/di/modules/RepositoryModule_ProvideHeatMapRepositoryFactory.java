@@ -33,15 +33,15 @@ public final class RepositoryModule_ProvideHeatMapRepositoryFactory implements F
   /**
    * Nulls are kept as passed in and surface only when get() dereferences them.
    */
-  public RepositoryModule_ProvideHeatMapRepositoryFactory(RepositoryModule paramRepositoryModule, Provider<NetworkManager> paramProvider, Provider<HeatMapCache> paramProvider1, Provider<HeatMapEntityDtoMapper> paramProvider2) {
+  public RepositoryModule_ProvideHeatMapRepositoryFactory(RepositoryModule paramRepositoryModule, Provider<NetworkManager> networkManagerProvider, Provider<HeatMapCache> cacheProvider, Provider<HeatMapEntityDtoMapper> mapperProvider) {
     if ($assertionsDisabled || paramRepositoryModule != null) {
       this.module = paramRepositoryModule;
-      if ($assertionsDisabled || paramProvider != null) {
-        this.networkManagerProvider = paramProvider;
-        if ($assertionsDisabled || paramProvider1 != null) {
-          this.cacheProvider = paramProvider1;
-          if ($assertionsDisabled || paramProvider2 != null) {
-            this.mapperProvider = paramProvider2;
+      if ($assertionsDisabled || networkManagerProvider != null) {
+        this.networkManagerProvider = networkManagerProvider;
+        if ($assertionsDisabled || cacheProvider != null) {
+          this.cacheProvider = cacheProvider;
+          if ($assertionsDisabled || mapperProvider != null) {
+            this.mapperProvider = mapperProvider;
             return;
           } 
           throw new AssertionError();
@@ -60,8 +60,8 @@ public final class RepositoryModule_ProvideHeatMapRepositoryFactory implements F
     return Preconditions.checkNotNull(this.module.heatMapRepository(this.networkManagerProvider.get(), this.cacheProvider.get(), this.mapperProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
   
-  public static Factory<HeatMapRepository> create(RepositoryModule paramRepositoryModule, Provider<NetworkManager> paramProvider, Provider<HeatMapCache> paramProvider1, Provider<HeatMapEntityDtoMapper> paramProvider2) {
-    return new RepositoryModule_ProvideHeatMapRepositoryFactory(paramRepositoryModule, paramProvider, paramProvider1, paramProvider2);
+  public static Factory<HeatMapRepository> create(RepositoryModule paramRepositoryModule, Provider<NetworkManager> networkManagerProvider, Provider<HeatMapCache> cacheProvider, Provider<HeatMapEntityDtoMapper> mapperProvider) {
+    return new RepositoryModule_ProvideHeatMapRepositoryFactory(paramRepositoryModule, networkManagerProvider, cacheProvider, mapperProvider);
   }
   
   /**

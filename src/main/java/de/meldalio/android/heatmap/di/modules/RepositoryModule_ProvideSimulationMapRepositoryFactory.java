@@ -33,15 +33,15 @@ public final class RepositoryModule_ProvideSimulationMapRepositoryFactory implem
   /**
    * A null module or provider is stored without complaint and only fails once get() uses it.
    */
-  public RepositoryModule_ProvideSimulationMapRepositoryFactory(RepositoryModule paramRepositoryModule, Provider<NetworkManager> paramProvider, Provider<SimulationMapCache> paramProvider1, Provider<SimulationMapEntityDtoMapper> paramProvider2) {
+  public RepositoryModule_ProvideSimulationMapRepositoryFactory(RepositoryModule paramRepositoryModule, Provider<NetworkManager> networkManagerProvider, Provider<SimulationMapCache> cacheProvider, Provider<SimulationMapEntityDtoMapper> mapperProvider) {
     if ($assertionsDisabled || paramRepositoryModule != null) {
       this.module = paramRepositoryModule;
-      if ($assertionsDisabled || paramProvider != null) {
-        this.networkManagerProvider = paramProvider;
-        if ($assertionsDisabled || paramProvider1 != null) {
-          this.cacheProvider = paramProvider1;
-          if ($assertionsDisabled || paramProvider2 != null) {
-            this.mapperProvider = paramProvider2;
+      if ($assertionsDisabled || networkManagerProvider != null) {
+        this.networkManagerProvider = networkManagerProvider;
+        if ($assertionsDisabled || cacheProvider != null) {
+          this.cacheProvider = cacheProvider;
+          if ($assertionsDisabled || mapperProvider != null) {
+            this.mapperProvider = mapperProvider;
             return;
           } 
           throw new AssertionError();
@@ -60,8 +60,8 @@ public final class RepositoryModule_ProvideSimulationMapRepositoryFactory implem
     return Preconditions.checkNotNull(this.module.simulationMapRepository(this.networkManagerProvider.get(), this.cacheProvider.get(), this.mapperProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
   
-  public static Factory<SimulationMapRepository> create(RepositoryModule paramRepositoryModule, Provider<NetworkManager> paramProvider, Provider<SimulationMapCache> paramProvider1, Provider<SimulationMapEntityDtoMapper> paramProvider2) {
-    return new RepositoryModule_ProvideSimulationMapRepositoryFactory(paramRepositoryModule, paramProvider, paramProvider1, paramProvider2);
+  public static Factory<SimulationMapRepository> create(RepositoryModule paramRepositoryModule, Provider<NetworkManager> networkManagerProvider, Provider<SimulationMapCache> cacheProvider, Provider<SimulationMapEntityDtoMapper> mapperProvider) {
+    return new RepositoryModule_ProvideSimulationMapRepositoryFactory(paramRepositoryModule, networkManagerProvider, cacheProvider, mapperProvider);
   }
   
   /**
