@@ -200,14 +200,14 @@ public class SimulationUtil {
         float bestAveragingFactor = 0;
 
         for(int j = 0; j < weightedPoints.size(); ++ j){
-            WeightedPoint weightedPoint1 = weightedPoints.get(j);
-            if(weightedPoint1.getSigTier() < weightedPoint.getSigTier() || weightedPoint1.getPointType() == PointType.LOCATION || weightedPoint1.needsSignalUpdate()) continue;
-            float dstBetweenPoints = distanceSquared(weightedPoint, weightedPoint1);
+            WeightedPoint candidate = weightedPoints.get(j);
+            if(candidate.getSigTier() < weightedPoint.getSigTier() || candidate.getPointType() == PointType.LOCATION || candidate.needsSignalUpdate()) continue;
+            float dstBetweenPoints = distanceSquared(weightedPoint, candidate);
             if (dstBetweenPoints < 10) continue;
-            float averagingFactor = weightedPoint1.getSigTier()/dstBetweenPoints;
+            float averagingFactor = candidate.getSigTier()/dstBetweenPoints;
             if(averagingFactor > bestAveragingFactor) {
                 bestAveragingFactor = averagingFactor;
-                bestPoint = weightedPoint1;
+                bestPoint = candidate;
             }
         }
 

@@ -86,13 +86,13 @@ public class ManagementAdapter extends FlexibleAdapter<AbstractFlexibleItem> {
                 super.removeItem(position);
                 if (header != null)
                 {
-                    List<ISectionable> insideHeaderItems1 = getSectionItems(header);
+                    List<ISectionable> insideHeaderItems = getSectionItems(header);
                     // Items remain in the section, so they are rebound to redraw anything derived
                     // from their sub-position.
-                    if (insideHeaderItems1.size() >= 1)
+                    if (insideHeaderItems.size() >= 1)
                     {
-                        notifyItemRangeChanged(getGlobalPositionOf(insideHeaderItems1.get(0)),
-                            insideHeaderItems1.size());
+                        notifyItemRangeChanged(getGlobalPositionOf(insideHeaderItems.get(0)),
+                            insideHeaderItems.size());
                     }
                     else
                     {
