@@ -600,8 +600,8 @@ public class SimulationActivity extends BaseDaggerActivity<SimulationView, Simul
         // when no heat map or floor plan matches.
         getAllHeatMapsLazy.get().execute(new DefaultObserver() {
             @Override
-            public void onNext(Object obj) {
-                List<HeatMapDto> mapDtoList = (List<HeatMapDto>) obj;
+            public void onNext(Object heatMaps) {
+                List<HeatMapDto> mapDtoList = (List<HeatMapDto>) heatMaps;
                 onHeatMapsLoaded(mapDtoList);
             }
 
@@ -614,8 +614,8 @@ public class SimulationActivity extends BaseDaggerActivity<SimulationView, Simul
 
                     getAllFloorPlansLazy.get().execute(new DefaultObserver() {
                         @Override
-                        public void onNext(Object obj) {
-                            List<FloorPlanDto> list = (List<FloorPlanDto>) obj;
+                        public void onNext(Object floorPlans) {
+                            List<FloorPlanDto> list = (List<FloorPlanDto>) floorPlans;
                             onFloorPlansLoaded(list);
                         }
 
