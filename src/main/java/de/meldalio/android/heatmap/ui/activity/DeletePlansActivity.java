@@ -194,7 +194,7 @@ public class DeletePlansActivity extends BaseDaggerActivity<DeletePlansView, Del
     }
 
 //    § Click Handlers
-    public void onDeleteClick(View view) { ((DeletePlansPresenter) presenter).invokeFloorPlansDelete(adapter.getSelectedFloorPlans()); }
+    public void onDeleteClick(View view) { presenter.invokeFloorPlansDelete(adapter.getSelectedFloorPlans()); }
 
     public void onSelectAllClick(View view) { this.presenter.selectAllFloorPlans(adapter.getItemCount()); }
 

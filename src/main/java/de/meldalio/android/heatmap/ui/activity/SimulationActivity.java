@@ -768,14 +768,14 @@ public class SimulationActivity extends BaseDaggerActivity<SimulationView, Simul
                 FrameLayout.LayoutParams.WRAP_CONTENT);
         // Top margin is the point's top minus balloon height, peak height, offset and a third of
         // the icon, plus 4 dp, so the balloon's bottom meets the peak.
-        layoutParams.setMargins(0, (int) selectedView.getY() - balloonHeight - (int) textLayoutParams.height - anchorPointOffset - (pointIconSize / 3) + displayUtils.dpToPx(4), 0, 0);
+        layoutParams.setMargins(0, (int) selectedView.getY() - balloonHeight - textLayoutParams.height - anchorPointOffset - (pointIconSize / 3) + displayUtils.dpToPx(4), 0, 0);
         balloonTextView.setLayoutParams(layoutParams);
 
         //Check if hint exceeds the draw area
         float calculatedMaxHintY = ((float) pointIconSize / 2) + (float) balloonHeight + (float) textLayoutParams.height + (float) anchorPointOffset;
         // Here 60 dp is the space kept free at the top of the area.
         int maxTouchRange = displayUtils.dpToPx(60);
-        float heightDifference = calculatedMaxHintY - (selectedView.getY() - (float) (maxTouchRange));
+        float heightDifference = calculatedMaxHintY - (selectedView.getY() - maxTouchRange);
         // Flips below when balloon, peak, offset and half an icon need more than the point's Y
         // minus 60 dp. With a 48 px icon, 100 px balloon, 20 px peak, 8 px offset and 60 dp at 150
         // px, a point at y 180 needs 152 but has 30, so the hint goes below.
@@ -792,7 +792,7 @@ public class SimulationActivity extends BaseDaggerActivity<SimulationView, Simul
         // animation move downward.
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT);
-        layoutParams.setMargins(0, (int) selectedView.getY() + pointIconSize + anchorPointOffset + (int) textLayoutParams.height - displayUtils.dpToPx(1), 0, 0);
+        layoutParams.setMargins(0, (int) selectedView.getY() + pointIconSize + anchorPointOffset + textLayoutParams.height - displayUtils.dpToPx(1), 0, 0);
         hintTranslationY = textLayoutParams.height - 1f;
         balloonTextView.setLayoutParams(layoutParams);
 
