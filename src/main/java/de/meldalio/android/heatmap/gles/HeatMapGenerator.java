@@ -65,9 +65,8 @@ public class HeatMapGenerator {
     this.indexBuffer = ib.asShortBuffer();
     this.indexBuffer.put(this.indices);
     ((Buffer) this.indexBuffer).position(0);
-    // 35633 and 35632 are GL_VERTEX_SHADER and GL_FRAGMENT_SHADER.
-    int vertexShader = HeatMapRenderer.loadShader(35633, "#version 100 \nuniform mat4 uMVPMatrix;attribute vec4 vPosition;void main() {  gl_Position = uMVPMatrix * vPosition;}");
-    int fragmentShader = HeatMapRenderer.loadShader(35632, "#version 100 \n#ifdef GL_FRAGMENT_PRECISION_HIGH \nprecision highp float; \n#else \nprecision mediump float; \n#endif \nuniform int list_size;uniform vec3 weighted_pts[100];float dist(float x1, float y1, float x2, float y2) {  float x = x1 - x2; float y = y1 - y2;  return sqrt(x*x + y*y);}float getShepardValue(float power) {  float weight = .0;  float sum = .0;  for(int i = 0; i < list_size; i++) {    float d = dist(weighted_pts[i].x, weighted_pts[i].y, gl_FragCoord.x, gl_FragCoord.y);    if(power != 1.) {      d = pow(d, power);    }    if(d > .0) {      d = 1. / d;    } else {      d = 1.e20;    }    sum += weighted_pts[i].z * d;    weight += d;  }  if(weight > .0) {    return sum / weight;  } else {    return .0;  }}float round(float number) {  if(fract(number) < .5) {    return floor(number);  }  return ceil(number);}vec4 getColor(float weight) {  vec4 color = vec4(vec3(.0, .0, .0), 1.);  if(weight < .0 || (weight >= .0 && weight < 1.)) {    color = vec4(vec3(0.35294118, .0, 0.18039216), 1.);  } else if(weight >= 4.) {    color = vec4(vec3(0.88627451, .0, 0.45490196), 1.);  } else if(weight >= 1. && weight < 2.) {    color = vec4(vec3(0.48627451, .0, 0.24705882), 1.);  } else if(weight >= 2. && weight < 3.) {    color = vec4(vec3(0.61568627, .0, 0.31372549), 1.);  } else if(weight >= 3. && weight < 4.) {    color = vec4(vec3(0.75294118, .0, 0.38431373), 1.);  }  return color;}void main() {  float shepard_result = round(getShepardValue(11.0));  gl_FragColor = getColor(shepard_result);}");
+    int vertexShader = HeatMapRenderer.loadShader(GLES20.GL_VERTEX_SHADER, vertexShaderCode);
+    int fragmentShader = HeatMapRenderer.loadShader(GLES20.GL_FRAGMENT_SHADER, fragmentShaderCode);
     this.program = GLES20.glCreateProgram();
     GLES20.glAttachShader(this.program, vertexShader);
     GLES20.glAttachShader(this.program, fragmentShader);
@@ -82,8 +81,8 @@ public class HeatMapGenerator {
     GLES20.glUseProgram(this.program);
     this.positionHandle = GLES20.glGetAttribLocation(this.program, "vPosition");
     GLES20.glEnableVertexAttribArray(this.positionHandle);
-    // Three GL_FLOAT (5126) values per vertex with a 12-byte stride, matching the vertices layout.
-    GLES20.glVertexAttribPointer(this.positionHandle, 3, 5126, false, 12, this.vertexBuffer);
+    // Three GL_FLOAT values per vertex with a 12-byte stride, matching the vertices layout.
+    GLES20.glVertexAttribPointer(this.positionHandle, 3, GLES20.GL_FLOAT, false, 12, this.vertexBuffer);
     this.mvpMatrixHandle = GLES20.glGetUniformLocation(this.program, "uMVPMatrix");
     int listSizeHandle = GLES20.glGetUniformLocation(this.program, "list_size");
     int weightedPtsHandle = GLES20.glGetUniformLocation(this.program, "weighted_pts");
@@ -105,8 +104,7 @@ public class HeatMapGenerator {
     HeatMapRenderer.checkGlError("glUniform1i");
     GLES20.glUniform3fv(weightedPtsHandle, points.size(), weighted_pts, 0);
     HeatMapRenderer.checkGlError("glUniform3fv");
-    // GL_TRIANGLES (4) drawn with GL_UNSIGNED_SHORT (5123) indices.
-    GLES20.glDrawElements(4, this.indices.length, 5123, this.indexBuffer);
+    GLES20.glDrawElements(GLES20.GL_TRIANGLES, this.indices.length, GLES20.GL_UNSIGNED_SHORT, this.indexBuffer);
     GLES20.glDisableVertexAttribArray(this.positionHandle);
   }
 }

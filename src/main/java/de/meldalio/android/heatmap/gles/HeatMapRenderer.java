@@ -62,11 +62,10 @@ public class HeatMapRenderer implements GLSurfaceView.Renderer {
       int w = (int)this.viewWidth;
       int h = (int)this.viewHeight;
       int size = w * h;
-      // 4 bytes per RGBA (6408) unsigned-byte (5121) pixel. A 1080 × 1920 surface needs 8,294,400
-      // bytes.
+      // 4 bytes per RGBA unsigned-byte pixel. A 1080 × 1920 surface needs 8,294,400 bytes.
       ByteBuffer glBuffer = ByteBuffer.allocateDirect(size * 4);
       glBuffer.order(ByteOrder.nativeOrder());
-      GLES20.glReadPixels(0, 0, w, h, 6408, 5121, glBuffer);
+      GLES20.glReadPixels(0, 0, w, h, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, glBuffer);
       int[] pixelsBuffer = new int[size];
       glBuffer.asIntBuffer().get(pixelsBuffer);
       // swap the red and blue channels for the bitmap's pixel layout
