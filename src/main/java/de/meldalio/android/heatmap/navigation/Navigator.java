@@ -306,13 +306,13 @@ public class Navigator {
 
         Intent intent = null;
         switch (requestCode) {
-            case 1001:
+            case MainIntroActivity.REQUEST_MAIN_INTRO:
                 intent = MainIntroActivity.getCallingIntent(activity);
                 break;
-            case 1002:
+            case PlaceObjectsIntroActivity.REQUEST_PLACEMENT_INTRO:
                 intent = PlaceObjectsIntroActivity.getCallingIntent(activity);
                 break;
-            case 1003:
+            case MeasurementIntroActivity.REQUEST_MEASUREMENT_INTRO:
                 intent = MeasurementIntroActivity.getCallingIntent(activity);
                 break;
             default:

@@ -9,6 +9,7 @@ import de.meldalio.android.common.di.scope.ViewScope;
 import de.meldalio.android.heatmap.base.BasePresenter;
 import de.meldalio.android.heatmap.mvp.DefaultObserver;
 import de.meldalio.android.heatmap.mvp.view.SplashView;
+import de.meldalio.android.heatmap.ui.activity.MainIntroActivity;
 import de.meldalio.heatmap.domain.dto.HeatMapDto;
 import de.meldalio.heatmap.domain.interactor.heatmap.GetAllHeatMaps;
 
@@ -135,7 +136,7 @@ public class SplashPresenter extends BasePresenter<SplashView> {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only request code 1001 is handled. Other request codes, and other result codes, are
         // ignored.
-        if (requestCode == 1001) {
+        if (requestCode == MainIntroActivity.REQUEST_MAIN_INTRO) {
             if (resultCode == Activity.RESULT_OK) {
                 view.navigateToCreatePlan();
             } else if (resultCode == Activity.RESULT_CANCELED) {

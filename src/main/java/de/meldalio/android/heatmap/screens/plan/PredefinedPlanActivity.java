@@ -24,6 +24,7 @@ import de.meldalio.android.heatmap.mvp.impl.PredefinedPlanViewImpl;
 import de.meldalio.android.heatmap.mvp.presenter.PredefinedPlanPresenter;
 import de.meldalio.android.heatmap.mvp.view.PredefinedPlanView;
 import de.meldalio.android.heatmap.navigation.Navigator;
+import de.meldalio.android.heatmap.ui.activity.PlaceObjectsIntroActivity;
 import de.meldalio.heatmap.domain.dto.FloorPlanDto;
 import de.meldalio.heatmap.domain.interactor.floorplan.GetAllFloorPlans;
 
@@ -114,7 +115,7 @@ public class PredefinedPlanActivity extends BaseDaggerActivity<PredefinedPlanVie
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 1002 must match the code passed to toIntroSequence below. Only a successful intro
         // continues to the measurements.
-        if (requestCode == 1002) {
+        if (requestCode == PlaceObjectsIntroActivity.REQUEST_PLACEMENT_INTRO) {
             if (resultCode == RESULT_OK) {
                 final Parcelable floorPlan = selectedPosition >= 0
                         && selectedPosition < adapter.getItemCount()
@@ -137,7 +138,7 @@ public class PredefinedPlanActivity extends BaseDaggerActivity<PredefinedPlanVie
             @Override
             public void navigateToIntroSequence() {
                 // The intro result comes back through onActivityResult with 1002.
-                navigator.toIntroSequence(PredefinedPlanActivity.this, 1002);
+                navigator.toIntroSequence(PredefinedPlanActivity.this, PlaceObjectsIntroActivity.REQUEST_PLACEMENT_INTRO);
             }
 
             @Override

@@ -82,6 +82,8 @@ import de.meldalio.android.heatmap.screens.wifimap.presenter.LocationPresenterIm
 import de.meldalio.android.heatmap.screens.wifimap.presenter.MapContract;
 import de.meldalio.android.heatmap.screens.wifimap.presenter.RepeaterPresenterImpl;
 import de.meldalio.android.heatmap.screens.wifimap.presenter.RouterPresenterImpl;
+import de.meldalio.android.heatmap.ui.activity.MeasurementIntroActivity;
+import de.meldalio.android.heatmap.ui.activity.PlaceObjectsIntroActivity;
 import de.meldalio.android.heatmap.ui.activity.SimulationActivity;
 import de.meldalio.android.heatmap.ui.fragment.LoadingHeatMapFragment;
 import de.meldalio.android.heatmap.util.DisplayUtils;
@@ -1432,11 +1434,11 @@ public class WifiMapActivity extends BaseDaggerActivity<WifiMapView, WifiMapPres
         // Request codes match navigateToIntroScreen calls in onBackPressed and onNextStepClick.
         // Other codes are ignored.
         switch (requestCode) {
-            case 1002:
+            case PlaceObjectsIntroActivity.REQUEST_PLACEMENT_INTRO:
                 handleFinishResult(resultCode);
                 break;
 
-            case 1003:
+            case MeasurementIntroActivity.REQUEST_MEASUREMENT_INTRO:
                 handleEditResult(resultCode);
                 break;
         }
@@ -1490,7 +1492,7 @@ public class WifiMapActivity extends BaseDaggerActivity<WifiMapView, WifiMapPres
 
             if (mapPresenter instanceof LocationPresenterImpl) {
                 if (presenter.shouldShowIntro()) {
-                    view.navigateToIntroScreen(1003, true);
+                    view.navigateToIntroScreen(MeasurementIntroActivity.REQUEST_MEASUREMENT_INTRO, true);
                 } else {
                     presenter.goBackFromLocationToRepeater(mapPresenter);
                 }
@@ -1499,7 +1501,7 @@ public class WifiMapActivity extends BaseDaggerActivity<WifiMapView, WifiMapPres
             } else {
 
                 if (presenter.shouldShowIntro()) {
-                    view.navigateToIntroScreen(1002, true);
+                    view.navigateToIntroScreen(PlaceObjectsIntroActivity.REQUEST_PLACEMENT_INTRO, true);
                 } else {
                     // The first step with the intro already seen leaves through the default back
                     // handling, sliding right.
@@ -1897,7 +1899,7 @@ public class WifiMapActivity extends BaseDaggerActivity<WifiMapView, WifiMapPres
         if (!nextStepBlocked) {
             // before the location measurements step the intro screen needs to be displayed
             if (presenter.shouldShowIntro() && mapPresenter instanceof RepeaterPresenterImpl) {
-                view.navigateToIntroScreen(1003, false);
+                view.navigateToIntroScreen(MeasurementIntroActivity.REQUEST_MEASUREMENT_INTRO, false);
             } else {
 
                 mapPresenter.onNextStepClick();

@@ -284,7 +284,7 @@ public class DrawFloorPlanActivity
             public void navigateToIntroScreen()
             {
                 // Uses request 1002, so the result goes to handleMeasurementsResult.
-                navigator.toIntroSequence(DrawFloorPlanActivity.this, 1002, getSlideRightToLeftBundleOptions());
+                navigator.toIntroSequence(DrawFloorPlanActivity.this, PlaceObjectsIntroActivity.REQUEST_PLACEMENT_INTRO, getSlideRightToLeftBundleOptions());
             }
 
             @Override
@@ -494,10 +494,10 @@ public class DrawFloorPlanActivity
     {
         switch (requestCode)
         {
-            case 1001:
+            case MainIntroActivity.REQUEST_MAIN_INTRO:
                 handleDrawResult(resultCode);
                 break;
-            case 1002:
+            case PlaceObjectsIntroActivity.REQUEST_PLACEMENT_INTRO:
                 handleMeasurementsResult(resultCode);
                 break;
             case 4:
@@ -521,7 +521,7 @@ public class DrawFloorPlanActivity
         // MainOptionsActivity caller. With any other caller, back does nothing.
         if (presenter.shouldShowIntro())
         {
-            navigator.toIntroSequence(DrawFloorPlanActivity.this, 1001, getSlideLeftToRightBundleOptions());
+            navigator.toIntroSequence(DrawFloorPlanActivity.this, MainIntroActivity.REQUEST_MAIN_INTRO, getSlideLeftToRightBundleOptions());
         } else if (getCallingActivity() == null)
         {
             // The current shapes go along in the bundle. The transition is set right after finish

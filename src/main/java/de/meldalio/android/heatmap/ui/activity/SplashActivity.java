@@ -61,7 +61,7 @@ public class SplashActivity extends BaseDaggerActivity<SplashView, SplashPresent
             @Override
             public void navigateToIntroSequence() {
                 // The result for request code 1001 comes back through onActivityResult below.
-                navigator.toIntroSequence(SplashActivity.this, 1001, getSlideBottomToTopBundleOptions());
+                navigator.toIntroSequence(SplashActivity.this, MainIntroActivity.REQUEST_MAIN_INTRO, getSlideBottomToTopBundleOptions());
             }
 
             @Override
