@@ -130,22 +130,22 @@ public class MainOptionsActivity
         initRecycler();
         // Looked up after initRecycler because it needs the adapter. Later swaps between the draw
         // option types reuse this one index.
-        drawOptionIndex = adapter.getOptionIndexByType(1);
+        drawOptionIndex = adapter.getOptionIndexByType(Option.OPTION_DRAW_PLAN);
     }
 
     private void initOptions() {
-        drawOption = new Option(1);
+        drawOption = new Option(Option.OPTION_DRAW_PLAN);
         drawOption.setOptionImage(R.drawable.ic_groundplan_draw);
         drawOption.setOptionTitle(getString(R.string.main_options_draw_title));
         drawOption.setOptionSubtitle(getString(R.string.main_options_draw_subtitle));
         options.add(drawOption);
 
-        drawActiveOption = new Option(2);
+        drawActiveOption = new Option(Option.OPTION_DRAW_PLAN_ACTIVE);
         drawActiveOption.setOptionImage(R.drawable.ic_groundplan_draw_active);
         drawActiveOption.setOptionTitle(getString(R.string.main_options_draw_title));
         drawActiveOption.setOptionSubtitle(getString(R.string.main_options_draw_subtitle));
 
-        predefinedPlansOption = new Option(5);
+        predefinedPlansOption = new Option(Option.OPTION_VIEW_FLOOR_PLANS);
         predefinedPlansOption.setOptionImage(R.drawable.ic_groundplan_available);
         predefinedPlansOption.setOptionTitle(getString(R.string.main_options_view_plans_title));
         predefinedPlansOption.setOptionSubtitle(getString(R.string.main_options_view_plans_subtitle));
@@ -172,8 +172,8 @@ public class MainOptionsActivity
                     // Option types: 1 is draw, 2 is draw with plans present, 3 is photo, 4 is
                     // import and 5 is the saved plans.
                     switch (option.getOptionType()) {
-                        case 1:
-                        case 2:
+                        case Option.OPTION_DRAW_PLAN:
+                        case Option.OPTION_DRAW_PLAN_ACTIVE:
                             presenter.trackEventID("dslhilfe-app.MeinWlan.verbessern.ReichweiteMessen.MessungUebersicht.Optionen.Auswahl");
                             // pendingAction is set before the limit check, so it is recorded even
                             // when the limit dialog is shown instead.
@@ -183,19 +183,19 @@ public class MainOptionsActivity
                                 onClickDrawFloorPlan(view);
                             }
                             break;
-                        case 3:
+                        case Option.OPTION_TAKE_PHOTO:
                             pendingAction = PendingAction.OPEN_TAKE_PHOTO;
                             if (!maybeShowExceedDialog()) {
                                 onClickTakePicture(view);
                             }
                             break;
-                        case 4:
+                        case Option.OPTION_UPLOAD_CLOUD:
                             pendingAction = PendingAction.OPEN_IMPORT_PLAN;
                             if (!maybeShowExceedDialog()) {
                                 onClickPickImage(view);
                             }
                             break;
-                        case 5:
+                        case Option.OPTION_VIEW_FLOOR_PLANS:
                             presenter.trackEventID("dslhilfe-app.MeinWlan.verbessern.ReichweiteMessen.MessungUebersicht.Optionen.Auswahl");
                             onClickChoosePredefinedPlan(view);
                             break;
