@@ -2469,9 +2469,9 @@ public class WifiMapActivity extends BaseDaggerActivity<WifiMapView, WifiMapPres
         @Override
         public void keepScreenOn(boolean keepOn) {
             if(keepOn) {
-                WifiMapActivity.this.getWindow().addFlags(128);
+                WifiMapActivity.this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             } else {
-                WifiMapActivity.this.getWindow().clearFlags(128);
+                WifiMapActivity.this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             }
 
         }

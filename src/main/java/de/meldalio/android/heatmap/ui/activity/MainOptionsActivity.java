@@ -155,7 +155,7 @@ public class MainOptionsActivity
         adapter = new MainOptionsAdapter(this, options);
 
         RecyclerDividerDecorator divider = new RecyclerDividerDecorator.Builder(this)
-                .setOrientation(1)
+                .setOrientation(LinearLayoutManager.VERTICAL)
                 .build();
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.main_options_recycler);
 
