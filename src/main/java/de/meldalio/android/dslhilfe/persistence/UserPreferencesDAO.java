@@ -292,13 +292,14 @@ public class UserPreferencesDAO {
 		}
 
 		try {
+			// The key is the udn itself, not its hash, which is stored beside the record as its map key.
 			String udnHash = EncryptionUtils.sha512(udn);
-			EncryptionResult result = EncryptionUtils.encrypt(udnHash.toCharArray(), pw);
-			String encryptedPW = Base64.encodeToString(result.getPadded(), Base64.DEFAULT);
+			EncryptionResult result = EncryptionUtils.encrypt(udn.toCharArray(), pw);
+			String encryptedPW = Base64.encodeToString(result.getPadded(), Base64.NO_WRAP);
 			PersistenceRouterData data = new PersistenceRouterData();
 
 			if (model.status.security.isUsernameNeeded()) {
-				EncryptionResult resultUsername = EncryptionUtils.encrypt(udnHash.toCharArray(),
+				EncryptionResult resultUsername = EncryptionUtils.encrypt(udn.toCharArray(),
 						model.status.security.getRouterUsername());
 				String encryptedUsername = Base64.encodeToString(resultUsername.getPadded(), Base64.NO_WRAP);
 				data.setRouterUsername(encryptedUsername);
@@ -312,7 +313,7 @@ public class UserPreferencesDAO {
 			datas.put(udnHash, data);
 			sharedPrefs.edit().persistenceRouter().put(new Gson().toJson(datas)).apply();
 		} catch (Exception e) {
-			throw new RuntimeException("Unable to encrypt router password with udn hash", e);
+			throw new RuntimeException("Unable to encrypt router password with udn", e);
 		}
 	}
 
@@ -397,12 +398,12 @@ public class UserPreferencesDAO {
 						usernameNeeded = true;
 					}
 
-					EncryptionResult result = EncryptionUtils.encrypt(uniqueDataHash.toCharArray(), decryptedPW);
-					String encryptedPW = Base64.encodeToString(result.getPadded(), Base64.DEFAULT);
+					EncryptionResult result = EncryptionUtils.encrypt(uniqueDataString.toCharArray(), decryptedPW);
+					String encryptedPW = Base64.encodeToString(result.getPadded(), Base64.NO_WRAP);
 					PersistenceRouterData data = new PersistenceRouterData();
 
 					if (usernameNeeded) {
-						EncryptionResult resultUsername = EncryptionUtils.encrypt(uniqueDataHash.toCharArray(),
+						EncryptionResult resultUsername = EncryptionUtils.encrypt(uniqueDataString.toCharArray(),
 								decryptedUsername);
 						String encryptedUsername = Base64.encodeToString(resultUsername.getPadded(),
 								Base64.NO_WRAP);
@@ -448,9 +449,12 @@ public class UserPreferencesDAO {
 		if (data != null) {
 			try {
 				String base64String = data.getRouterPassword();
+				// Records stored before the key became uniqueDataString were encrypted with their
+				// map key and have a password in Base64.DEFAULT, which always ends in a line break.
+				char[] key = (base64String.endsWith("\n") ? uniqueDataHash : uniqueDataString).toCharArray();
 				EncryptionResult encryptedPWResult = new EncryptionResult(Base64.decode(base64String,
 						Base64.NO_WRAP));
-				String decryptedPW = EncryptionUtils.decrypt(uniqueDataHash.toCharArray(),
+				String decryptedPW = EncryptionUtils.decrypt(key,
 						encryptedPWResult.encryptedText, encryptedPWResult.iv);
 				data.setRouterPassword(decryptedPW);
 
@@ -458,7 +462,7 @@ public class UserPreferencesDAO {
 					String base64StringUsername = data.getRouterUsername();
 					EncryptionResult encryptedUsernameResult =
 							new EncryptionResult(Base64.decode(base64StringUsername, Base64.NO_WRAP));
-					String decryptedUsername = EncryptionUtils.decrypt(uniqueDataHash.toCharArray(),
+					String decryptedUsername = EncryptionUtils.decrypt(key,
 							encryptedUsernameResult.encryptedText, encryptedUsernameResult.iv);
 					data.setRouterUsername(decryptedUsername);
 				}

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.util.Base64;
 
 import de.meldalio.android.dslhilfe.R;
 import de.meldalio.android.dslhilfe.ScreenWalker;
@@ -13,6 +14,7 @@ import de.meldalio.android.dslhilfe.model.router.base.PersistenceRouterData;
 import de.meldalio.android.dslhilfe.model.router.base.RouterProvider;
 import de.meldalio.android.dslhilfe.persistence.UserPreferencesDAO;
 import de.meldalio.android.dslhilfe.persistence.UserPreferencesDAO_;
+import de.meldalio.android.dslhilfe.service.EncryptionResult;
 import de.meldalio.android.dslhilfe.service.EncryptionUtils;
 import de.meldalio.android.dslhilfe.ui.activity.MainMenuActivity_;
 import de.meldalio.android.dslhilfe.ui.activity.MenuWalk;
@@ -127,6 +129,28 @@ public class MyRouterJobsTest extends RouterScreenTestBase {
         stored = prefs.getStoredRouterDataHM().get(EncryptionUtils.sha512(id));
         assertFalse(android.text.TextUtils.isEmpty(stored.getSsid()));
         assertFalse(RouterStandIn.DEFAULT_PASSWORD.equals(stored.getRouterPassword()));
+        assertEquals(RouterStandIn.DEFAULT_PASSWORD, prefs.getStoredRouterData(id).getRouterPassword());
+    }
+
+    @Test
+    public void theStoredPasswordDoesNotOpenWithItsMapKeyAndAnEarlierRecordIsStillRead() throws Exception {
+        openRouterMenu();
+        UserPreferencesDAO prefs = UserPreferencesDAO_.getInstance_(RuntimeEnvironment.getApplication());
+        String id = RouterProvider.INSTANCE.getRouter().getUniqueID();
+        String mapKey = EncryptionUtils.sha512(id);
+        PersistenceRouterData stored = prefs.getStoredRouterDataHM().get(mapKey);
+        EncryptionResult password = new EncryptionResult(Base64.decode(stored.getRouterPassword(), Base64.NO_WRAP));
+        String withMapKey;
+        try {
+            withMapKey = EncryptionUtils.decrypt(mapKey.toCharArray(), password.encryptedText, password.iv);
+        } catch (Exception e) {
+            withMapKey = null;
+        }
+        assertFalse(RouterStandIn.DEFAULT_PASSWORD.equals(withMapKey));
+
+        // a record as the app stored it before: encrypted with the map key, in Base64.DEFAULT
+        stored.setRouterPassword(Base64.encodeToString(EncryptionUtils.encrypt(mapKey.toCharArray(), RouterStandIn.DEFAULT_PASSWORD).getPadded(), Base64.DEFAULT));
+        prefs.overridePersistenceRouterData(id, stored);
         assertEquals(RouterStandIn.DEFAULT_PASSWORD, prefs.getStoredRouterData(id).getRouterPassword());
     }
 
