@@ -100,14 +100,16 @@ public class TR064DebugModel implements ITR064DebugModel, WifiBroadcastReceiver.
 
 				@Override
 				public void onSearchComplete(List<GenericRouter> genericRouterList) {
-					// The handler is called only when exactly one router is found. With zero or
-					// several routers, it gets no call from this method. The router found is the
-					// one the screen reads and tests the password of.
+					// Only exactly one router counts as found; with zero or several routers the
+					// handler is told that no router was found. The router found is the one the
+					// screen reads and tests the password of.
 					if (genericRouterList.size() == 1) {
 						routerProvider.setRouter(NetworkDeviceTools.castGenericToSpecificRouter(NetworkDeviceTools.detectRouterType(genericRouterList.get(0)), genericRouterList.get(0)));
 						if (detectRouterCompleteHandler != null) {
 							detectRouterCompleteHandler.routerFound(genericRouterList.get(0).getFriendlyName());
 						}
+					} else if (detectRouterCompleteHandler != null) {
+						detectRouterCompleteHandler.routerNotFound();
 					}
 
 				}
