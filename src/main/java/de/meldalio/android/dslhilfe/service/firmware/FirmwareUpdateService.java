@@ -4,6 +4,7 @@ import org.androidannotations.rest.spring.annotations.Accept;
 import org.androidannotations.rest.spring.annotations.Get;
 import org.androidannotations.rest.spring.annotations.Rest;
 import org.springframework.http.converter.json.GsonHttpMessageConverter;
+import org.springframework.http.converter.xml.SimpleXmlHttpMessageConverter;
 import org.springframework.web.client.RestTemplate;
 
 /**
@@ -11,7 +12,7 @@ import org.springframework.web.client.RestTemplate;
  * whether the response can be read.
  */
 @Rest(rootUrl="https://firmware-update.example/tftpboot/cpe",
-	converters ={GsonHttpMessageConverter.class})
+	converters ={GsonHttpMessageConverter.class, SimpleXmlHttpMessageConverter.class})
 public interface FirmwareUpdateService {
 	
 	RestTemplate getRestTemplate();

@@ -9,6 +9,7 @@ import org.springframework.http.HttpHeaders;
 import org.springframework.http.HttpMethod;
 import org.springframework.http.MediaType;
 import org.springframework.http.converter.json.GsonHttpMessageConverter;
+import org.springframework.http.converter.xml.SimpleXmlHttpMessageConverter;
 import org.springframework.web.client.RestTemplate;
 
 public final class FirmwareUpdateService_
@@ -19,13 +20,14 @@ public final class FirmwareUpdateService_
     private String rootUrl = "https://firmware-update.example/tftpboot/cpe";
 
     /**
-     * The context is not used. The default converters are cleared, so Gson is the only one
-     * registered.
+     * The context is not used. The default converters are cleared, so Gson and Simple XML, which
+     * reads the firmware list, are the only ones registered.
      */
     public FirmwareUpdateService_(Context context) {
         restTemplate_ = new RestTemplate();
         restTemplate_.getMessageConverters().clear();
         restTemplate_.getMessageConverters().add(new GsonHttpMessageConverter());
+        restTemplate_.getMessageConverters().add(new SimpleXmlHttpMessageConverter());
     }
 
     public RestTemplate getRestTemplate() {
@@ -33,7 +35,7 @@ public final class FirmwareUpdateService_
     }
 
     /**
-     * A replaced template drops the Gson-only setup made in the constructor.
+     * A replaced template drops the converters set up in the constructor.
      */
     public void setRestTemplate(RestTemplate restTemplate) {
         restTemplate_ = restTemplate;

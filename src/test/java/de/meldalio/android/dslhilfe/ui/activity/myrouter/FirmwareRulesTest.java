@@ -13,7 +13,11 @@ import de.meldalio.android.dslhilfe.network.device.router.SpeedportSmartV3;
 import de.meldalio.android.dslhilfe.network.utils.FirmwareUtils;
 import de.meldalio.android.dslhilfe.network.utils.NetworkConstants;
 import de.meldalio.android.dslhilfe.service.firmware.CpeEntry;
+import de.meldalio.android.dslhilfe.service.firmware.FirmwareList;
+import de.meldalio.android.dslhilfe.service.firmware.FirmwareUpdateService;
+import de.meldalio.android.dslhilfe.service.firmware.FirmwareUpdateService_;
 
+import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
@@ -22,6 +26,10 @@ import java.security.Signature;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.springframework.http.client.SimpleClientHttpRequestFactory;
+
+import stubs.router.RouterStandIn;
 
 /** When the firmware screens offer an update, and which firmware information file is trusted. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,6 +64,23 @@ public class FirmwareRulesTest {
         assertTrue(updateOffered(speedport, "1.23.456", "1.23.457"));
         // a version of unknown shape never offers an update
         assertFalse(updateOffered(speedport, "1.2", "9.9.9.9"));
+    }
+
+    @Test
+    public void firmwareServiceReadsTheInformationFile() throws Exception {
+        RouterStandIn router = new RouterStandIn(RouterStandIn.Mode.V1);
+        router.start();
+        try {
+            FirmwareUpdateService service = new FirmwareUpdateService_(RuntimeEnvironment.getApplication());
+            // the request goes to the stand-in, on the file's own path
+            service.getRestTemplate().setRequestFactory((uri, method) -> new SimpleClientHttpRequestFactory()
+                    .createRequest(URI.create(router.getRootUrl() + uri.getRawPath()), method));
+            FirmwareList list = service.getFirmwares();
+            assertEquals(router.getModelName(), list.getEntries().get(0).getModelName());
+            assertEquals(router.getRootUrl() + "/firmware.image", list.getEntries().get(0).getImageURL());
+        } finally {
+            router.stop();
+        }
     }
 
     @Test
