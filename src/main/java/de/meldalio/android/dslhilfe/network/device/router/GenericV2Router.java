@@ -875,7 +875,7 @@ public class GenericV2Router extends GenericRouter implements IRouterCommunicati
 
     /**
      * Liest WLAN-Daten vom Router aus und speichert sie ins "routerWlanData"-Objekt.
-     * Falls nichts ermittelt werden konnte, wird der Listener nicht mit einem Fehler bespielt.
+     * Falls nichts ermittelt werden konnte, wird der Listener mit dem Fehler bespielt.
      *
      * @param listener Listener für Response
      */
@@ -931,6 +931,8 @@ public class GenericV2Router extends GenericRouter implements IRouterCommunicati
 
                 ((WlanDataV2) routerWlanData).prepareWlanList();
                 listener.requestFinished(new BooleanResponse(true));
+            } else {
+                listener.requestFinished(new BaseResponse(checkGetResponse(requestResponse, "GetWifiMainCounters")));
             }
         } catch (RouterCommunicationException e) {
             listener.requestFinished(new BaseResponse(e.getSpeedportError()));
