@@ -771,7 +771,7 @@ public class GenericV1Router extends GenericRouter implements IRouterCommunicati
                 break;
         }
 
-        if (checkControlPathByServiceType(serviceType, callback)) {
+        if (checkControlPathByServiceType(serviceType)) {
             try {
                 String deviceURL = createDeviceUrlFromServiceType(serviceType);
 
@@ -861,7 +861,7 @@ public class GenericV1Router extends GenericRouter implements IRouterCommunicati
                 break;
         }
 
-        if (checkControlPathByServiceType(serviceType, callback)) {
+        if (checkControlPathByServiceType(serviceType)) {
             try {
                 String deviceURL = createDeviceUrlFromServiceType(serviceType);
 
@@ -1516,7 +1516,7 @@ public class GenericV1Router extends GenericRouter implements IRouterCommunicati
                     break;
             }
 
-            if (checkControlPathByServiceType(serviceType, callback)) {
+            if (checkControlPathByServiceType(serviceType)) {
 
                 try {
 
@@ -1572,7 +1572,7 @@ public class GenericV1Router extends GenericRouter implements IRouterCommunicati
         GetStatusInfo getStatus = new GetStatusInfo();
         String postString = RouterCommunicationManager.INSTANCE.createRequest(getStatus);
 
-        if (checkControlPathByServiceType(NetworkConstants.V1_SERVICETYPE.WANPPPConnection1, callback)) {
+        if (checkControlPathByServiceType(NetworkConstants.V1_SERVICETYPE.WANPPPConnection1)) {
 
 
             try {
@@ -1653,7 +1653,7 @@ public class GenericV1Router extends GenericRouter implements IRouterCommunicati
         GetExternalIPAddress getIPAddress = new GetExternalIPAddress();
         String postString = RouterCommunicationManager.INSTANCE.createRequest(getIPAddress);
 
-        if (checkControlPathByServiceType(NetworkConstants.V1_SERVICETYPE.WANPPPConnection1, callback)) {
+        if (checkControlPathByServiceType(NetworkConstants.V1_SERVICETYPE.WANPPPConnection1)) {
 
 
             try {
@@ -1704,7 +1704,7 @@ public class GenericV1Router extends GenericRouter implements IRouterCommunicati
         GetCommonLinkProperties getProperties = new GetCommonLinkProperties();
         String postString = RouterCommunicationManager.INSTANCE.createRequest(getProperties);
 
-        if (checkControlPathByServiceType(NetworkConstants.V1_SERVICETYPE.WANCommonInterfaceConfig1, callback)) {
+        if (checkControlPathByServiceType(NetworkConstants.V1_SERVICETYPE.WANCommonInterfaceConfig1)) {
 
             try {
 
@@ -1781,7 +1781,7 @@ public class GenericV1Router extends GenericRouter implements IRouterCommunicati
         GetDSLLinkInfo getDSLLinkInfo = new GetDSLLinkInfo();
         String postString = RouterCommunicationManager.INSTANCE.createRequest(getDSLLinkInfo);
 
-        if (checkControlPathByServiceType(NetworkConstants.V1_SERVICETYPE.WANDSLLinkConfig1, callback)) {
+        if (checkControlPathByServiceType(NetworkConstants.V1_SERVICETYPE.WANDSLLinkConfig1)) {
 
 
             try {
@@ -1829,7 +1829,7 @@ public class GenericV1Router extends GenericRouter implements IRouterCommunicati
         GetDSLInterfaceConfig getInterfaceInfo = new GetDSLInterfaceConfig();
         String postString = RouterCommunicationManager.INSTANCE.createRequest(getInterfaceInfo);
 
-        if (checkControlPathByServiceType(NetworkConstants.V1_SERVICETYPE.WANDSLInterfaceConfig1, callback)) {
+        if (checkControlPathByServiceType(NetworkConstants.V1_SERVICETYPE.WANDSLInterfaceConfig1)) {
 
 
             try {
@@ -1912,7 +1912,7 @@ public class GenericV1Router extends GenericRouter implements IRouterCommunicati
         GetEnableEasySupport getEnableEasySupport = new GetEnableEasySupport();
         String postString = RouterCommunicationManager.INSTANCE.createRequest(getEnableEasySupport);
 
-        if (checkControlPathByServiceType(NetworkConstants.V1_SERVICETYPE.ManagementServer1, callback)) {
+        if (checkControlPathByServiceType(NetworkConstants.V1_SERVICETYPE.ManagementServer1)) {
 
 
             try {
@@ -1957,7 +1957,7 @@ public class GenericV1Router extends GenericRouter implements IRouterCommunicati
         SetEnableEasySupport setEnableEasySupport = new SetEnableEasySupport(enableParameter);
         String postString = RouterCommunicationManager.INSTANCE.createRequest(setEnableEasySupport);
 
-        if (checkControlPathByServiceType(NetworkConstants.V1_SERVICETYPE.ManagementServer1, callback)) {
+        if (checkControlPathByServiceType(NetworkConstants.V1_SERVICETYPE.ManagementServer1)) {
 
 
             try {
@@ -2000,7 +2000,7 @@ public class GenericV1Router extends GenericRouter implements IRouterCommunicati
         de.meldalio.android.dslhilfe.network.tr64.v1.LANHostConfigManagement.GetInfo getDhcpInfo = new de.meldalio.android.dslhilfe.network.tr64.v1.LANHostConfigManagement.GetInfo();
         String postString = RouterCommunicationManager.INSTANCE.createRequest(getDhcpInfo);
 
-        if (checkControlPathByServiceType(NetworkConstants.V1_SERVICETYPE.LANHostConfigManagement1, callback)) {
+        if (checkControlPathByServiceType(NetworkConstants.V1_SERVICETYPE.LANHostConfigManagement1)) {
 
 
             try {
@@ -2092,7 +2092,7 @@ public class GenericV1Router extends GenericRouter implements IRouterCommunicati
         IsFWUpgradeComplete getFirmwareUpdateState = new IsFWUpgradeComplete();
         String postString = RouterCommunicationManager.INSTANCE.createRequest(getFirmwareUpdateState);
 
-        if(checkControlPathByServiceType(NetworkConstants.V1_SERVICETYPE.ManagementServer1, callback)) {
+        if(checkControlPathByServiceType(NetworkConstants.V1_SERVICETYPE.ManagementServer1)) {
             try {
 
 
@@ -2131,7 +2131,7 @@ public class GenericV1Router extends GenericRouter implements IRouterCommunicati
         GetUserName getUserName = new GetUserName();
         String postString = RouterCommunicationManager.INSTANCE.createRequest(getUserName);
 
-        if (checkControlPathByServiceType(NetworkConstants.V1_SERVICETYPE.WANPPPConnection1, callback)) {
+        if (checkControlPathByServiceType(NetworkConstants.V1_SERVICETYPE.WANPPPConnection1)) {
 
 
             try {
@@ -2233,7 +2233,7 @@ public class GenericV1Router extends GenericRouter implements IRouterCommunicati
         ForceTermination forceTermination = new ForceTermination();
         String postString = RouterCommunicationManager.INSTANCE.createRequest(forceTermination);
 
-        if(checkControlPathByServiceType(NetworkConstants.V1_SERVICETYPE.WANPPPConnection1, callback)) {
+        if(checkControlPathByServiceType(NetworkConstants.V1_SERVICETYPE.WANPPPConnection1)) {
             try {
 
 
@@ -2275,7 +2275,7 @@ public class GenericV1Router extends GenericRouter implements IRouterCommunicati
         RequestConnection requestConnection = new RequestConnection();
         String postString = RouterCommunicationManager.INSTANCE.createRequest(requestConnection);
 
-        if(checkControlPathByServiceType(NetworkConstants.V1_SERVICETYPE.WANPPPConnection1, callback)) {
+        if(checkControlPathByServiceType(NetworkConstants.V1_SERVICETYPE.WANPPPConnection1)) {
             try {
 
 
@@ -2318,7 +2318,7 @@ public class GenericV1Router extends GenericRouter implements IRouterCommunicati
         StartFWUpgrade startFWUpgrade = new StartFWUpgrade(path);
         String postString = RouterCommunicationManager.INSTANCE.createRequest(startFWUpgrade);
 
-        if(checkControlPathByServiceType(NetworkConstants.V1_SERVICETYPE.ManagementServer1, callback)) {
+        if(checkControlPathByServiceType(NetworkConstants.V1_SERVICETYPE.ManagementServer1)) {
             try {
 
 

@@ -39,8 +39,8 @@ public class Speedport724TypC extends GenericV1Router {
     public void startFirmwareUpdate(IRequestFinished finishedCallback, @Nullable Boolean authRequired, String url) {
         final String request = RouterCommunicationManager.INSTANCE.createRequest(new StartFWUpgrade(url));
 
-        // The check is handed the callback, and UnknownAction is reported after it returns false.
-        if (!checkControlPathByServiceType(NetworkConstants.V1_SERVICETYPE.ManagementServer1, finishedCallback)) {
+        // The check reports nothing itself, so UnknownAction is the only result when it returns false.
+        if (!checkControlPathByServiceType(NetworkConstants.V1_SERVICETYPE.ManagementServer1)) {
             finishedCallback.requestFinished(new BaseResponse(SpeedportError.UnknownAction));
             return;
         }

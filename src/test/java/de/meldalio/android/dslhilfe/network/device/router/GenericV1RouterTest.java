@@ -5,10 +5,14 @@ import static org.junit.Assert.assertTrue;
 
 import de.meldalio.android.dslhilfe.network.RouterStandInTestBase;
 import de.meldalio.android.dslhilfe.network.device.base.NetworkBaseDevice;
+import de.meldalio.android.dslhilfe.network.device.response.BaseResponse;
 import de.meldalio.android.dslhilfe.network.device.router.GenericRouter.RESPONSE_STATE;
 import de.meldalio.android.dslhilfe.network.tr64.misc.SpeedportError;
 import de.meldalio.android.dslhilfe.network.tr64.v1.Base.EmptyResponse;
 import de.meldalio.android.dslhilfe.network.tr64.v1.WLANConfiguration.GetInfo_Response;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +52,17 @@ public class GenericV1RouterTest extends RouterStandInTestBase {
                 "<s:Fault><faultcode>s:Server</faultcode><faultstring>broken</faultstring></s:Fault>"), action));
         assertEquals(RESPONSE_STATE.UNKNOWN, router.checkResponse(reply(GetInfo_Response.class, ""), action));
         assertEquals(RESPONSE_STATE.UNKNOWN, router.checkResponse(null, action));
+    }
+
+    @Test
+    public void firmwareUpdateWithoutTheManagementServerIsReportedOnce() {
+        // no device description: the management server's control path is not known
+        for (GenericV1Router router : new GenericV1Router[]{new GenericV1Router(new NetworkBaseDevice()), new Speedport724TypC(new NetworkBaseDevice())}) {
+            List<BaseResponse> results = new ArrayList<>();
+            router.startFirmwareUpdate(results::add, true, "http://192.168.2.1/firmware.bin");
+            assertEquals(1, results.size());
+            assertEquals(SpeedportError.UnknownAction, results.get(0).getSpeedportError());
+        }
     }
 
     @Test
