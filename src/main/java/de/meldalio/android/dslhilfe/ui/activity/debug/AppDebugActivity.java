@@ -101,7 +101,7 @@ public class AppDebugActivity extends TelekomStyledActivity {
 	 * position follows the list order given in start(). Any other position shows a dialog with no
 	 * title, message or buttons set.
 	 */
-	@ItemClick(R.id.internet_offline_navigation)
+	@ItemClick(R.id.option_list)
 	protected void navigateToNext(final int position) {
 		final TelekomStyledAlertDialogBuilder alertDialog = new TelekomStyledAlertDialogBuilder(this);
 		switch (position) {

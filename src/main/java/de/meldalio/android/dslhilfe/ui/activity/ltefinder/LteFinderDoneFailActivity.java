@@ -29,7 +29,7 @@ public class LteFinderDoneFailActivity extends HybridActivity1Button {
 		showBottomBar(false);
 	}
 
-	@ItemClick(R.id.options_list)
+	@ItemClick(R.id.option_list)
 	protected void navigateToNext(int position) {
 		// Positions follow the option order given in start: 0 restarts the LTE finder with
 		// CLEAR_TOP, and 1 opens the Magenta checkpoint. Any other position is ignored.

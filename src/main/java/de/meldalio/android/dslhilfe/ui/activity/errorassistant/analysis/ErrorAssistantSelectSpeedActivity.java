@@ -39,7 +39,7 @@ public class ErrorAssistantSelectSpeedActivity extends HybridActivity1ButtonWith
         // Navigation is handled by the option list item click.
     }
 
-    @ItemClick(R.id.optionsList)
+    @ItemClick(R.id.option_list)
     protected void navigateToNext(int position) {
         // Positions follow the order given to setTwoLinesOptionsListItemsSingleHybrid: 0 is DSL, 1
         // is fiber.

@@ -43,7 +43,7 @@ public class InitialWrongCredentialsActivity extends
         // nothing to do
     }
 
-    @ItemClick(R.id.radiobuttons_container)
+    @ItemClick(R.id.option_list)
     protected void handleCheckboxListItemClicked(int position) {
         // Positions match the two list entries set in start(): 0 goes back, 1 opens manual entry;
         // any other position throws.

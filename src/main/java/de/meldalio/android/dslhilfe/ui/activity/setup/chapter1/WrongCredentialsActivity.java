@@ -38,7 +38,7 @@ public class WrongCredentialsActivity extends HybridActivity1Button {
         showBottomBar(false);
     }
 
-    @ItemClick(R.id.one_lines_options_list_items_hybrid)
+    @ItemClick(R.id.option_list)
     protected void handleCheckboxListItemClicked(int checkedItemPosition) {
         // Positions follow the order of the entries passed to setOneLinesOptionsListItemsHybrid;
         // changing one means changing both.

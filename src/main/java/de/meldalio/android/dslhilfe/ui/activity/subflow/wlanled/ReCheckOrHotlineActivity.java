@@ -44,7 +44,7 @@ public class ReCheckOrHotlineActivity extends
 				R.string.S_1_8_3_no_wifi_led_button_via_pc);
 	}
 
-	@ItemClick(value = R.id.radio_button_list)
+	@ItemClick(value = R.id.option_list)
 	protected void navigateToNext(int step) {
 		switch (step) {
 		case 0:
