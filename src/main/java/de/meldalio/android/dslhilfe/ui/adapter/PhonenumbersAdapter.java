@@ -166,6 +166,9 @@ public class PhonenumbersAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             if (indexToBeRemoved >= 0) {
                 items.remove(indexToBeRemoved);
                 notifyItemRemoved(indexToBeRemoved);
+                // The rows below moved up one place; rebinding them renews their stored positions,
+                // delete tags and watchers.
+                notifyItemRangeChanged(indexToBeRemoved, items.size() - indexToBeRemoved);
             }
         } else {
             /*

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import de.meldalio.android.dslhilfe.R;
@@ -15,6 +16,7 @@ import de.meldalio.android.dslhilfe.network.device.router.GenericRouter;
 import de.meldalio.android.dslhilfe.network.misc.ContractType;
 import de.meldalio.android.dslhilfe.ui.activity.MainMenuActivity_;
 import de.meldalio.android.dslhilfe.ui.activity.MenuWalk;
+import de.meldalio.android.dslhilfe.ui.activity.setup.chapter4.PhoneNumberEntryActivity;
 import de.meldalio.android.dslhilfe.ui.activity.setup.chapter4.PhoneNumberEntryActivity_;
 import de.meldalio.android.dslhilfe.ui.activity.setup.chapter4.RouterSetupSuccessConfirmation_;
 import de.meldalio.android.dslhilfe.ui.activity.setup.chapter4.SetupNewConnectActivity_;
@@ -73,6 +75,21 @@ public class TelephonyJobsTest extends RouterScreenTestBase {
         walker.start(expectNext(main, MyRouterMenuActivity_.class, 30));
         Activity telephony = walker.launch(MyFritzboxTelefonieActivity_.class);
         assertTrue(ScreenWalker.texts(telephony).toString(), ScreenWalker.texts(telephony).containsAll(Arrays.asList("0301234567", "0307654321")));
+    }
+
+    @Test
+    public void aNumberTypedAfterTheFirstOfThreeRowsIsDeletedGoesToTheRowItIsTypedIn() {
+        PhoneNumberEntryActivity numbers = (PhoneNumberEntryActivity) walker.launch(PhoneNumberEntryActivity_.class);
+        numbers.findViewById(R.id.add_more).performClick();
+        numbers.findViewById(R.id.add_more).performClick();
+        ScreenWalker.settle(numbers);
+        RecyclerView list = numbers.findViewById(R.id.list_phonenumber);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.list_entry_delete).performClick();
+        ScreenWalker.settle(numbers);
+
+        // the row that was second is first now
+        ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.numberEditText)).setText("7654321");
+        assertEquals("7654321", numbers.phonenumbersAdapter.getItem(0).getNumber());
     }
 
     @Test
