@@ -51,10 +51,9 @@ final class FreehandShape extends Shape {
     }
     
     void endStroke() {
+        // The finished stroke stays in the path, and is drawn, until the next startStroke() resets
+        // it.
         path.lineTo(startX, startY);
-        // After this reset the path is empty, so isValid() and draw() return false until the next
-        // startStroke().
-        path.reset();
     }
     
     @Override

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.graphics.PointF;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -68,6 +71,15 @@ public class DrawEditorViewTest {
         int cell = editor.getGridSpacingWithScale();
         assertEquals(160, room.getStartPoint().x, cell);
         assertEquals(160, room.getStartPoint().y, cell);
+    }
+
+    @Test
+    public void aFinishedFreehandStrokeIsStillDrawn() {
+        FreehandShape stroke = FreehandShape.builder().setPaint(new Paint()).build();
+        stroke.startStroke(40, 40);
+        stroke.extendStroke(100, 100);
+        stroke.endStroke();
+        assertTrue(stroke.draw(new Canvas(Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888))));
     }
 
     @Test
