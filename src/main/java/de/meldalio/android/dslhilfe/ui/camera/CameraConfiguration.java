@@ -88,7 +88,12 @@ public class CameraConfiguration {
     _cameraCapturePreviewFrame.height = _cameraHeight;
     _cameraCapturePreviewFrame.x = 0;
     _cameraCapturePreviewFrame.y = 0;
-    // Logs null if no surface resolution was set yet.
+    // CameraView lays the surface out in the preview's aspect, so the whole camera image fills the
+    // whole surface; for example, a 480x800 surface gives (0, 0, 480, 800).
+    if (_surfaceResolution != null) {
+      _cameraCaptureSurfaceFrame = new Rectangle(0, 0, _surfaceResolution.width, _surfaceResolution.height);
+    }
+    // Logs null for both if no surface resolution was set yet.
     logger.info("      Surface Resolution: " + _surfaceResolution);
     logger.info("       Camera Resolution: w: " + _cameraWidth + ", h: " + _cameraHeight);
     logger.info(" Calculated framing area: " + _cameraCaptureSurfaceFrame);
