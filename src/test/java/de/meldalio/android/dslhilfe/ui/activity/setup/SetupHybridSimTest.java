@@ -7,8 +7,11 @@ import de.meldalio.android.dslhilfe.R;
 import de.meldalio.android.dslhilfe.ScreenWalker;
 import de.meldalio.android.dslhilfe.model.InternetSetupModel;
 import de.meldalio.android.dslhilfe.model.InternetSetupModel_;
+import de.meldalio.android.dslhilfe.network.device.router.SpeedportHybrid;
 import de.meldalio.android.dslhilfe.network.misc.ContractType;
 import de.meldalio.android.dslhilfe.persistence.UserPreferencesDAO_;
+import de.meldalio.android.dslhilfe.ui.activity.setup.chapter3.HybridSimErrorActivity;
+import de.meldalio.android.dslhilfe.ui.activity.setup.chapter3.HybridSimErrorActivity_;
 import de.meldalio.android.dslhilfe.ui.activity.setup.chapter3.RouterConnectionConfirmationActivity_;
 import de.meldalio.android.dslhilfe.ui.activity.setup.chapter3.RouterConnectionIntroductionActivity_;
 import de.meldalio.android.dslhilfe.ui.activity.setup.chapter3.SetupRouterLoginActivity_;
@@ -88,6 +91,17 @@ public class SetupHybridSimTest {
         walk.next(200);
         walk.expect(RouterConnectionConfirmationActivity_.class);
         assertEquals("Valid", router.get(SIM_STATUS));
+    }
+
+    @Test
+    public void aSimCardWithoutHybridAccessShowsItsErrorScreenOnceThePinUnlocksIt() {
+        router.put(SpeedportHybrid.BONDING_LAST_ERROR_INFO_PARAMETER, SpeedportHybrid.LTE_NOHYBRID_ACCESS);
+        walkToTheCodeEntry();
+
+        enter(walk.router.v2().simPin);
+        walk.next(200);
+        walk.expect(HybridSimErrorActivity_.class);
+        assertEquals(HybridSimErrorActivity.haSimEnum.NONHA, walk.screen.getIntent().getSerializableExtra("HA_SIM"));
     }
 
     @Test

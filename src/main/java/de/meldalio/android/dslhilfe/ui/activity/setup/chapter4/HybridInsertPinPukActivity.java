@@ -284,7 +284,7 @@ public class HybridInsertPinPukActivity extends HybridActivity1Button {
      * decides: MYSPEEDPORT goes to LTE status, anything else to router connection confirmation.
      */
     private void checkForHaAnschluss() {
-        switch (HybridSimErrorActivity.haSimEnum.HA) {
+        switch (((SpeedportHybrid) routerProvider.getRouter()).getSimEnum()) {
             case NONHA:
                 IntentBuilder.buildAndStartForResult(HybridInsertPinPukActivity.this, HybridSimErrorActivity_.class, "HA_SIM", HybridSimErrorActivity.haSimEnum.NONHA);
                 return;
