@@ -249,6 +249,23 @@ public class SetupRulesTest {
     }
 
     @Test
+    public void theAccessLoginChosenByTheToggleStaysWhenTheScreenComesBack() throws Exception {
+        model.setRouterSetup(InternetSetupModel.RouterSetup.Existing);
+        model.setContractType(ContractType.VoIP);
+        walk.foundRouter();
+        ActivityController<InitialEnterCredentialsActivity_> credentials = Robolectric.buildActivity(InitialEnterCredentialsActivity_.class).setup();
+        ScreenWalker.settle(credentials.get());
+        credentials.get().findViewById(R.id.toggleSection).performClick();
+        ScreenWalker.settle(credentials.get());
+        assertEquals(View.VISIBLE, credentials.get().findViewById(R.id.identifierLayout).getVisibility());
+
+        credentials.pause().resume();                            // e.g. back from the next screen
+        ScreenWalker.settle(credentials.get());
+        assertEquals(View.VISIBLE, credentials.get().findViewById(R.id.identifierLayout).getVisibility());
+        assertEquals(View.GONE, credentials.get().findViewById(R.id.usernameLayout).getVisibility());
+    }
+
+    @Test
     public void withoutAccessCredentialsTheRouterSetupAsksForThemAgain() throws Exception {
         model.setContractType(ContractType.ZUHAUSE_START);
         walk.foundRouter();

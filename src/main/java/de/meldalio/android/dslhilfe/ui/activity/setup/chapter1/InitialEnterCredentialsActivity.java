@@ -458,8 +458,8 @@ public class InitialEnterCredentialsActivity extends HybridActivity1Button imple
         }
 
         // After recreation contentView starts from its value in start(), and one call switches it
-        // to the toggled view again.
-        if (mContentToggled)
+        // to the toggled view again. On any other resume it already shows the toggled view.
+        if (mContentToggled && contentView == ContentView.EmailSelected)
             toggleContentView();
     }
 
