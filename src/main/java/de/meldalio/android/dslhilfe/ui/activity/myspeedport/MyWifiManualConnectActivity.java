@@ -12,6 +12,7 @@ import de.meldalio.android.dslhilfe.ui.util.TypefaceSettingUtil;
 
 import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.EActivity;
+import org.androidannotations.annotations.Extra;
 import org.androidannotations.annotations.UiThread;
 
 /**
@@ -22,7 +23,9 @@ import org.androidannotations.annotations.UiThread;
 public class MyWifiManualConnectActivity extends HybridActivity1Button
 {
     public static final String BUNDLE_KEY_DIRECT_ROUTER_SEARCH = "searchForRouter";
+    public static final String EXTRA_SSID = "EXTRA_SSID";
 
+    @Extra(EXTRA_SSID)
     protected String ssid;
 
     @Override

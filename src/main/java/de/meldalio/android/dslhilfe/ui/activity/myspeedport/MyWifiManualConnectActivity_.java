@@ -46,6 +46,7 @@ public final class MyWifiManualConnectActivity_
     implements HasViews, OnViewChangedListener
 {
 
+    public final static String SSID_EXTRA = "EXTRA_SSID";
     private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
     @Override
@@ -76,8 +77,18 @@ public final class MyWifiManualConnectActivity_
         setupSpeedportHandler = SetupRouterHandler_.getInstance_(this);
         over = Overlay_.getInstance_(this);
         trackingParamCache = TrackingParamCacheModel_.getInstance_(this);
+        injectExtras_();
         // All helpers are assigned before this call, but view fields are still null at this point.
         afterTelekomStyledInjected();
+    }
+
+    private void injectExtras_() {
+        Bundle extras_ = this.getIntent().getExtras();
+        if (extras_!= null) {
+            if (extras_.containsKey(SSID_EXTRA)) {
+                ssid = extras_.getString(SSID_EXTRA);
+            }
+        }
     }
 
     @Override
@@ -247,6 +258,10 @@ public final class MyWifiManualConnectActivity_
                 }
             }
             return new PostActivityStarter(context);
+        }
+
+        public MyWifiManualConnectActivity_.IntentBuilder_ ssid(String ssid) {
+            return super.extra(SSID_EXTRA, ssid);
         }
 
     }

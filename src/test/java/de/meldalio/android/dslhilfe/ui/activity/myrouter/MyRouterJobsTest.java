@@ -2,6 +2,7 @@ package de.meldalio.android.dslhilfe.ui.activity.myrouter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -20,6 +21,7 @@ import de.meldalio.android.dslhilfe.ui.activity.MainMenuActivity_;
 import de.meldalio.android.dslhilfe.ui.activity.MenuWalk;
 import de.meldalio.android.dslhilfe.ui.activity.mywlan.FinalStatusActivity_;
 import de.meldalio.android.dslhilfe.ui.activity.myspeedport.MySpeedportFWUpdatedActivity_;
+import de.meldalio.android.dslhilfe.ui.activity.myspeedport.MyWifiManualConnectActivity_;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -30,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.router.RouterStandIn;
 
@@ -152,6 +155,14 @@ public class MyRouterJobsTest extends RouterScreenTestBase {
         stored.setRouterPassword(Base64.encodeToString(EncryptionUtils.encrypt(mapKey.toCharArray(), RouterStandIn.DEFAULT_PASSWORD).getPadded(), Base64.DEFAULT));
         prefs.overridePersistenceRouterData(id, stored);
         assertEquals(RouterStandIn.DEFAULT_PASSWORD, prefs.getStoredRouterData(id).getRouterPassword());
+    }
+
+    @Test
+    public void theManualWlanStepsNameTheWlanAndFindThePhoneOnIt() {
+        Activity steps = walker.start(MyWifiManualConnectActivity_.intent(RuntimeEnvironment.getApplication()).ssid("StandIn-WLAN").get());
+        assertTrue(ScreenWalker.texts(steps).contains(steps.getString(R.string.wifi_connection_steps_continue_item2, "StandIn-WLAN")));
+        steps.findViewById(R.id.continue_button).performClick();
+        assertNull(ShadowToast.getLatestToast());                 // the phone is on that WLAN
     }
 
     @Test
