@@ -55,12 +55,14 @@ public class TipsAndTricksForHeatmapFragment extends TipsAndTricksBaseFragment {
     private View.OnClickListener closeButonOnClickListener;
 
     /**
-     * The group is kept in a plain field. If it is null, fillView sets no adapter and no
-     * listeners, so the screen stays empty.
+     * The group goes into the arguments, so a fragment that the system recreates still has it. If
+     * it is null, fillView sets no adapter and no listeners, so the screen stays empty.
      */
     public static TipsAndTricksForHeatmapFragment newInstance(TipsAndTricksGroup choosedGroup) {
         TipsAndTricksForHeatmapFragment tipsAndTricksFragment = new TipsAndTricksForHeatmapFragment();
-        tipsAndTricksFragment.choosedGroup = choosedGroup;
+        Bundle args = new Bundle();
+        args.putSerializable("choosedGroup", choosedGroup);
+        tipsAndTricksFragment.setArguments(args);
         return tipsAndTricksFragment;
     }
 
@@ -94,6 +96,7 @@ public class TipsAndTricksForHeatmapFragment extends TipsAndTricksBaseFragment {
             if (getActivity() != null) {
                 tipsAndTricksHelper = new TipsAndTricksHelper(getActivity().getApplicationContext());
             }
+            choosedGroup = (TipsAndTricksGroup) getArguments().getSerializable("choosedGroup");
             fillView();
         }
         return fragmentView;

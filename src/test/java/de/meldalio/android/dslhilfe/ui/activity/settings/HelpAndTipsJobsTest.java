@@ -6,16 +6,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import de.meldalio.android.dslhilfe.BackendRule;
 import de.meldalio.android.dslhilfe.R;
 import de.meldalio.android.dslhilfe.ScreenWalker;
+import de.meldalio.android.dslhilfe.domain.TipsAndTricksGroup;
+import de.meldalio.android.dslhilfe.domain.TipsAndTricksPage;
 import de.meldalio.android.dslhilfe.service.tagging.TealiumHelper;
 import de.meldalio.android.dslhilfe.service.tagging.TrackingCodeViews;
 import de.meldalio.android.dslhilfe.ui.activity.HelpViewActivity;
 import de.meldalio.android.dslhilfe.ui.activity.HelpViewActivity_;
 import de.meldalio.android.dslhilfe.ui.activity.MenuWalk;
+import de.meldalio.android.dslhilfe.ui.activity.mywlan.TipsAndTricksForHeatmapFragment;
 import de.meldalio.android.dslhilfe.ui.activity.mywlan.WlanTipsAndTricksMenuActivity_;
 
 import java.util.ArrayList;
@@ -30,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Help and services from the drawer, tips and tricks read from the app's database, the help screen's option list. */
@@ -69,6 +75,23 @@ public class HelpAndTipsJobsTest {
         List<String> sheet = ScreenWalker.texts(tips.findViewById(R.id.bottom_sheet_container));
         assertTrue(sheet.toString(), sheet.containsAll(List.of("Wände, Decken und Möbel schwächen das Funksignal.",
                 "Freie Sicht", "Stellen Sie den Router nicht hinter Möbel, in Schränke oder hinter Heizkörper.")));
+    }
+
+    /** A tip shown in the heat map keeps its pages when the phone is turned and Android builds the screen anew. */
+    @Test
+    public void aHeatMapTipKeepsItsPagesWhenTheScreenIsRecreated() {
+        TipsAndTricksGroup group = new TipsAndTricksGroup();
+        group.setTitle("Barrieren vermeiden");
+        TipsAndTricksPage intro = new TipsAndTricksPage();
+        intro.setDescription("Wände, Decken und Möbel schwächen das Funksignal.");
+        group.getPages().add(intro);
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        host.get().getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, TipsAndTricksForHeatmapFragment.newInstance(group)).commitNow();
+
+        host.recreate();
+        ViewPager pager = host.get().findViewById(R.id.tips_and_tricks_view_pager);
+        assertEquals(1, pager.getAdapter().getCount());
     }
 
     @Test
