@@ -25,7 +25,7 @@ import org.apache.log4j.Logger;
 
 /**
  * Lists the settings entries for one WLAN band. Clicks on the items go to the listener given to
- * newInstance.
+ * newInstance, or to the host activity when the system recreated the fragment.
  */
 public class DualBandFragment extends Fragment {
 
@@ -63,13 +63,19 @@ public class DualBandFragment extends Fragment {
     }
 
     /**
-     * Only this factory sets the listener and the WLAN. They are plain fields, not arguments, so a
-     * fragment recreated through the empty constructor has neither.
+     * Only this factory sets the listener and the WLAN. They are plain fields; the WLAN's frequency
+     * goes into the arguments, so a fragment recreated through the empty constructor reads its WLAN
+     * from the router again and takes its host activity as the listener.
      */
     public static DualBandFragment newInstance(View.OnClickListener onClickListener, RouterWlan routerWlan) {
         DualBandFragment fragment = new DualBandFragment();
         fragment.setOnClickListener(onClickListener);
         fragment.setRouterWlan(routerWlan);
+        if (routerWlan != null) {
+            Bundle args = new Bundle();
+            args.putSerializable("frequency", routerWlan.getFrequency());
+            fragment.setArguments(args);
+        }
 
         return fragment;
     }
@@ -99,6 +105,12 @@ public class DualBandFragment extends Fragment {
 
             //inflate category list from layout
             dualBandList = (RecyclerView) fragmentView.findViewById(R.id.category_list_dual_band);
+
+            // Recreated by the system: the WLAN is read as the host reads it.
+            if (getRouterWlan() == null && getArguments() != null && RouterProvider.INSTANCE.getRouter().routerWlanData != null) {
+                setRouterWlan(RouterProvider.INSTANCE.getRouter().routerWlanData.getRouterWlanByTypeAndFrequency(RouterWlan.ApType.MAIN, (RouterWlan.Frequency) getArguments().getSerializable("frequency")));
+                setOnClickListener((View.OnClickListener) getActivity());
+            }
 
             // Without a WLAN the view is returned with no adapter.
             if (getRouterWlan() != null){

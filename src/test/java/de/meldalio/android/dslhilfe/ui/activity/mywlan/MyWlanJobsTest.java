@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.net.wifi.ScanResult;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.Switch;
 
@@ -20,8 +22,10 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import stubs.router.RouterStandIn;
@@ -76,6 +80,22 @@ public class MyWlanJobsTest extends WlanScreensTestBase {
         clickDialog(R.id.button_positive);
         reconnectedTo(home().ssid);
         assertEquals(ChangedWlanDataSuccessActivity_.class, walker.start(next(edit, 60)).getClass());
+    }
+
+    /** Two home bands of different names get a tab each; a band keeps its entries when the phone is turned. */
+    @Test
+    public void aBandTabKeepsItsEntriesWhenTheScreenIsRecreated() throws Exception {
+        standIn.v1().wlans.get(1).ssid = "StandIn-WLAN-5";
+        routerWithWlanData();
+        ActivityController<HomeNetworkMenuActivity_> homeNetwork = Robolectric.buildActivity(HomeNetworkMenuActivity_.class).setup();
+        awaitSearchesDone(); // the screen's device list refresh
+
+        homeNetwork.recreate();
+        ScreenWalker.settle(homeNetwork.get());
+        ViewPager bands = homeNetwork.get().findViewById(R.id.viewpager);
+        Fragment shown = homeNetwork.get().getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + bands.getCurrentItem());
+        RecyclerView list = shown.getView().findViewById(R.id.category_list_dual_band);
+        assertTrue(list.getChildCount() > 0);
     }
 
     @Test
