@@ -25,8 +25,8 @@ public class GetAccessInfosWP extends BaseWP implements Callable<BaseResponse> {
 	public void callCmd() {
 		logger.debug("Poll Access Infos from Webservice");
 		router.getAccesValues(result -> {
-			workFinished = true;
 			baseResponse = result;
+			workFinished = true;
 		});
 	}
 

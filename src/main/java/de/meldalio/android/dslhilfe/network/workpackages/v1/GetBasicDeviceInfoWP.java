@@ -25,8 +25,8 @@ public class GetBasicDeviceInfoWP extends BaseWP implements Callable<BaseRespons
 	public void callCmd() {
 		logger.debug("Poll Router Informations");
 		((GenericV1Router)router).readRouterInformation(result -> {
-			workFinished = true;
 			baseResponse = result;
+			workFinished = true;
 		},null);
 
 	}

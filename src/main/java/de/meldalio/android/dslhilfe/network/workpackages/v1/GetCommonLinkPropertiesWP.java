@@ -26,8 +26,8 @@ public class GetCommonLinkPropertiesWP extends BaseWP implements Callable<BaseRe
 	public void callCmd() {
 		logger.debug("Poll Common Link Properties");
 		((GenericV1Router)router).readCommonLinkProperties(result -> {
-			workFinished = true;
 			baseResponse = result;
+			workFinished = true;
 
 		}, null);
 	}

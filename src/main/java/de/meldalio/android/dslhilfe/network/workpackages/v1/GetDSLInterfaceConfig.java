@@ -26,8 +26,8 @@ public class GetDSLInterfaceConfig extends BaseWP implements Callable<BaseRespon
 	public void callCmd() {
 		logger.debug("Poll DSL Interface config");
 		((GenericV1Router)router).readDSLInterfaceConfig(result -> {
-			workFinished = true;
             baseResponse = result;
+			workFinished = true;
 		}, null);
 	}
 

@@ -26,8 +26,8 @@ public class GetDhcpInfoWP extends BaseWP implements Callable<BaseResponse> {
 	public void callCmd() {
 		logger.debug("Poll Router DHCP Informations");
 		((GenericV1Router) router).readDhcpInformations(result -> {
-			workFinished = true;
 			baseResponse = result;
+			workFinished = true;
 		},null);
 
 	}

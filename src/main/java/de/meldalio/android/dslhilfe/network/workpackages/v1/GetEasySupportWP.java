@@ -26,8 +26,8 @@ public class GetEasySupportWP extends BaseWP implements Callable<BaseResponse> {
 	public void callCmd() {
 		logger.debug("Poll EasySupport Setting");
 		((GenericV1Router)router).readEasySupportEnabled(result -> {
-			workFinished = true;
             baseResponse = result;
+			workFinished = true;
 
 		}, null);
 	}

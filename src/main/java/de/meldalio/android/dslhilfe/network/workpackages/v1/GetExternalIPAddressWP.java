@@ -26,8 +26,8 @@ public class GetExternalIPAddressWP extends BaseWP implements Callable<BaseRespo
 	public void callCmd() {
 		logger.debug("Poll External IP Address");
 		((GenericV1Router)router).readExternalIPAddress(result -> {
-			workFinished = true;
             baseResponse = result;
+			workFinished = true;
 		}, null);
 	}
 

@@ -26,8 +26,8 @@ public class GetGenericHostEntryWP extends BaseWP implements Callable<BaseRespon
 	public void callCmd() {
 		logger.debug("Poll Hosts");
 		((GenericV1Router)router).readHostList(result -> {
-			workFinished = true;
 			baseResponse = result;
+			workFinished = true;
 		}, null);
 
 	}

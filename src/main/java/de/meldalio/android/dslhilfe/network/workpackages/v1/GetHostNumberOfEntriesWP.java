@@ -26,8 +26,8 @@ public class GetHostNumberOfEntriesWP extends BaseWP implements Callable<BaseRes
 	public void callCmd() {
 		logger.debug("Poll Host count");
 		((GenericV1Router)router).readHostListCount(result -> {
-			workFinished = true;
 			baseResponse = result;
+			workFinished = true;
 
 		}, null);
 	}

@@ -26,8 +26,8 @@ public class GetLogFileWP extends BaseWP implements Callable<BaseResponse> {
 	public void callCmd() {
 		logger.debug("Poll Router log");
 		((GenericV1Router)router).readLog(result -> {
-			workFinished = true;
 			baseResponse = result;
+			workFinished = true;
 		}, null);
 	}
 

@@ -25,8 +25,8 @@ public class GetPPPConnectionInfoWP extends BaseWP implements Callable<BaseRespo
 	public void callCmd() {
 		logger.debug("Poll WANPPP Connection Status");
 		((GenericV1Router)router).readWANPPPConnectionStatus(result -> {
-			workFinished = true;
 			baseResponse = result;
+			workFinished = true;
 		}, null);
 	}
 

@@ -26,8 +26,8 @@ public class GetRouterSpecificWP extends BaseWP implements Callable<BaseResponse
 	public void callCmd() {
 		logger.debug("Poll router specific");
 		((GenericV1Router)router).readRouterSpecificData(result -> {
-			workFinished = true;
 			baseResponse = result;
+			workFinished = true;
 		}, null);
 	}
 

@@ -26,8 +26,8 @@ public class GetTonlineAccessDataWP extends BaseWP implements Callable<BaseRespo
 	public void callCmd() {
 		logger.debug("Reading tonline access data");
 		((GenericV1Router)router).readTonlineAccessData(result -> {
-			workFinished = true;
 			baseResponse = result;
+			workFinished = true;
 		}, null);
 	}
 

@@ -26,8 +26,8 @@ public class GetUsableOutboundsWP extends BaseWP implements Callable<BaseRespons
 	public void callCmd() {
 		logger.debug("Poll usable Outbounds");
 		((GenericV1Router)router).readUseableOutbounds(result -> {
-			workFinished = true;
             baseResponse = result;
+			workFinished = true;
 		}, null);
 	}
 

@@ -26,8 +26,8 @@ public class GetUsedOutboundsWP extends BaseWP implements Callable<BaseResponse>
 	public void callCmd() {
 		logger.debug("Poll used Outbounds");
 		((GenericV1Router)router).readUsedOutbounds(result -> {
-			workFinished = true;
             baseResponse = result;
+			workFinished = true;
 		}, null);
 	}
 

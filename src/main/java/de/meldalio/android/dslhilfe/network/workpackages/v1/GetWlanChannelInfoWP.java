@@ -28,8 +28,8 @@ public class GetWlanChannelInfoWP extends BaseWP implements Callable<BaseRespons
 	public void callCmd() {
 		logger.debug("Poll Wlan Channels");
 		((GenericV1Router)router).readWlanChannelInfo(result -> {
-			workFinished = true;
             baseResponse = result;
+			workFinished = true;
 		}, null, index);
 	}
 

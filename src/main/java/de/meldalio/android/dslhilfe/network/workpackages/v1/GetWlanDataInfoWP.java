@@ -28,8 +28,8 @@ public class GetWlanDataInfoWP extends BaseWP implements Callable<BaseResponse> 
 	public void callCmd() {
 		logger.debug("Poll Wlan Data");
 		((GenericV1Router)router).readRouterWlanData(result -> {
-			workFinished = true;
             baseResponse = result;
+			workFinished = true;
 		}, null, index);
 	}
 

@@ -26,8 +26,8 @@ public class IsFWUpgradeCompleteWP extends BaseWP implements Callable<BaseRespon
 	public void callCmd() {
 		logger.debug("Poll Firmware Upgrade state");
 		((GenericV1Router)router).isFirmwareUpgradeInProgress(result -> {
-			workFinished = true;
 			baseResponse = result;
+			workFinished = true;
 		}, null);
 	}
 

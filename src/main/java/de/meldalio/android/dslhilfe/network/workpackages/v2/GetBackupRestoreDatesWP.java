@@ -25,8 +25,8 @@ public class GetBackupRestoreDatesWP extends BaseWP implements Callable<BaseResp
         logger.debug("Poll Backup and Restore Dates");
         ((SpeedportSmart)router).readBackupAndRestore(baseResponse -> {
             // The response is stored as it arrives, whether or not it carries an error.
-            workFinished = true;
             this.baseResponse = baseResponse;
+            workFinished = true;
         });
     }
 }

@@ -25,8 +25,8 @@ public class GetBasicDeviceInfoWP extends BaseWP implements Callable<BaseRespons
         logger.debug("Poll Router Informations");
         ((GenericV2Router)router).readRouterInformation(baseResponse -> {
             // Any response, including an error response, finishes this work package.
-            workFinished = true;
             this.baseResponse = baseResponse;
+            workFinished = true;
         });
     }
 }

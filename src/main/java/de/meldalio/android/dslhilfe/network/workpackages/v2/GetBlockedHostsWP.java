@@ -35,17 +35,17 @@ public class GetBlockedHostsWP extends BaseWP implements Callable<BaseResponse> 
                 // response.
                 if(!TextUtils.isEmpty(instanceNumber)) {
                     ((GenericV2Router)router).getBlockedDevices(blockedDevicesResponse -> {
-                        workFinished = true;
                         this.baseResponse = blockedDevicesResponse;
+                        workFinished = true;
                     }, instanceNumber);
                 } else {
-                    workFinished = true;
                     this.baseResponse = baseResponse;
+                    workFinished = true;
                 }
             } else {
                 // The first response, error included, becomes the result.
-                workFinished = true;
                 this.baseResponse = baseResponse;
+                workFinished = true;
             }
         });
     }

@@ -25,8 +25,8 @@ public class GetDSLInfosWP extends BaseWP implements Callable<BaseResponse> {
         logger.debug("Poll DSL Params");
             ((GenericV2Router) router).readDSLParams(baseResponse -> {
                 // Completion is flagged only here, once the router's response arrives.
-                workFinished = true;
                 this.baseResponse = baseResponse;
+                workFinished = true;
         });
     }
 

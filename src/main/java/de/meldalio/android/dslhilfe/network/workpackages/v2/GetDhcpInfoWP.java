@@ -25,8 +25,8 @@ public class GetDhcpInfoWP extends BaseWP implements Callable<BaseResponse> {
         logger.debug("Poll DHCP Informations");
         ((GenericV2Router) router).readDhcpInformations(baseResponse -> {
             // The response is kept as delivered; errors are not checked here.
-            workFinished = true;
             this.baseResponse = baseResponse;
+            workFinished = true;
         });
     }
 

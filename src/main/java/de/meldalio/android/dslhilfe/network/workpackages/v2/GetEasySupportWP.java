@@ -25,8 +25,8 @@ public class GetEasySupportWP extends BaseWP implements Callable<BaseResponse> {
         logger.debug("Poll EasySupport Setting");
         ((GenericV2Router)router).checkEasySupportEnabled(baseResponse -> {
             // Error responses also finish the work, unchanged.
-            workFinished = true;
             this.baseResponse = baseResponse;
+            workFinished = true;
         });
     }
 }

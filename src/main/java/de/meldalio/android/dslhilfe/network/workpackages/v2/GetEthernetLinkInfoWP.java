@@ -25,8 +25,8 @@ public class GetEthernetLinkInfoWP extends BaseWP implements Callable<BaseRespon
         logger.debug("Poll Ethernet Link Infos");
         ((GenericV2Router)router).readEthernetLinkInformation(baseResponse -> {
             // Only this callback sets the finished flag and the stored response.
-            workFinished = true;
             this.baseResponse = baseResponse;
+            workFinished = true;
         });
     }
 }

@@ -25,8 +25,8 @@ public class GetIpInterfaceInfoWP extends BaseWP implements Callable<BaseRespons
         logger.debug("Poll IP Interface Infos");
         ((GenericV2Router)router).readIPInterfaceInformation(baseResponse -> {
             // Whatever response arrives, with or without error, is stored unchanged.
-            workFinished = true;
             this.baseResponse = baseResponse;
+            workFinished = true;
         });
     }
 }

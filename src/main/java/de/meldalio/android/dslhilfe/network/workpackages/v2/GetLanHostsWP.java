@@ -25,8 +25,8 @@ public class GetLanHostsWP extends BaseWP implements Callable<BaseResponse> {
         logger.debug("Poll LAN Hosts");
         ((GenericV2Router)router).readHostList(baseResponse -> {
             // Completion is flagged only once the router's response arrives.
-            workFinished = true;
             this.baseResponse = baseResponse;
+            workFinished = true;
         });
     }
 }

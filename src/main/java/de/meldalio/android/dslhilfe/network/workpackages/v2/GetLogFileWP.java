@@ -25,8 +25,8 @@ public class GetLogFileWP extends BaseWP implements Callable<BaseResponse> {
         logger.debug("Poll Router log");
         ((GenericV2Router)router).readLog(baseResponse -> {
             // The response is stored as delivered, without an error check.
-            workFinished = true;
             this.baseResponse = baseResponse;
+            workFinished = true;
         });
     }
 }

@@ -25,8 +25,8 @@ public class GetPPPConnectionInfoWP extends BaseWP implements Callable<BaseRespo
         logger.debug("Poll WANPPP Connection Status");
         ((GenericV2Router)router).readWANPPPConnectionStatus(baseResponse -> {
             // Any response, an error response included, ends this work package.
-            workFinished = true;
             this.baseResponse = baseResponse;
+            workFinished = true;
         });
     }
 }

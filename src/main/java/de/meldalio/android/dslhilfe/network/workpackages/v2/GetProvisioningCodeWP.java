@@ -25,8 +25,8 @@ public class GetProvisioningCodeWP extends BaseWP implements Callable<BaseRespon
         logger.debug("Poll Provisioning Code");
         ((GenericV2Router)router).readProvisioningCode(baseResponse -> {
             // Only this callback marks the work finished and stores the response.
-            workFinished = true;
             this.baseResponse = baseResponse;
+            workFinished = true;
         });
     }
 }

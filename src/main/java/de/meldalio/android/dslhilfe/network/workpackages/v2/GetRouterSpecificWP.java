@@ -25,8 +25,8 @@ public class GetRouterSpecificWP extends BaseWP implements Callable<BaseResponse
         logger.debug("Poll Router specific informations");
         ((GenericV2Router)router).readRouterSpecificData(baseResponse -> {
             // The response is kept unchanged, whether or not it carries an error.
-            workFinished = true;
             this.baseResponse = baseResponse;
+            workFinished = true;
         });
     }
 }

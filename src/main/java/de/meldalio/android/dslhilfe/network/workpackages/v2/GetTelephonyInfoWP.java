@@ -25,8 +25,8 @@ public class GetTelephonyInfoWP extends BaseWP implements Callable<BaseResponse>
         logger.debug("Poll Telephony Informations");
         ((GenericV2Router)router).readTelephonyInformation(baseResponse -> {
             // Completion is flagged only here, once the response arrives.
-            workFinished = true;
             this.baseResponse = baseResponse;
+            workFinished = true;
         });
     }
 }

@@ -25,8 +25,8 @@ public class GetWlanDataInfoWP extends BaseWP implements Callable<BaseResponse>{
         logger.debug("Poll Wlan Data");
         ((GenericV2Router)router).readRouterWlanData(baseResponse -> {
             // Any response, error or not, is stored as the result unchanged.
-            workFinished = true;
             this.baseResponse = baseResponse;
+            workFinished = true;
         });
     }
 }

@@ -25,8 +25,8 @@ public class IsFWUpgradeCompleteWP extends BaseWP implements Callable<BaseRespon
         logger.debug("Poll Firmware Upgrade state");
         ((GenericV2Router)router).isFirmwareUpgradeInProgress(baseResponse -> {
             // Only this callback sets the finished flag and stores the response.
-            workFinished = true;
             this.baseResponse = baseResponse;
+            workFinished = true;
         });
     }
 }

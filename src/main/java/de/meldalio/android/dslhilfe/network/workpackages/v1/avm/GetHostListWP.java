@@ -24,8 +24,8 @@ public class GetHostListWP extends BaseWP implements Callable<BaseResponse> {
 		logger.debug("Poll host list from Fritzbox");
 		((FritzBoxRouter)router).readHostListPath(baseResponse -> {
 			// Only this callback marks the work finished and stores the router's response.
-			workFinished = true;
 			this.baseResponse = baseResponse;
+			workFinished = true;
 		}, null);
 	}
 }
