@@ -1,10 +1,15 @@
 package de.meldalio.heatmap.domain.interactor.floorplan;
 
+import de.meldalio.heatmap.domain.Messenger;
 import de.meldalio.heatmap.domain.dto.FloorPlanDto;
 import de.meldalio.heatmap.domain.interactor.UseCase;
 import de.meldalio.heatmap.domain.repository.FloorPlanRepository;
 
 import io.reactivex.Observable;
+import io.reactivex.Scheduler;
+
+import javax.inject.Inject;
+import javax.inject.Named;
 
 public class DeleteFloorPlan extends UseCase<FloorPlanDto, Boolean, FloorPlanRepository> {
 
@@ -16,8 +21,11 @@ public class DeleteFloorPlan extends UseCase<FloorPlanDto, Boolean, FloorPlanRep
         return repository.deleteFloorPlan(floorPlanDto, messenger);
     }
 
-    protected DeleteFloorPlan() {
-        super(null, null, null, null);
+    @Inject
+    protected DeleteFloorPlan(FloorPlanRepository repository, Messenger messenger,
+                             @Named("Thread") Scheduler threadScheduler,
+                             @Named("PostExecution") Scheduler postExecutionScheduler) {
+        super(repository, messenger, threadScheduler, postExecutionScheduler);
     }
 
 }

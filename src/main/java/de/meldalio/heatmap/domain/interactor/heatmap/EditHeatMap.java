@@ -1,10 +1,15 @@
 package de.meldalio.heatmap.domain.interactor.heatmap;
 
+import de.meldalio.heatmap.domain.Messenger;
 import de.meldalio.heatmap.domain.dto.HeatMapDto;
 import de.meldalio.heatmap.domain.interactor.UseCase;
 import de.meldalio.heatmap.domain.repository.HeatMapRepository;
 
 import io.reactivex.Observable;
+import io.reactivex.Scheduler;
+
+import javax.inject.Inject;
+import javax.inject.Named;
 
 /**
  * Use case that edits one heat map. The repository call returns the Boolean result.
@@ -16,7 +21,10 @@ public class EditHeatMap extends UseCase<HeatMapDto, Boolean, HeatMapRepository>
         return repository.editHeatMap(heatMap, messenger);
     }
 
-    protected EditHeatMap() {
-        super(null, null, null, null);
+    @Inject
+    protected EditHeatMap(HeatMapRepository repository, Messenger messenger,
+                         @Named("Thread") Scheduler threadScheduler,
+                         @Named("PostExecution") Scheduler postExecutionScheduler) {
+        super(repository, messenger, threadScheduler, postExecutionScheduler);
     }
 }

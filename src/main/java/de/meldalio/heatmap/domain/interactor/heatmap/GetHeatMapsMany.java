@@ -1,5 +1,6 @@
 package de.meldalio.heatmap.domain.interactor.heatmap;
 
+import de.meldalio.heatmap.domain.Messenger;
 import de.meldalio.heatmap.domain.dto.FloorPlanDto;
 import de.meldalio.heatmap.domain.dto.HeatMapDto;
 import de.meldalio.heatmap.domain.interactor.UseCase;
@@ -7,12 +8,16 @@ import de.meldalio.heatmap.domain.repository.HeatMapRepository;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
+import io.reactivex.Scheduler;
 import io.reactivex.annotations.NonNull;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import javax.inject.Inject;
+import javax.inject.Named;
 
 /**
  * Loads the heat maps of several floor plans and flattens them into one list.
@@ -64,7 +69,10 @@ public class GetHeatMapsMany extends UseCase<List<FloorPlanDto>, List<HeatMapDto
         return observables;
     }
 
-    protected GetHeatMapsMany() {
-        super(null, null, null, null);
+    @Inject
+    protected GetHeatMapsMany(HeatMapRepository repository, Messenger messenger,
+                             @Named("Thread") Scheduler threadScheduler,
+                             @Named("PostExecution") Scheduler postExecutionScheduler) {
+        super(repository, messenger, threadScheduler, postExecutionScheduler);
     }
 }
