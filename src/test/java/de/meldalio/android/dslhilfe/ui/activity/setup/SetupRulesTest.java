@@ -266,6 +266,23 @@ public class SetupRulesTest {
     }
 
     @Test
+    public void switchingToTheEmptyAccessLoginTurnsTheButtonOffAgain() throws Exception {
+        model.setRouterSetup(InternetSetupModel.RouterSetup.Existing);
+        model.setContractType(ContractType.VoIP);
+        walk.foundRouter();
+        InitialEnterCredentialsActivity credentials = (InitialEnterCredentialsActivity) walk.open(InitialEnterCredentialsActivity_.class);
+        View continueButton = credentials.findViewById(R.id.continue_button);
+        walk.type(R.id.emailUsernameEditText, "max.muster");
+        walk.type(R.id.emailPasswordEditText, "geheim123");
+        assertTrue(continueButton.isEnabled());
+
+        credentials.findViewById(R.id.toggleSection).performClick();    // the access login, all fields empty
+        ScreenWalker.settle(credentials);
+        assertEquals(View.VISIBLE, credentials.findViewById(R.id.identifierLayout).getVisibility());
+        assertFalse(continueButton.isEnabled());
+    }
+
+    @Test
     public void withoutAccessCredentialsTheRouterSetupAsksForThemAgain() throws Exception {
         model.setContractType(ContractType.ZUHAUSE_START);
         walk.foundRouter();

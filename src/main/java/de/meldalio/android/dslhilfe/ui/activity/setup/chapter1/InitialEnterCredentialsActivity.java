@@ -419,6 +419,8 @@ public class InitialEnterCredentialsActivity extends HybridActivity1Button imple
                 toggleRequestFocus();
                 break;
         }
+        // The button follows the fields of the login now shown.
+        continueButton.setEnabled(getFirstInvalidEditTextOrNull() == null);
     }
 
     @UiThread
