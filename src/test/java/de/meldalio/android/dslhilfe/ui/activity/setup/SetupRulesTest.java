@@ -283,6 +283,26 @@ public class SetupRulesTest {
     }
 
     @Test
+    public void anEmailOfAnotherProviderFromTheRouterIsShownWhole() throws Exception {
+        model.setRouterSetup(InternetSetupModel.RouterSetup.Existing);
+        model.setContractType(ContractType.VoIP);
+        walk.foundRouter();
+        RouterProvider.INSTANCE.getRouter().status.setAccess(new Access("max.muster@web.de", "geheim123"));
+        walk.open(InitialEnterCredentialsActivity_.class);
+        assertEquals("max.muster@web.de", ((TextView) walk.screen.findViewById(R.id.emailUsernameEditText)).getText().toString());
+
+        // shorter than the suffix
+        RouterProvider.INSTANCE.getRouter().status.setAccess(new Access("max@web.de", "geheim123"));
+        walk.open(InitialEnterCredentialsActivity_.class);
+        assertEquals("max@web.de", ((TextView) walk.screen.findViewById(R.id.emailUsernameEditText)).getText().toString());
+
+        model.setContractType(ContractType.ZUHAUSE_START);
+        RouterProvider.INSTANCE.getRouter().status.setAccess(new Access("max.muster@t-online.de", "geheim123"));
+        walk.open(InitialEnterCredentialsActivity_.class);
+        assertEquals("max.muster@t-online.de", ((TextView) walk.screen.findViewById(R.id.emailUsernameEditText)).getText().toString());
+    }
+
+    @Test
     public void withoutAccessCredentialsTheRouterSetupAsksForThemAgain() throws Exception {
         model.setContractType(ContractType.ZUHAUSE_START);
         walk.foundRouter();

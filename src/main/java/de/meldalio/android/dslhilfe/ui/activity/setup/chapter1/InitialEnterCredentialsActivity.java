@@ -319,13 +319,13 @@ public class InitialEnterCredentialsActivity extends HybridActivity1Button imple
             String tonlineEmail = routerProvider.getRouter().status.getAccess().getTonlineEmail();
             if (tonlineEmail != null) {
                 if (!ContractType.ZUHAUSE_START.equals(internetSetupModel.getContractType())) {
-                    // Cuts as many characters as the suffix resource is long from the end of the
-                    // stored email, without checking that the email ends with it. With a
-                    // 10-character suffix, a 15-character email keeps its first 5 characters. The
-                    // suffix view supplies the rest, and continueWithValidInput appends it again.
-                    emailUsernameEditText.setText(tonlineEmail.substring(0, tonlineEmail.length() - getString(R.string.t_online_de).length()));
+                    // Cuts the suffix resource from the end of the stored email only when the email
+                    // ends with it; any other email is shown whole, so it fails the email check
+                    // until the user corrects it. The suffix view supplies the cut part, and
+                    // continueWithValidInput appends it again.
+                    emailUsernameEditText.setText(tonlineEmail.endsWith(getString(R.string.t_online_de)) ? tonlineEmail.substring(0, tonlineEmail.length() - getString(R.string.t_online_de).length()) : tonlineEmail);
                 } else {
-                    emailUsernameEditText.setText(tonlineEmail.substring(0, tonlineEmail.length() - getString(R.string.zuhause_start_de).length()));
+                    emailUsernameEditText.setText(tonlineEmail.endsWith(getString(R.string.zuhause_start_de)) ? tonlineEmail.substring(0, tonlineEmail.length() - getString(R.string.zuhause_start_de).length()) : tonlineEmail);
                     // Runs after the email text is set, so the ZUHAUSE_START labels and
                     // EmailSelected view replace whatever start() chose.
                     setZuhauseStartContentView();
