@@ -12,6 +12,8 @@ import android.hardware.SensorManager;
 import android.location.Location;
 import android.os.Build;
 import android.os.Bundle;
+import android.telephony.CellInfo;
+import android.telephony.CellSignalStrengthLte;
 import android.telephony.PhoneStateListener;
 import android.telephony.SignalStrength;
 import android.telephony.TelephonyManager;
@@ -794,8 +796,14 @@ public class LteFinderFunctionActivity extends HybridActivity1Button implements 
 		public void onSignalStrengthsChanged(SignalStrength signalStrength) {
 			super.onSignalStrengthsChanged(signalStrength);
 
-			// get the signal strength (a value between 0 and 31, 99 if unknown)
+			// get the signal strength (a value between 0 and 31, 99 if unknown). On LTE the GSM reading
+			// is unknown, so from Android 10 the LTE cell's RSSI (-113..-51 dBm) is taken on that scale.
 			int dBm = signalStrength.getGsmSignalStrength();
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+				for (CellSignalStrengthLte lte : signalStrength.getCellSignalStrengths(CellSignalStrengthLte.class)) {
+					dBm = lte.getRssi() == CellInfo.UNAVAILABLE ? 99 : (lte.getRssi() + 113) / 2;
+				}
+			}
 			// The reading is 0..31, or 99 when unknown, and is mapped to levels: 0-3→1, 4-7→2,
 			// 8-11→3, 12-13→4, 14-31→5, 99→0. Values 32..98 or above 99 keep the previous level.
 			if (dBm <= 3) {

@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.CellSignalStrengthGsmBuilder;
+import org.robolectric.shadows.CellSignalStrengthLteBuilder;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
@@ -130,6 +131,17 @@ public class LteFinderJobsTest {
         assertEquals("LTE is available in this direction", ((TextView) finder.findViewById(R.id.lte_hint)).getText().toString());
         finder.findViewById(R.id.continue_button).performClick();
         assertEquals(LteFinderSuccessPlaceActivity_.class.getName(), shadowOf(finder).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theSignalLevelIsReadFromThePhonesLteCell() {
+        LteFinderFunctionActivity_ finder = finderWithCellAt(0.0);
+        waitFor(finder, () -> shadowOf(telephony).getListener() != null, 300);
+        // on LTE the phone reports only its LTE cell (RSSI -85 dBm, ASU 14), no GSM reading
+        shadowOf(telephony).setSignalStrength(SignalStrengthBuilder.newBuilder().setCellSignalStrengths(
+                List.<CellSignalStrength>of(CellSignalStrengthLteBuilder.newBuilder().setRssi(-85).build())).build());
+        pointNorth();
+        assertEquals("Very good LTE signal", ((TextView) finder.findViewById(R.id.lte_signal_title)).getText().toString());
     }
 
     @Test
