@@ -25,6 +25,7 @@ import de.meldalio.android.dslhilfe.ui.util.LayoutIdentifierProvider;
 import java.util.List;
 
 import org.androidannotations.annotations.AfterViews;
+import org.androidannotations.annotations.Background;
 import org.androidannotations.annotations.EActivity;
 import org.apache.log4j.Logger;
 
@@ -163,7 +164,11 @@ public class LteFinderAddressEntryActivity extends HybridActivity1Button impleme
 		executePermissionSequence(PermissionManager.PermissionSequence.LTE_FINDER);
 	}
 
+	/**
+	 * Runs in the background, since the geocoder lookup goes over the network.
+	 */
 	@Override
+	@Background
 	protected void permissionGranted(boolean granted) {
 
 		if (granted) {

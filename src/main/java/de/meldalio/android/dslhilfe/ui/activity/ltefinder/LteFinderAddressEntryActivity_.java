@@ -177,6 +177,22 @@ public final class LteFinderAddressEntryActivity_
         });
     }
 
+    @Override
+    protected void permissionGranted(final boolean granted) {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
+
+
+            @Override
+            public void execute() {
+                try {
+                    LteFinderAddressEntryActivity_ .super.permissionGranted(granted);
+                } catch (Throwable e) {
+                    Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+                }
+            }
+        });
+    }
+
     public static class IntentBuilder_
         extends ActivityIntentBuilder<LteFinderAddressEntryActivity_.IntentBuilder_>
     {

@@ -2,6 +2,7 @@ package de.meldalio.android.dslhilfe.ui.activity.ltefinder;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -159,9 +160,10 @@ public class LteFinderJobsTest {
         fields.get(1).setText("12345");
         assertTrue(continueButton.isEnabled());
 
-        // the device's geocoder knows no such address
+        // the device's geocoder knows no such address: it never answers, and the lookup gives up after 15 s
         continueButton.performClick();
-        Activity notLocatable = walker.start(walker.nextStartedActivity(entry, 5));
+        assertNull(shadowOf(entry).getNextStartedActivity());   // the lookup runs in the background, not within the click
+        Activity notLocatable = walker.start(walker.nextStartedActivity(entry, 200));
         assertTrue(notLocatable instanceof LteFinderNotLocatableActivity_);
         assertTrue(ScreenWalker.texts(notLocatable).contains("Your position could not be found. Enter your address instead."));
     }
