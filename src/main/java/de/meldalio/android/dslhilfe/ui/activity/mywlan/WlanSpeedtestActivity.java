@@ -152,6 +152,10 @@ public class WlanSpeedtestActivity extends BaseSpeedtestActivity {
 	 */
 	private float scaleSize = 2.0f;
 	private boolean showRatePopup = true;
+	/**
+	 * Holds the delayed download start of initDownload, so onPause can drop it.
+	 */
+	private final Handler downloadStartHandler = new Handler();
 
 	@Override
 	protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -289,6 +293,8 @@ public class WlanSpeedtestActivity extends BaseSpeedtestActivity {
 			logger.debug("WlanSpeedtestActivity resetting ping test");
 			pingTest.cancel();
 		}
+		// A download start still pending from initDownload must not begin after the pause.
+		downloadStartHandler.removeCallbacksAndMessages(null);
 		// Cleared here and again in onDestroy, so subscriptions end as soon as the activity
 		// pauses.
 		speedTestController.clearDisposable();
@@ -380,8 +386,9 @@ public class WlanSpeedtestActivity extends BaseSpeedtestActivity {
 		testFinished = false;
 		// reset donuts
 		resetDonuts();
-		// The download zoom and test start one second after the donuts are reset.
-		new Handler().postDelayed(new Runnable() {
+		// The download zoom and test start one second after the donuts are reset, unless the
+		// activity pauses before.
+		downloadStartHandler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				donutProgressDownload.startAnimation(zoomIn(donutProgressDownload));

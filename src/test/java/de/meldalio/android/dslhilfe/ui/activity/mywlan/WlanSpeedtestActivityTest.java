@@ -2,6 +2,7 @@ package de.meldalio.android.dslhilfe.ui.activity.mywlan;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -158,6 +160,24 @@ public class WlanSpeedtestActivityTest extends RouterStandInTestBase {
         Activity fail = Robolectric.buildActivity(FinalStatusActivity_.class, next).setup().get();
         assertEquals(app.getString(R.string.finish_btn_text), ((TextView) fail.findViewById(R.id.continue_button)).getText().toString());
         assertEquals(View.GONE, fail.findViewById(R.id.cancel_button).getVisibility());
+    }
+
+    @Test
+    public void aPauseInTheSecondBeforeTheDownloadStartsNoDownload() throws Exception {
+        ActivityController<WlanSpeedtestActivity_> controller = Robolectric.buildActivity(WlanSpeedtestActivity_.class,
+                WlanSpeedtestActivity_.intent(app).callerClassName(WlanOptimizeMenuActivity_.class.getName()).get()).setup();
+        // the loading overlay goes as the donuts are reset; the download starts a second later
+        View loading = ReflectionHelpers.getField(controller.get(), "loadingOverlay");
+        long end = System.currentTimeMillis() + 30_000;
+        while (loading.getParent() != null && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+        assertNull(loading.getParent());
+
+        controller.pause();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertNull(ReflectionHelpers.getField(controller.get(), "transferDownloadSpeedTest"));
     }
 
     /** The device on the WLAN "StandIn-WLAN", as the context's system services tell it. */
