@@ -50,6 +50,7 @@ import org.androidannotations.annotations.Extra;
 import org.androidannotations.annotations.InstanceState;
 import org.androidannotations.annotations.UiThread;
 import org.androidannotations.annotations.ViewById;
+import org.apache.commons.lang3.StringUtils;
 import org.apache.log4j.Logger;
 
 @EActivity(R.layout.credentials_layout)
@@ -323,9 +324,9 @@ public class InitialEnterCredentialsActivity extends HybridActivity1Button imple
                     // ends with it; any other email is shown whole, so it fails the email check
                     // until the user corrects it. The suffix view supplies the cut part, and
                     // continueWithValidInput appends it again.
-                    emailUsernameEditText.setText(tonlineEmail.endsWith(getString(R.string.t_online_de)) ? tonlineEmail.substring(0, tonlineEmail.length() - getString(R.string.t_online_de).length()) : tonlineEmail);
+                    emailUsernameEditText.setText(StringUtils.removeEnd(tonlineEmail, getString(R.string.t_online_de)));
                 } else {
-                    emailUsernameEditText.setText(tonlineEmail.endsWith(getString(R.string.zuhause_start_de)) ? tonlineEmail.substring(0, tonlineEmail.length() - getString(R.string.zuhause_start_de).length()) : tonlineEmail);
+                    emailUsernameEditText.setText(StringUtils.removeEnd(tonlineEmail, getString(R.string.zuhause_start_de)));
                     // Runs after the email text is set, so the ZUHAUSE_START labels and
                     // EmailSelected view replace whatever start() chose.
                     setZuhauseStartContentView();
